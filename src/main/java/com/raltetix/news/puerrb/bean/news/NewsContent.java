@@ -1,0 +1,52 @@
+package com.raltetix.news.puerrb.bean.news;
+
+import com.raltetix.news.puerrb.bean.dao.NewsDetailDao;
+import com.j256.ormlite.field.c_2;
+import com.j256.ormlite.table.a;
+
+import g.i.a.f.d;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** 新闻信息 */
+@a(tableName = "NewsDetail", daoClass = NewsDetailDao.class)
+@d("MobileNewsContentDto")
+public class NewsContent extends BaseNewsContent implements Serializable {
+	/**
+	 * Fixed serialization id; changing it makes NewsContent objects serialized under the old value
+	 * unreadable.
+	 */
+	private static final long serialVersionUID = 1922853532429924280L;
+	/**
+	 * Unlike IsFavorite, the photo list carries no field annotation.
+	 */
+	private List<NewsPhoto> ListMobilePhoto;
+	@c_2
+	private boolean IsFavorite;
+	
+
+	public List<NewsPhoto> getListMobilePhoto() {
+		return ListMobilePhoto;
+	}
+
+	public boolean isIsFavorite() {
+		return IsFavorite;
+	}
+
+	public void setIsFavorite(boolean isFavorite) {
+		IsFavorite = isFavorite;
+	}
+
+	public void setListMobilePhoto(List<NewsPhoto> listMobilePhoto) {
+		ListMobilePhoto = listMobilePhoto;
+	}
+
+	/**
+	 * Static accessor for the constant above; it reads no instance state.
+	 */
+	public static long getSerialversionuid() {
+		return serialVersionUID;
+	}
+
+}

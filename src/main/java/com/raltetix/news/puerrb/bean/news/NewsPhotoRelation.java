@@ -1,0 +1,63 @@
+package com.raltetix.news.puerrb.bean.news;
+
+import com.raltetix.news.puerrb.bean.dao.NewsPhotoRelationDao;
+import com.j256.ormlite.field.c_2;
+import com.j256.ormlite.table.a;
+
+/**
+ * Links one photo to a news item by that item's id.
+ */
+@a(tableName = "NewsPhotoRelation", daoClass = NewsPhotoRelationDao.class)
+public class NewsPhotoRelation {
+	@c_2(generatedId = true)
+	long Id;
+	/**
+	 * NewsId is a String here, while NewsPhoto holds NewsId as a long.
+	 */
+	@c_2(canBeNull = false)
+	private String NewsId;
+	/**
+	 * Stored under column PhotoEntityID, so renaming the field leaves the column name unchanged.
+	 */
+	@c_2(columnName = "PhotoEntityID", foreign = true)
+	private NewsPhoto Photo;
+
+	/**
+	 * Declaring the two-argument constructor removes Java's default one, so the no-arg form is
+	 * written out.
+	 */
+	public NewsPhotoRelation() {
+		super();
+	}
+
+	public NewsPhotoRelation(NewsPhoto photo, String newsId) {
+		super();
+		Photo = photo;
+		NewsId = newsId;
+	}
+
+	public long getId() {
+		return Id;
+	}
+
+	public String getNewsId() {
+		return NewsId;
+	}
+
+	public NewsPhoto getPhoto() {
+		return Photo;
+	}
+
+	public void setId(long id) {
+		Id = id;
+	}
+
+	public void setNewsId(String newsId) {
+		NewsId = newsId;
+	}
+
+	public void setPhoto(NewsPhoto photo) {
+		Photo = photo;
+	}
+
+}

@@ -1,0 +1,6 @@
+package com.raltetix.news.puerrb.service;
+
+import com.igexin.sdk.PushService;
+
+public class GTPushService extends PushService {
+}
