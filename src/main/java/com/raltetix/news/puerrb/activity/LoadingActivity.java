@@ -44,13 +44,12 @@ import com.raltetix.news.puerrb.util.PhoneInfoUtils;
 import com.raltetix.news.puerrb.util.ScreenUtils;
 import com.raltetix.news.puerrb.util.StatusBarUtil;
 import com.raltetix.news.puerrb.util.storage.AnnounceManager;
-import com.raltetix.news.puerrb.util.storage.DatabaseHelper;
+import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.raltetix.news.puerrb.service.GTPushService;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.statusbar.StatusBarHelper;
 import com.igexin.sdk.PushManager;
 
-import f.a.a.j.e;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -96,8 +95,8 @@ public class LoadingActivity extends StartBaseActivity {
             // Only sent when a session id exists. The id goes in the query string, and the map
             // body is empty.
             ApiClient.getInstance(this).getService().getUserInfoByToken("https://cmsapi.example/api/User/GetUserinfoByToken?Token=" + UserManager.getUser().getSessionId(), map)
-                    .subscribeOn(n.a.z0.a.b())
-                    .observeOn(n.a.z0.a.b())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.schedulers.Schedulers.io())
                     .subscribe(new RequestObserver(this, new ResultCallback<GetUserInfoResult>() {
                         @Override
                         public void onSuccess(GetUserInfoResult result) {
@@ -152,7 +151,7 @@ public class LoadingActivity extends StartBaseActivity {
                     .getPackageInfo(ctx.getPackageName(), 0);
             localVersion = packageInfo.versionCode;
 
-            e.a("TAG", "本软件的版本号。。" + localVersion);
+            com.raltetix.news.puerrb.image.LogUtil.d("TAG", "本软件的版本号。。" + localVersion);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -306,8 +305,8 @@ public class LoadingActivity extends StartBaseActivity {
         map.put("Type", 4);
         map.put("ClassifyIdx", 0);
         ApiClient.getInstance(this).getService().getClassifyLastUpdateDate("https://cmsweb.example/api/Article/GetClassifyLastUpdateDate", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<UpdateDateJson>() {
             @Override
             public void onSuccess(UpdateDateJson json) {
@@ -366,8 +365,8 @@ public class LoadingActivity extends StartBaseActivity {
         map.put("Width", sizeInfoList.get(0));
         map.put("Height", sizeInfoList.get(1));
         ApiClient.getInstance(this).getService().getTouchNewsList("https://cmsweb.example/api/Article/TouchNewsList", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GuidArtResult>() {
             @Override
             public void onSuccess(GuidArtResult result) {
@@ -418,8 +417,8 @@ public class LoadingActivity extends StartBaseActivity {
         ps.put("Pidx", "-1");
         ps.put("Token", "");
         ApiClient.getInstance(this).getService().getClassify("https://cmsweb.example/api/Article/Classify", ps)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<List<ClassHonghe>>() {
             @Override
             public void onSuccess(List<ClassHonghe> classList) {
@@ -542,8 +541,8 @@ public class LoadingActivity extends StartBaseActivity {
         map.put("Uid", String.valueOf(UserManager.getUser().getUserId()));
 
         ApiClient.getInstance(this).getService().saveDetailInfo("https://cmsapi.example/api/Device/SaveDetailInfo", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<BaseBean<String>>() {
             @Override
             public void onSuccess(BaseBean<String> baseBean) {
@@ -576,8 +575,8 @@ public class LoadingActivity extends StartBaseActivity {
     private void loadSettings() {
         HashMap<String, String> params = new HashMap<String, String>();
         ApiClient.getInstance(this).getService().getNewspaperGroup("https://cmsapi.example/api/Newspaper/GetNewspaperGroup?Id=3114", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<BaseBean<LoginMessjson>>() {
             @Override
             public void onSuccess(BaseBean<LoginMessjson> bean) {

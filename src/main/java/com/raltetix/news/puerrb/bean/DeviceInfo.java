@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.raltetix.news.puerrb.R;
-import com.raltetix.news.puerrb.util.DeviceUtils;
-import com.raltetix.news.puerrb.util.LogUtil;
+import com.raltetix.news.puerrb.image.DeviceUtils;
+import com.raltetix.news.puerrb.image.LogUtil;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -28,7 +28,7 @@ public class DeviceInfo {
     private String mIPAddress;
     /**
      * mCity and mLocation start empty, but mProvince starts null and stays null until a fix
-     * arrives with a non-empty t().
+     * arrives with a non-empty getProvince().
      */
     private String mCity = "";
     private String mProvince;
@@ -45,8 +45,8 @@ public class DeviceInfo {
 
     /**
      * Reads the device id and the first IP address once, then sets up the location client and
-     * calls f() on it. The IP is never refreshed afterwards, and the location fields stay empty
-     * until the listener sees l() return 0.
+     * calls startLocation() on it. The IP is never refreshed afterwards, and the location fields stay empty
+     * until the listener sees getErrorCode() return 0.
      */
     public DeviceInfo(Context ctx){
         mContext = ctx;
@@ -56,18 +56,18 @@ public class DeviceInfo {
         locationClient = new AMapLocationClient(mContext);
         locationOption = new AMapLocationClientOption();
         locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        locationOption.f(true);
-        locationOption.h(true);
+        locationOption.setNeedAddress(true);
+        locationOption.setOnceLocation(true);
         locationClient.setLocationOption(locationOption);
         // locationListener is a field initializer, which runs before this constructor body, so it
         // is already non-null here.
         locationClient.setLocationListener(locationListener);
-        locationClient.f();
+        locationClient.startLocation();
     }
 
 
     /**
-     * Success is taken when l() returns 0. Latitude, longitude and city change only when e() is
+     * Success is taken when getErrorCode() returns 0. Latitude, longitude and city change only when getCity() is
      * non-empty, yet mLocation changes either way. On failure mLocation, mCity and mProvince are
      * cleared, but latitude and longitude keep their last values.
      */
@@ -80,25 +80,25 @@ public class DeviceInfo {
                 return;
             }
             StringBuffer sb = new StringBuffer();
-            if (location.l() == 0) {
+            if (location.getErrorCode() == 0) {
                 mLocation = location.getLatitude()+","+location.getLongitude();
-                if(location.e()!=null&&location.e().length()>0) {
+                if(location.getCity()!=null&&location.getCity().length()>0) {
                     latitude = Double.toString(location.getLatitude());
                     longitude = Double.toString(location.getLongitude());
-                    mCity = location.e();
+                    mCity = location.getCity();
 
                     // Removes every occurrence of the city string resource from the name, not only
                     // a trailing one.
                     mCity = mCity.replace(mContext.getString(R.string.city), "");
                 }
                 //省份
-                if(location.t()!=null&&location.t().length()>0){
-                    mProvince = location.t();
+                if(location.getProvince()!=null&&location.getProvince().length()>0){
+                    mProvince = location.getProvince();
                 }
                 Intent intent = new Intent("INTENT_ACTION_WEATHER");
                 mContext.sendBroadcast(intent);
                 // 取得位置后停止定位
-                locationClient.h();
+                locationClient.stopLocation();
             } else {
                 //定位失败
                 sb.append(mContext.getString(R.string.location_fail) + "\n");

@@ -3,7 +3,7 @@ package com.raltetix.news.puerrb.bean;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.raltetix.news.puerrb.util.LogUtil;
+import com.raltetix.news.puerrb.image.LogUtil;
 
 /**
  * Shares "PrefsFile" with Parameters, so key names in both classes live in one namespace and must

@@ -27,7 +27,7 @@ import com.raltetix.news.puerrb.AppPaths;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.util.KeyboardUtil;
 import com.raltetix.news.puerrb.util.ShareHelper;
-import com.raltetix.news.puerrb.util.db.DatabaseHelper;
+import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.util.regex.Matcher;

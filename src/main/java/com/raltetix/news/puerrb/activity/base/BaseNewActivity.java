@@ -20,10 +20,10 @@ import com.raltetix.news.puerrb.AheadNews2Application;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.util.KeyboardUtil;
 import com.raltetix.news.puerrb.util.ShareHelper;
-import com.raltetix.news.puerrb.util.db.DatabaseHelper;
+import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
-import f.a.a.j.e;
+import com.raltetix.news.puerrb.image.LogUtil;
 
 import java.util.List;
 
@@ -76,7 +76,7 @@ public class BaseNewActivity extends BaseCommonActivity {
             Fragment frag = fragmentManager.getFragments().get(index);
             if (frag == null) {
                 // Null slots are skipped. The request code is written in hex, so 100 gives "0x64".
-                e.b("url", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
+                LogUtil.e("url", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
             } else {
                 dispatchResultToFragment(frag, requestCode, resultCode, data);
             }
@@ -193,7 +193,7 @@ public class BaseNewActivity extends BaseCommonActivity {
         // The parent gets the result before its children, depth first through nested child
         // managers.
         frag.onActivityResult(requestCode, resultCode, data);
-        e.b("url", "MyBaseFragmentActivity");
+        LogUtil.e("url", "MyBaseFragmentActivity");
         List<Fragment> child = frag.getChildFragmentManager().getFragments();
         if (child != null) {
             for (Fragment childFrag : child) {
@@ -203,7 +203,7 @@ public class BaseNewActivity extends BaseCommonActivity {
             }
         }
         if (child == null) {
-            e.b("url", "MyBaseFragmentActivity1111");
+            LogUtil.e("url", "MyBaseFragmentActivity1111");
         }
     }
 

@@ -4,14 +4,14 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.HotRecommendsDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Recommended product that is both stored as a table row and passed between components through a
  * Parcel.
  */
-@a(daoClass = HotRecommendsDao.class, tableName = "HotRecommends")
+@DatabaseTable(daoClass = HotRecommendsDao.class, tableName = "HotRecommends")
 public class HotRecommends implements Parcelable {
 
 	/**
@@ -134,33 +134,33 @@ public class HotRecommends implements Parcelable {
 		Url = url;
 	}
 
-	@c_2
+	@DatabaseField
 	public long DisTance;
-	@c_2
+	@DatabaseField
 	public int ExitCount;
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	public int Id;
-	@c_2
+	@DatabaseField
 	public String Image;
-	@c_2
+	@DatabaseField
 	public int IsCollect;
-	@c_2
+	@DatabaseField
 	public String MerchantName;
-	@c_2
+	@DatabaseField
 	public long MerchantsIdx;
-	@c_2
+	@DatabaseField
 	public double OriginalPrice;
-	@c_2
+	@DatabaseField
 	public double PresentPrice;
-	@c_2
+	@DatabaseField
 	public int ProductId;
-	@c_2
+	@DatabaseField
 	public int ProductType;
-	@c_2
+	@DatabaseField
 	public int SaledCount;
-	@c_2
+	@DatabaseField
 	public String Title;
-	@c_2
+	@DatabaseField
 	public String Url;
 
 	/**

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.InteractionDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
 /**
  * 互动数据实体类
  */
-@a(daoClass = InteractionDao.class, tableName = "InteractionData")
+@DatabaseTable(daoClass = InteractionDao.class, tableName = "InteractionData")
 public class InteractionData implements Parcelable,Serializable {
 	/**
 	 * Reads IndexId, Key and json in the order writeToParcel writes them, so keep both lists
@@ -39,11 +39,11 @@ public class InteractionData implements Parcelable,Serializable {
 	 * values from older serialized copies.
 	 */
 	private static final long serialVersionUID = 1L;
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	public int IndexId;
-	@c_2
+	@DatabaseField
 	private String Key;
-	@c_2
+	@DatabaseField
 	private String json;
 
 	public static Parcelable.Creator<InteractionData> getCreator() {

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.MerchantSliderDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Slider item that is both stored as a table row and passed between components through a Parcel.
  */
-@a(daoClass = MerchantSliderDao.class, tableName = "MerchantSlider")
+@DatabaseTable(daoClass = MerchantSliderDao.class, tableName = "MerchantSlider")
 public class MerchantSlider implements Parcelable {
 	public static Parcelable.Creator<MerchantSlider> getCreator() {
 		return CREATOR;
@@ -120,35 +120,35 @@ public class MerchantSlider implements Parcelable {
 		Url = url;
 	}
 
-	@c_2
+	@DatabaseField
 	public String CreateTime;
-	@c_2
+	@DatabaseField
 	public String EndTime;
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	public int Id;
-	@c_2
+	@DatabaseField
 	public int Idx;
-	@c_2
+	@DatabaseField
 	public String Image;
-	@c_2
+	@DatabaseField
 	public int IsCollect;
-	@c_2
+	@DatabaseField
 	public long NewsPaperGroupId;
-	@c_2
+	@DatabaseField
 	public int SortIndex;
-	@c_2
+	@DatabaseField
 	public long TimeStamp;
-	@c_2
+	@DatabaseField
 	public String Title;
 	/**
 	 * A long here while TypeValue stays an int. The parcel writes it with writeLong, so changing
 	 * its type means changing both parcel methods.
 	 */
-	@c_2
+	@DatabaseField
 	public long TypeIndex;
-	@c_2
+	@DatabaseField
 	public int TypeValue;
-	@c_2
+	@DatabaseField
 	public String Url;
 
 	@Override

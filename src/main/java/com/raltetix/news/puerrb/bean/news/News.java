@@ -4,10 +4,10 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.NewsDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-import g.i.a.f.d;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.io.Serializable;
 
@@ -15,8 +15,8 @@ import java.io.Serializable;
  * News item that implements both Parcelable and Serializable, so its fields carry two separate
  * formats to keep in step.
  */
-@a(daoClass = NewsDao.class, tableName = "News")
-@d("TSNews")
+@DatabaseTable(daoClass = NewsDao.class, tableName = "News")
+@XStreamAlias("TSNews")
 public class News implements Parcelable ,Serializable{
 
 	/**
@@ -133,35 +133,35 @@ public class News implements Parcelable ,Serializable{
 		TitleImageUrl = titleImageUrl;
 	}
 
-	@c_2
+	@DatabaseField
 	private String DefaultImageUrl;
-	@c_2
+	@DatabaseField
 	private String Description;
-	@c_2
+	@DatabaseField
 	private String FocusImageUrl;
-	@c_2
+	@DatabaseField
 	private String HtmlContentUrl;
 	/**
 	 * Id is a String here, unlike the int ids in the other row types. It is parcelled with
 	 * writeString.
 	 */
-	@c_2(id = true)
+	@DatabaseField(id = true)
 	private String Id;
-	@c_2
+	@DatabaseField
 	private int IsReaded;
-	@c_2
+	@DatabaseField
 	private String IssueDateTime;
-	@c_2
+	@DatabaseField
 	private String LastUpdateTime;
-	@c_2
+	@DatabaseField
 	private int NewsShowType;
-	@c_2
+	@DatabaseField
 	private int NewsType;
-	@c_2
+	@DatabaseField
 	private long OrderNo;
-	@c_2
+	@DatabaseField
 	private String Title;
-	@c_2
+	@DatabaseField
 	private String TitleImageUrl;
 
 	@Override

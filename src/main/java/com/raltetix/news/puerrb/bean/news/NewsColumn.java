@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.NewsColumnDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-import g.i.a.f.d;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.util.List;
 
-@a(daoClass = NewsColumnDao.class, tableName = "NewsColumn")
-@d("TSNewsColumn")
+@DatabaseTable(daoClass = NewsColumnDao.class, tableName = "NewsColumn")
+@XStreamAlias("TSNewsColumn")
 public class NewsColumn extends BaseColumn {
 
 	public static Parcelable.Creator<NewsColumn> getCreator() {
@@ -67,20 +67,20 @@ public class NewsColumn extends BaseColumn {
 		Type = type;
 	}
 
-	@c_2
+	@DatabaseField
 	private boolean IsHeading;
-	@c_2
+	@DatabaseField
 	private boolean IsLeafNode;
-	@c_2
+	@DatabaseField
 	private String LastUpdateTime;
 	/**
 	 * This list is never written to the parcel, so a copy built from a Parcel leaves it null.
 	 */
 	private List<NewsColumn> ListTSNewsColumn;
-	@c_2
+	@DatabaseField
 	private long ParentID;
 
-	@c_2
+	@DatabaseField
 	private int Type;
 
 	/**

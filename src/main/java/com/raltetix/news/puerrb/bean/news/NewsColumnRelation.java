@@ -1,26 +1,26 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.NewsColumnRelationDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * 新闻与栏目关系表
  */
-@a(daoClass = NewsColumnRelationDao.class, tableName = "NewsColumnRelation")
+@DatabaseTable(daoClass = NewsColumnRelationDao.class, tableName = "NewsColumnRelation")
 public class NewsColumnRelation {
 	public NewsColumnRelation() {
 
 	}
 
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	long Id;
-	@c_2(columnName = "NewsId", foreign = true)
+	@DatabaseField(columnName = "NewsId", foreign = true)
 	private News News;
 	/**
 	 * A primitive long always holds a value and reads 0 when never set.
 	 */
-	@c_2(canBeNull = false)
+	@DatabaseField(canBeNull = false)
 	private long ColumnId;
 
 	public long getColumnId() {

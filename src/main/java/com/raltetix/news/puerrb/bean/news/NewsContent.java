@@ -1,17 +1,17 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.NewsDetailDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-import g.i.a.f.d;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.io.Serializable;
 import java.util.List;
 
 /** 新闻信息 */
-@a(tableName = "NewsDetail", daoClass = NewsDetailDao.class)
-@d("MobileNewsContentDto")
+@DatabaseTable(tableName = "NewsDetail", daoClass = NewsDetailDao.class)
+@XStreamAlias("MobileNewsContentDto")
 public class NewsContent extends BaseNewsContent implements Serializable {
 	/**
 	 * Fixed serialization id; changing it makes NewsContent objects serialized under the old value
@@ -22,7 +22,7 @@ public class NewsContent extends BaseNewsContent implements Serializable {
 	 * Unlike IsFavorite, the photo list carries no field annotation.
 	 */
 	private List<NewsPhoto> ListMobilePhoto;
-	@c_2
+	@DatabaseField
 	private boolean IsFavorite;
 	
 

@@ -4,18 +4,18 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.NewsPhotoDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
-import g.i.a.f.d;
+import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.io.Serializable;
 
 /**
  * Parcel format is five fields in a fixed order: NewsId, Id, ImageSrc, Description, PhotoUid.
  */
-@a(tableName = "NewsPhoto", daoClass = NewsPhotoDao.class)
-@d("MobilePhotoDto")
+@DatabaseTable(tableName = "NewsPhoto", daoClass = NewsPhotoDao.class)
+@XStreamAlias("MobilePhotoDto")
 public class NewsPhoto implements Parcelable, Serializable {
 	/** 序列化版本号 */
 
@@ -46,15 +46,15 @@ public class NewsPhoto implements Parcelable, Serializable {
 	 * Id has package access, so the creator above sets it directly. Note the parcel carries NewsId
 	 * before Id.
 	 */
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	long Id;
-	@c_2
+	@DatabaseField
 	private long NewsId;
-	@c_2
+	@DatabaseField
 	private String ImageSrc;
-	@c_2
+	@DatabaseField
 	private String Description;
-	@c_2
+	@DatabaseField
 	private String PhotoUid;
 
 	public static Parcelable.Creator<NewsPhoto> getCreator() {

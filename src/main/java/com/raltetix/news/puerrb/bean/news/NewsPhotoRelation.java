@@ -1,25 +1,25 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.NewsPhotoRelationDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Links one photo to a news item by that item's id.
  */
-@a(tableName = "NewsPhotoRelation", daoClass = NewsPhotoRelationDao.class)
+@DatabaseTable(tableName = "NewsPhotoRelation", daoClass = NewsPhotoRelationDao.class)
 public class NewsPhotoRelation {
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	long Id;
 	/**
 	 * NewsId is a String here, while NewsPhoto holds NewsId as a long.
 	 */
-	@c_2(canBeNull = false)
+	@DatabaseField(canBeNull = false)
 	private String NewsId;
 	/**
 	 * Stored under column PhotoEntityID, so renaming the field leaves the column name unchanged.
 	 */
-	@c_2(columnName = "PhotoEntityID", foreign = true)
+	@DatabaseField(columnName = "PhotoEntityID", foreign = true)
 	private NewsPhoto Photo;
 
 	/**

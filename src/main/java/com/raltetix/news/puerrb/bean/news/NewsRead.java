@@ -1,16 +1,16 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.NewsReadDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * The id is this record's only state.
  */
-@a(tableName = "NewsRead", daoClass = NewsReadDao.class)
+@DatabaseTable(tableName = "NewsRead", daoClass = NewsReadDao.class)
 public class NewsRead {
 
-	@c_2(id = true)
+	@DatabaseField(id = true)
 	private String Id;
 
 	/**

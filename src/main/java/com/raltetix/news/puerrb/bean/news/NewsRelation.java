@@ -1,20 +1,20 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.NewsRelationDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /** 该类用来记录父新闻和它包含的子新闻之间的关系 */
-@a(tableName = "NewsRelation", daoClass = NewsRelationDao.class)
+@DatabaseTable(tableName = "NewsRelation", daoClass = NewsRelationDao.class)
 public class NewsRelation {
-	@c_2(generatedId = true)
+	@DatabaseField(generatedId = true)
 	long Id;
-	@c_2(canBeNull = false)
+	@DatabaseField(canBeNull = false)
 	private String ParentNewsId;
 	/**
 	 * The column named NewsId holds the child News; the parent is the plain ParentNewsId string.
 	 */
-	@c_2(columnName = "NewsId", foreign = true)
+	@DatabaseField(columnName = "NewsId", foreign = true)
 	private News News;
 
 	public NewsRelation() {

@@ -1,40 +1,40 @@
 package com.raltetix.news.puerrb.bean.news;
 
 import com.raltetix.news.puerrb.bean.dao.SecondClassifyDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 //定义二级分类表
-@a(tableName="SecondClassify",daoClass=SecondClassifyDao.class)
+@DatabaseTable(tableName="SecondClassify",daoClass=SecondClassifyDao.class)
 public class SecondClassifyInfo {
 	/**
 	 * Declared with id=true, not generatedId like the ids in other tables here; this class assigns
 	 * it only through setId.
 	 */
-	@c_2(id=true)
+	@DatabaseField(id=true)
 	private long Id;
-	@c_2
+	@DatabaseField
 	private String Name;
-	@c_2
+	@DatabaseField
 	private String Url;
-	@c_2
+	@DatabaseField
 	private int Type;
-	@c_2
+	@DatabaseField
 	private long Fid;
-	@c_2
+	@DatabaseField
 	private long SortIndex;
-	@c_2
+	@DatabaseField
 	private boolean ExistCode;
-	@c_2
+	@DatabaseField
 	private int HomepageIndex;
-	@c_2
+	@DatabaseField
 	private int HomepageStyle;
 	/**
 	 * Held as an int, unlike the long Fid and SortIndex, so its range stops at 2147483647.
 	 */
-	@c_2
+	@DatabaseField
 	private int OperationTimeStamp;
-	@c_2
+	@DatabaseField
 	private int ShowStyle;
 	public long getFid() {
 		return Fid;

@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.ServiceArticleTypeDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
@@ -13,7 +13,7 @@ import java.io.Serializable;
  * Parcel format is eight fields in a fixed order: IndexId, Id, SerTypeName, Nid, IsShow,
  * IsComment, TypeValue, IndexValue.
  */
-@a(tableName = "ServiceArticleType",daoClass=ServiceArticleTypeDao.class)
+@DatabaseTable(tableName = "ServiceArticleType",daoClass=ServiceArticleTypeDao.class)
 public class ServiceArticleType implements Parcelable,Serializable{
 	private static final long serialVersionUID = 1L;
 	
@@ -41,21 +41,21 @@ public class ServiceArticleType implements Parcelable,Serializable{
 	/**
 	 * IndexId is the generated key, separate from Id; both travel in the parcel.
 	 */
-	@c_2(generatedId=true)
+	@DatabaseField(generatedId=true)
 	public int IndexId;
-	@c_2
+	@DatabaseField
 	public int Id;
-	@c_2
+	@DatabaseField
 	public String SerTypeName;
-	@c_2
+	@DatabaseField
 	public int Nid;
-	@c_2
+	@DatabaseField
 	public int IsShow;
-	@c_2
+	@DatabaseField
 	public int IsComment;
-	@c_2
+	@DatabaseField
 	public int TypeValue;
-	@c_2
+	@DatabaseField
 	public int IndexValue;
 	/**
 	 * IsHallStatic has no field annotation and is never written to the parcel, so a parcel copy

@@ -4,15 +4,15 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.raltetix.news.puerrb.bean.dao.ServiceLinkDao;
-import com.j256.ormlite.field.c_2;
-import com.j256.ormlite.table.a;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 import java.io.Serializable;
 
 /**
  * Parcel format is ten fields in a fixed order, booleans written as single bytes.
  */
-@a(tableName = "ServiceLink",daoClass=ServiceLinkDao.class)
+@DatabaseTable(tableName = "ServiceLink",daoClass=ServiceLinkDao.class)
 public class ServiceLink implements Parcelable,Serializable,Cloneable{
 	private static final long serialVersionUID = 1L;
 	public static final Parcelable.Creator<ServiceLink> CREATOR=new Parcelable.Creator<ServiceLink>() {
@@ -39,25 +39,25 @@ public class ServiceLink implements Parcelable,Serializable,Cloneable{
 			return serLink;
 		}
 	};
-	@c_2(generatedId=true)
+	@DatabaseField(generatedId=true)
 	public int IndexId;
-	@c_2
+	@DatabaseField
 	public int Id;
-	@c_2
+	@DatabaseField
 	public String ImageFile;
-	@c_2
+	@DatabaseField
 	public String Url;
-	@c_2
+	@DatabaseField
 	public String Detail;
-	@c_2
+	@DatabaseField
 	public long SortIndex;
-	@c_2
+	@DatabaseField
 	public boolean IsUrl;
-	@c_2
+	@DatabaseField
 	public String SerTypeName;
-	@c_2
+	@DatabaseField
 	public int TypeValue;
-	@c_2
+	@DatabaseField
 	public boolean IsFollow;
 	
 	public static Parcelable.Creator<ServiceLink> getCreator() {

@@ -3,7 +3,7 @@ package com.raltetix.news.puerrb.bean.news;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.j256.ormlite.field.c_2;
+import com.j256.ormlite.field.DatabaseField;
 
 import java.io.Serializable;
 
@@ -39,14 +39,14 @@ public class SquareInfo implements Parcelable, Serializable {
 	/**
 	 * Idx is a String id here, while ListSort in SortResultData holds Idx as an int.
 	 */
-	@c_2(id = true)
+	@DatabaseField(id = true)
 	private String Idx;
-	@c_2
+	@DatabaseField
 	private String Title;
-	@c_2
+	@DatabaseField
 	private String Detail;
 
-	@c_2
+	@DatabaseField
 	private String Image;
 	public String getDetail() {
 		return Detail;

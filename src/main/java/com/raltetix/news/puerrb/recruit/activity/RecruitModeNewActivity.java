@@ -25,7 +25,7 @@ import com.raltetix.news.puerrb.fragment.subject.TaoCitySubjectFragment;
 import com.raltetix.news.puerrb.fragment.volunteer.VolunteerFragment;
 import com.raltetix.news.puerrb.fragment.web.WebFragment;
 import com.raltetix.news.puerrb.util.ScreenUtils;
-import com.raltetix.news.puerrb.util.db.DatabaseHelper;
+import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.raltetix.news.puerrb.util.LogUtil;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ColumnHorizontalScrollView;

@@ -1,0 +1,83 @@
+package com.raltetix.news.puerrb.bean.volunteer;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * The claim items of a volunteer activity and the user's stored sign-up person. The person is
+ * handed to the sign-up form as a Serializable extra.
+ */
+public class ImmediatelyClaimBean {
+
+    private DataBean Data;
+
+    public DataBean getData() {
+        return Data;
+    }
+
+    public static class DataBean {
+        private List<ActivityClaimsBean> ActivityClaims;
+        private ActivityApplyPersonBean ActivityApplyPerson;
+
+        public List<ActivityClaimsBean> getActivityClaims() {
+            return ActivityClaims;
+        }
+
+        public ActivityApplyPersonBean getActivityApplyPerson() {
+            return ActivityApplyPerson;
+        }
+
+        /** One claimable item; Isselected is true when the user has already claimed it. */
+        public static class ActivityClaimsBean {
+            private int Idx;
+            private String ClaimItem;
+            private boolean Isselected;
+
+            public int getIdx() {
+                return Idx;
+            }
+
+            public String getClaimItem() {
+                return ClaimItem;
+            }
+
+            public boolean isIsselected() {
+                return Isselected;
+            }
+        }
+
+        /** The sign-up person. Sex 0 is man. */
+        public static class ActivityApplyPersonBean implements Serializable {
+            private String ApplyName;
+            private int Sex;
+            private int Age;
+            private String Tel;
+            private String IDNumber;
+            private String CompanyName;
+
+            public String getApplyName() {
+                return ApplyName;
+            }
+
+            public int getSex() {
+                return Sex;
+            }
+
+            public int getAge() {
+                return Age;
+            }
+
+            public String getTel() {
+                return Tel;
+            }
+
+            public String getIDNumber() {
+                return IDNumber;
+            }
+
+            public String getCompanyName() {
+                return CompanyName;
+            }
+        }
+    }
+}
