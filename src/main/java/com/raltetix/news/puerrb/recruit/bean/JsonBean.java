@@ -1,13 +1,13 @@
 package com.raltetix.news.puerrb.recruit.bean;
 
-import g.e.b.PickerViewData;
+import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
 /**
  * The picker text comes from name, so an entry without a name yields null as its picker text.
  */
-public class JsonBean implements PickerViewData {
+public class JsonBean implements IPickerViewData {
    private String name;
    /**
     * The field is named city while the accessors say cityList. Renaming either one changes which
