@@ -21,9 +21,9 @@ import com.raltetix.news.puerrb.util.KeyboardUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,19 +63,19 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
      * place.
      */
     private void initData() {
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
-                ActivCommentActivity.this.refreshLayout.r(true);
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                ActivCommentActivity.this.refreshLayout.setEnableLoadMore(true);
                 page = FIRST_PAGE;
                 loadComments();
             }
         });
         //加载更多
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is advanced before the request; onFailure steps it back so the next
                 // load-more asks for the same page again.
                 page++;
@@ -178,8 +178,8 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
         params.put("IsHot", IsHot);
         ApiClient.getInstance(this).getApiService()
                 .getComments("https://cmswebv38.example//api/CommentApi/GetComments", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(ActivCommentActivity.this, new ResultCallback<AvtivCommentBean>() {
                     @Override
                     public void onSuccess(AvtivCommentBean result) {
@@ -187,9 +187,9 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
                         // comments instead of adding duplicates.
                         if (page == FIRST_PAGE) {
                             comments.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null && result.isStatus()) {
                             // An empty page leaves both the list and pageCount unchanged.
@@ -209,16 +209,16 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
                         // calls r(true) before reloading page 1.
                         if(page>=pageCount)
                         {
-                            refreshLayout.r(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
                     @Override
                     protected void onFailure(Throwable e, boolean network) throws Exception {
                         if (page == FIRST_PAGE) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         // Page 1 is never moved back, so the cursor cannot drop below FIRST_PAGE.
                         if (page > FIRST_PAGE) {
@@ -261,8 +261,8 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
 
         ApiClient.getInstance(this).getApiService()
                 .postComment("https://cmswebv38.example/api/Article/Comment", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<NewsCommentResult>() {
                     @Override
                     public void onSuccess(NewsCommentResult data) {

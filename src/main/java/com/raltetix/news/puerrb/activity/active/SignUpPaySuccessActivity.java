@@ -287,8 +287,8 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         ApiClient.getInstance(this)
                 .getApiService()
                 .getOrderPayResult("https://cmsapiv38.example/api/ActivityPay/GetOrderPayResult", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<SignUpZhiFuOver>() {
                     @Override
                     public void onSuccess(SignUpZhiFuOver data) {

@@ -241,8 +241,8 @@ public class SignUpWebActivity extends BaseWebActivity {
         // the main thread. That is why the toast goes through runOnUiThread and why the blocking
         // PayTask.pay call can run inline.
         ApiClient.getInstance(this).getService().prePayAlipay("https://api.newsapp.example/api/ActivityPay/PrePay", parameters)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver<PayZhiFuBaoResult>(this, new ResultCallback<PayZhiFuBaoResult>() {
                                 @Override
                                 protected void onError(Throwable e, boolean retryable) throws Exception {
@@ -312,7 +312,7 @@ public class SignUpWebActivity extends BaseWebActivity {
         // The session token goes in the query string, not in the body map. Results are observed on
         // the main-thread scheduler, so this callback can touch UI directly.
         ApiClient.getInstance(this).getService().generateOrders("https://api.newsapp.example/api/ActivityPay/GenerateOrders?Token="+UserManager.getInstance().getSessionId()
-                ,map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver<SignUpIdResult>(this, new ResultCallback<SignUpIdResult>() {
+                ,map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver<SignUpIdResult>(this, new ResultCallback<SignUpIdResult>() {
             @Override
             protected void onError(Throwable e, boolean retryable) throws Exception {
 
@@ -388,8 +388,8 @@ public class SignUpWebActivity extends BaseWebActivity {
         // right after sendReq. The order and activity details are therefore left in the static
         // AppConstants fields for whatever handles that result.
         ApiClient.getInstance(this).getService().prePayWechat("https://api.newsapp.example/api/ActivityPay/PrePay", parameters)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<PayInfoResult>(this, new ResultCallback<PayInfoResult>() {
                                 @Override
                                 protected void onError(Throwable e, boolean retryable) throws Exception {

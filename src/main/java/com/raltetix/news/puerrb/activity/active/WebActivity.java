@@ -286,7 +286,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         map.put("UserIdx", String.valueOf(UserManager.getInstance().getUserId()));
         map.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getService().postCollection("https://cms.portal.example/api/Article/PostCollection", map)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<CollectResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
@@ -315,7 +315,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         map.put("UserIdx", String.valueOf(UserManager.getInstance().getUserId()));
         map.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getService().deleteCollection("https://cms.portal.example/api/Article/DeleteCollection", map)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<CollectResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
@@ -342,7 +342,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         map.put("UserIdx", String.valueOf(UserManager.getInstance().getUserId()));
         map.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getService().checkCollection("https://cms.portal.example/api/Article/IsCollection", map)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<CollectResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {

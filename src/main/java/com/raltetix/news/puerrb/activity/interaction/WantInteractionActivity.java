@@ -95,8 +95,8 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.d0;
-import w.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class WantInteractionActivity extends BaseActivity implements View.OnClickListener {
     private TextView titleView, locationView;
@@ -148,29 +148,29 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
             // A null result is ignored, and the coordinates keep their last values.
             if (null != loc) {
                 //解析定位结果
-                int errorCode = loc.l();
+                int errorCode = loc.getErrorCode();
                 // Only error code 0 counts as a fix. Its latitude and longitude become the
                 // defaults sent with the post and handed to the location picker.
                 if (errorCode == 0) {
-                    loc.r();
+                    loc.getLocationType();
                     latitude = loc.getLatitude();
                     longitude = loc.getLongitude();
                     loc.getAccuracy();
-                    String addr = loc.b();
+                    String addr = loc.getAddress();
                     System.out.println(addr);
-                    loc.i();
-                    loc.t();
-                    loc.e();
-                    loc.k();
-                    String street = loc.w();
-                    String streetNum = loc.x();
+                    loc.getCountry();
+                    loc.getProvince();
+                    loc.getCity();
+                    loc.getDistrict();
+                    String street = loc.getStreet();
+                    String streetNum = loc.getStreetNum();
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(loc.getTime());
                     String curDate = dateFormat.format(date);
-                    mlocationClient.h();
+                    mlocationClient.stopLocation();
                 } else {
                     //定位失败时，输出错误码和错误信息
-                    LogUtil.e("AmapError", "location Error, ErrCode:" + errorCode + ", errInfo:" + loc.m());
+                    LogUtil.e("AmapError", "location Error, ErrCode:" + errorCode + ", errInfo:" + loc.getErrorInfo());
                 }
             }
         }
@@ -193,11 +193,11 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         mlocationClient.setLocationListener(locationListener);
         //设置高精度定位模式
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.c(2000L);
+        mLocationOption.setInterval(2000L);
         //设置定位参数
         mlocationClient.setLocationOption(mLocationOption);
         //启动定位
-        mlocationClient.f();
+        mlocationClient.startLocation();
     }
 
 
@@ -774,8 +774,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                     // editIndex tells the result handler for request 101 which slot to replace.
                     editIndex = position;
                     GraffitiParams params = new GraffitiParams();
-                    params.a = mediaPaths.get(position);
-                    params.j = 20.0f;
+                    params.mImagePath = mediaPaths.get(position);
+                    params.mPaintSize = 20.0f;
                     NewsGraffitiActivity.startActivityForResult(WantInteractionActivity.this, params, 101);
                 }
             });
@@ -985,8 +985,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         String url = "https://cms.example//api/Article/GetQiniuInfo?" + "NewsPaperGroupId=" + siteId + "&Token=" + UserManager.getInstance().getSessionId();
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.getInstance(this).getService().getQiniuInfo(url, params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
                     public void onSuccess(GetQiniuTokenResult result) {
@@ -1163,11 +1163,11 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         }
 
         json = jsonObject.toString();
-        x_2 JSON = x_2.b("application/json; charset=utf-8");
-        d0 body = d0.create(JSON, json);
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        RequestBody body = RequestBody.create(JSON, json);
         ApiClient.getInstance(this).getService().publishInteraction(url.toString(), body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<WantInteractionBean>() {
                     @Override
                     public void onSuccess(WantInteractionBean result) {

@@ -95,10 +95,10 @@ import java.util.regex.PatternSyntaxException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import n.a.n0.e.AndroidSchedulers;
-import n.a.z0.Schedulers;
-import w.MediaType;
-import w.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 public class WantReportMainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -172,27 +172,26 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
 
                 //errCode等于0代表定位成功，其他的为定位失败
                 if (location.getErrorCode() == 0) {
-                    Bundle locBundle = location.r();
                     // Only the coordinates are kept; they seed the location picker and go into the
                     // published report.
                     latitude = location.getLatitude();//获取纬度
                     longitude = location.getLongitude();//获取经度
 
                     float f = location.getAccuracy();
-                    String aa = location.b();
+                    String aa = location.getAddress();
                     System.out.println(aa);
-                    String country = location.i();
-                    String province = location.t();
-                    String city = location.e();
-                    String district = location.k();
-                    String cityCode = location.w();
-                    String adCode = location.x();
+                    String country = location.getCountry();
+                    String province = location.getProvince();
+                    String city = location.getCity();
+                    String district = location.getDistrict();
+                    String cityCode = location.getStreet();
+                    String adCode = location.getStreetNum();
 
                     //获取定位时间
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                     Date date = new Date(location.getTime());
                     df.format(date);
-                    mlocationClient.h();
+                    mlocationClient.stopLocation();
 
                 } else {
                     //定位失败
@@ -248,9 +247,9 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
         mLocationOption = new AMapLocationClientOption();
         mlocationClient.setLocationListener(locationListener);
         mLocationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-        mLocationOption.c(2000);
+        mLocationOption.setInterval(2000);
         mlocationClient.setLocationOption(mLocationOption);
-        mlocationClient.f();
+        mlocationClient.startLocation();
     }
 
     private void initView() {
@@ -962,7 +961,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
         String url = "https://cms.news-portal.example//api/Article/GetQiniuInfo?NewsPaperGroupId=" + Integer.parseInt(newsPaperGroupId)
                 + "&Token=" + UserManager.getInstance().getSessionId();
         ApiClient.getInstance(this).getApiService().getQiniuInfo(url, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
@@ -1106,10 +1105,10 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
         String jsonString = params.toString();
 
         // The request body is sent as UTF-8 JSON.
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), jsonString);
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonString);
         ApiClient.getInstance(this).getApiService()
                 .publishReport(publishReport, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<WantInteractionBean>() {
                     @Override

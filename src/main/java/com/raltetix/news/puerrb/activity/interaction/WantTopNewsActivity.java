@@ -69,7 +69,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import g.k.a.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -93,9 +93,9 @@ import java.util.regex.PatternSyntaxException;
 
 import org.json.JSONObject;
 
-import w.d0;
-import w.x_2;
-import w.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class WantTopNewsActivity extends BaseActivity implements View.OnClickListener{
 
@@ -187,8 +187,8 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
         final String url ="https://cmsweb.example//api/Article/GetQiniuInfo?NewsPaperGroupId=" + Integer.parseInt("3114") + "&Token=" + UserManager.getInstance().getSessionId();
         ApiClient.getInstance(this).getService()
                 .getQiniuInfo(url,params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
                     public void onSuccess(GetQiniuTokenResult result) {
@@ -505,7 +505,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
 
         if (pickImageRequest == requestCode) {
             if (RESULT_OK == resultCode) {
-                List<String> paths = b_2.b(data);
+                List<String> paths = Matisse.obtainPathResult(data);
                 for (String path : paths) {
                     if (!TextUtils.isEmpty(path)){
                         String newName = UUID.randomUUID().toString();
@@ -778,7 +778,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
 
 
         final String mPublishTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
-        final List<y.b_2> parts = new ArrayList<>();
+        final List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(FormPartFactory.createPart("Nid", Nid));
         parts.add(FormPartFactory.createPart("UserName", authorText));
         parts.add(FormPartFactory.createPart("Tel", phoneText));
@@ -798,10 +798,10 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                 if (mediaPaths != null && mediaPaths.size() > ZERO) {
                     for (int i = 0; i < mediaPaths.size(); i++) {
                         File file = new File(mediaPaths.get(i));
-                        d0 requestFile = d0.create(x_2.b("application/octet-stream"), file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                         // Each photo part uses the file's UUID-based name as both the field name
                         // and the file name.
-                        parts.add(y.b_2.a(file.getName(), file.getName(), requestFile));
+                        parts.add(MultipartBody.Part.createFormData(file.getName(), file.getName(), requestFile));
                     }
                     parts.add(FormPartFactory.createPart("QiniuFileKey", ""));
                 }
@@ -811,8 +811,8 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
 
  ApiClient.getInstance(this).getService()
                 .applyArticle("https://cmsweb.example//api/Article/ApplyArticle",parts)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
                     @Override
                     public void onSuccess(ApplyResult result) {
@@ -1051,16 +1051,16 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
      * so 9 - size is at least 1.
      */
     private void openImagePicker(int size) {
-        b_2.a(this)
-                .a(g.k.a.c_2.b(), false)
-                .b(true)
-                .d(9-size)  // 最大选择图片数量
-                .f(4)
-                .a(new ImageCompressConfig(320, 320, 5 *1024*1024))
-                .b(getResources().getDimensionPixelSize(R.dimen.dp_100))
-                .e(Color.WHITE)
-                .a(0.85f)
-                .a(new ImageLoaderConfig())  // 配置图片加载
-                .a(pickImageRequest);
+        Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage(), false)
+                .countable(true)
+                .maxSelectable(9-size)  // 最大选择图片数量
+                .spanCount(4)
+                .addFilter(new ImageCompressConfig(320, 320, 5 *1024*1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_100))
+                .restrictOrientation(Color.WHITE)
+                .thumbnailScale(0.85f)
+                .imageEngine(new ImageLoaderConfig())  // 配置图片加载
+                .forResult(pickImageRequest);
     }
 }

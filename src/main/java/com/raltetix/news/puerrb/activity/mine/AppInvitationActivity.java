@@ -339,8 +339,8 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
         params.put("Token", UserManager.getCurrentUser().getSessionId());
         params.put("InviteCode", inviteCode);
         ApiClient.getInstance(this).getApi().applyInviteCode("https://cmsapiv38.newsapp.example/api/User/ApplyInviteCode", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())//主线程更新UI
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//主线程更新UI
                 .subscribe(new RequestObserver(this, new ResultCallback<InviteResult>() {
                     @Override
                     protected void onFailure(Throwable throwable, boolean b) throws Exception {
@@ -377,8 +377,8 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
         // locally into pages of count records.
         params.put("pageSize", 1000);
         ApiClient.getInstance(this).getApi().queryInviteResult("https://cmsapiv38.newsapp.example/api/User/QueryInviteResult", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())//主线程更新UI
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//主线程更新UI
                 .subscribe(new RequestObserver(this, new ResultCallback<AppInviteHistory>() {
                     @Override
                     public void onSuccess(AppInviteHistory appInviteHistory) {

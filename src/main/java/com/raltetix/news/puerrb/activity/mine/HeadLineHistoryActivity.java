@@ -19,18 +19,18 @@ import com.raltetix.news.puerrb.adapter.ReportListAdapter;
 import com.raltetix.news.puerrb.bean.mine.HistoryBean;
 import com.raltetix.news.puerrb.bean.mine.HistoryResultParam;
 import com.raltetix.news.puerrb.bean.mine.ReportItemsBean;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.util.AudioPlayer;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.listener.SingleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,11 +70,11 @@ public class HeadLineHistoryActivity extends BaseActivity {
      */
     private void refresh() {
         refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         /*设置手动触发刷新*/
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // With no network, a pull only shows a toast and sends no request.
                 if (!NetworkUtil.isNetworkAvailable(HeadLineHistoryActivity.this)) {
                     ToastUtil.makeText(HeadLineHistoryActivity.this, R.string.bad_net).show();
@@ -84,10 +84,10 @@ public class HeadLineHistoryActivity extends BaseActivity {
             }
         });
         /*设置上拉加载*/
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
 
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // Loading more has no network check. If the request fails, onError rolls back
                     // the page counter.
                     getHistoryTask(false);
@@ -113,7 +113,7 @@ public class HeadLineHistoryActivity extends BaseActivity {
         map.put("PageSize",15);
         map.put("Token", UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getMyApplyList("https://cmsweb.example/api/Article/GetMyApplyList",map)
-        .subscribeOn(n.a.z0.a.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this,new ResultCallback<HistoryResultParam>() {
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this,new ResultCallback<HistoryResultParam>() {
 
             @Override
             protected void onError(Throwable e, boolean isUserLogin) throws Exception {
@@ -122,9 +122,9 @@ public class HeadLineHistoryActivity extends BaseActivity {
                 if (isRefresh) {
                     noContentView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
-                    refreshLayout.d(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                     // Undo the increment so the next load-more asks for the same page again.
                     page--;
                 }
@@ -136,9 +136,9 @@ public class HeadLineHistoryActivity extends BaseActivity {
                 // never duplicates rows.
                 if (isRefresh){
                     reportItems.clear();
-                    refreshLayout.d(100);
+                    refreshLayout.finishRefresh(100);
                 }else{
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                 }
                 if (historyResultParam!=null){//历史吐槽数据
                     if (isRefresh){

@@ -104,11 +104,11 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import n.a.n0.e.AndroidSchedulers;
-import n.a.z0.Schedulers;
-import w.MediaType;
-import w.MultipartBody;
-import w.RequestBody;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * Screen for submitting a news tip: name, phone, topic and story text, plus up to five photos or a
@@ -579,7 +579,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                 if (mediaPaths != null&&mediaPaths.size()>0) {
                     for (int i = 0; i < mediaPaths.size(); i++) {
                         File file = new File(mediaPaths.get(i));
-                        RequestBody requestFile = RequestBody.create(MediaType.b("application/octet-stream"),file);
+                        RequestBody requestFile = RequestBody.create(MediaType.parse("application/octet-stream"),file);
                         parts.add(MultipartBody.Part.createFormData(file.getName(),file.getName(),requestFile));
                     }
                 }
@@ -591,7 +591,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
 
 
         ApiClient.getInstance(this).getService().postForm("https://cms.newsapp.example//api/Article/ApplyArticle", parts)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
                     @Override
@@ -660,7 +660,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
         String url = "https://cms.newsapp.example//api/Article/GetQiniuInfo?NewsPaperGroupId=" + Integer.parseInt("3114") + "&Token=" + UserManager.getUser().getSessionId();
 
         ApiClient.getInstance(this).getService().get(url, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override

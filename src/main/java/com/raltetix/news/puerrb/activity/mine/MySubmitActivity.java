@@ -30,9 +30,9 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -283,18 +283,18 @@ public class MySubmitActivity extends BaseNewActivity {
         listView.addHeaderView(header);
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-down reloads from page 1.
                 loadData(true);
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more fetches the next page and appends it.
                 loadData(false);
             }
@@ -351,9 +351,9 @@ public class MySubmitActivity extends BaseNewActivity {
                         // its content until the replacement page has arrived.
                         if (isRefresh) {
                             dataList.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
 
                         // A null result adds nothing. The previous rows stay, and the empty check
                         // below decides what is shown.
@@ -386,9 +386,9 @@ public class MySubmitActivity extends BaseNewActivity {
                         if (isRefresh) {
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                             // Undoes the advance made in requestList so the next load-more asks
                             // for the same page again.
                             pageIndex--;

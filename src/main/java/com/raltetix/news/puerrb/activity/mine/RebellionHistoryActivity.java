@@ -28,9 +28,9 @@ import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.listener.SingleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,10 +102,10 @@ public class RebellionHistoryActivity extends BaseActivity {
         // refreshLayout is assigned here and used later by the request callbacks, so this must run
         // before any history request completes.
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Only the refresh path checks connectivity first; load-more sends its request
                 // directly.
                 if (!NetworkUtil.isNetworkAvailable(RebellionHistoryActivity.this)) {
@@ -115,9 +115,9 @@ public class RebellionHistoryActivity extends BaseActivity {
                 loadFirstPage();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 getHistoryTask(false);
             }
         });
@@ -146,8 +146,8 @@ public class RebellionHistoryActivity extends BaseActivity {
         map.put("Token", UserManager.getUserSession().getSessionId());
 
         ApiClient.getInstance(this).getApiService().getMyApplyList("https://cmsweb.example/api/Article/GetMyApplyList", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<HistoryResultParam>() {
                     @Override
                     public void onSuccess(HistoryResultParam data) {
@@ -155,9 +155,9 @@ public class RebellionHistoryActivity extends BaseActivity {
                         // refresh keeps the previous rows in the list.
                         if (isRefresh) {
                             historyList.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (data != null) {
                             if (isRefresh) {
@@ -198,9 +198,9 @@ public class RebellionHistoryActivity extends BaseActivity {
                         if (isRefresh) {
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                             page--;
                         }
                     }

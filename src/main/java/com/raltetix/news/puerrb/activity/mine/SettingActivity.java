@@ -282,8 +282,8 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
 
         // Both callbacks are empty, so the outcome of this call is never shown to the user.
         ApiClient.getInstance(this).getApiService().postForCommonResults("https://cmsapi.example/api/Device/SaveDetailInfo", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<CommonResults>() {
                     @Override
                     public void onSuccess(CommonResults data) {
@@ -305,8 +305,8 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
         feedbackMap.put("Token", UserManager.getUserSession().getSessionId());
 
         ApiClient.getInstance(this).getApiService().postForCommonResults("https://cmsapi.example/api/Feedback/Post", feedbackMap)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<CommonResults>() {
                     @Override
                     public void onSuccess(CommonResults data) {

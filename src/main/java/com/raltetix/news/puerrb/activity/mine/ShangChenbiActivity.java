@@ -34,9 +34,9 @@ import com.raltetix.news.puerrb.weiget.DefineGirdView;
 import com.raltetix.news.puerrb.weiget.MyGallery;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -218,15 +218,15 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
     @SuppressLint("HandlerLeak")
     public void refresh() {
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
 
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // When there is no network, no request is sent. The refresh callback ends and a
                 // toast is shown instead.
                 if (!NetworkUtil.isNetworkAvailable(ShangChenbiActivity.this)) {
-                    ShangChenbiActivity.this.refreshLayout.d(500);
+                    ShangChenbiActivity.this.refreshLayout.finishRefresh(500);
                     ToastUtil.makeText(ShangChenbiActivity.this, R.string.bad_net).show();
                     return;
                 }
@@ -235,9 +235,9 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(@NonNull j refreshLayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     // This callback loads the next page and keeps the items already shown.
                     loadData(false);
 
@@ -362,8 +362,8 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
 
         ApiClient.getInstance(this).getApiService()
                 .queryIntegralCommodity("https://api.newsportal.example/api/User/QueryIntegralCommodity", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this,
                         new ResultCallback<CommodityResult>() {
 
@@ -374,9 +374,9 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                     noContentLayout.setVisibility(View.VISIBLE);
                                     galleryLayout.setVisibility(View.GONE);
                                     gridView.setVisibility(View.GONE);
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishRefresh(100);
                                 }else {
-                                    refreshLayout.e(100);
+                                    refreshLayout.finishLoadMore(100);
                                     // A failed load-more gives back the page it took, so the next
                                     // attempt asks for the same page again. A failed refresh needs
                                     // no undo, because the next refresh resets currentPage to 0.
@@ -393,9 +393,9 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                 if (isRefresh) {
                                     topItems.clear();
                                     gridItems.clear();
-                                    refreshLayout.d(100);
+                                    refreshLayout.finishRefresh(100);
                                 }else {
-                                    refreshLayout.e(100);
+                                    refreshLayout.finishLoadMore(100);
                                 }
                                 //服务器数据请求成功
                                 if (result != null &&result.getCode() == 0) {

@@ -291,30 +291,30 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 		AMapLocationClient locationClient = new AMapLocationClient(this);
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		option.b(false);
-		option.b(30000);
-		option.c(-1);
-		option.f(true);
-		option.h(true);
-		option.i(false);
+		option.setGpsFirst(false);
+		option.setHttpTimeOut(30000);
+		option.setInterval(-1);
+		option.setNeedAddress(true);
+		option.setOnceLocation(true);
+		option.setOnceLocationLatest(false);
 		// This is a static setter, so the HTTP protocol applies to every location client, not just
 		// this one.
 		AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP);
-		option.j(false);
-		option.l(true);
-		option.d(false);
+		option.setSensorEnable(false);
+		option.setWifiScan(true);
+		option.setLocationCacheEnable(false);
 		locationClient.setLocationOption(option);
-		locationClient.a(new AMapLocationListener() {
+		locationClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation aMapLocation) {
 				aMapLocation.toString();
-				if (aMapLocation != null && aMapLocation.l() == 0) {
-					String city = aMapLocation.e();
+				if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+					String city = aMapLocation.getCity();
 					// Drop the trailing city suffix character
 					if (city.contains("\u5e02")) {
 						currentCity = city.substring(0, city.length() - 1);
 					} else {
-						currentCity = aMapLocation.e();
+						currentCity = aMapLocation.getCity();
 					}
 					if (cityText != null) {
 						cityText.setText(currentCity);
@@ -322,7 +322,7 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 				}
 			}
 		});
-		locationClient.f();
+		locationClient.startLocation();
 	}
 
 	private void hideIndexLetter() {

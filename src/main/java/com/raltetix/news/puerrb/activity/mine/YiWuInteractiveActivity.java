@@ -75,7 +75,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import g.k.a.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -99,9 +99,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 
-import w.d0;
-import w.x_2;
-import w.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocusChangeListener, TextWatcher {
     private static final int UNUSED_REQUEST_CODE = 0;
@@ -159,7 +159,7 @@ public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocu
     private void getQiniuToken(File file) {
         HashMap<String, Object> param = new HashMap<>();
         String url = "https://cms-web.example//api/Article/GetQiniuInfo?NewsPaperGroupId=" + Integer.parseInt("3114") + "&Token=" + UserManager.getUser().getSessionId();
-        ApiClient.getInstance(this).getApi().getQiniuInfo(url, param).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
+        ApiClient.getInstance(this).getApi().getQiniuInfo(url, param).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
             @Override
             public void onResult(GetQiniuTokenResult result) {
                 if (result == null) {
@@ -368,7 +368,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
 
         String url = "https://cms-web.example//api/Article/ApplyArticle";
 
-        List<y.b_2> multiparts = new ArrayList<>();
+        List<MultipartBody.Part> multiparts = new ArrayList<>();
         multiparts.add(FormPartFactory.create("Nid", "3114"));
         multiparts.add(FormPartFactory.create("UserName", mStringName));
         multiparts.add(FormPartFactory.create("Tel", mStringPhone));
@@ -389,14 +389,14 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                 if (imageAdapterPaths != null && imageAdapterPaths.size() > 0) {
                     for (int i = 0; i < imageAdapterPaths.size(); i++) {
                         File file = new File(imageAdapterPaths.get(i));
-                        d0 requestBody = d0.create(x_2.b("application/octet-stream"), file);
-                        multiparts.add(y.b_2.a(file.getName(), file.getName(), requestBody));
+                        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+                        multiparts.add(MultipartBody.Part.createFormData(file.getName(), file.getName(), requestBody));
                     }
                     multiparts.add(FormPartFactory.create("QiniuFileKey", ""));
                 }
             }
         }
-        ApiClient.getInstance(this).getApi().applyArticle(url, multiparts).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
+        ApiClient.getInstance(this).getApi().applyArticle(url, multiparts).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
             @Override
             public void onResult(ApplyResult result) {
                 if (result != null) {
@@ -785,7 +785,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         // is recompressed into a new UUID-named JPEG in PHOTO_DIR, and that copy is what gets
         // listed and uploaded.
         if (requestCodeCamera == requestCode && RESULT_OK == resultCode) {
-            List<String> result = b_2.b(data);
+            List<String> result = Matisse.obtainPathResult(data);
             for (String path : result) {
                 if (!TextUtils.isEmpty(path)) {
                     String fileName = UUID.randomUUID().toString();
@@ -848,17 +848,17 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
 
     private void openImagePicker(int currSize) {
         // 8 - currSize is passed to the builder, so with 3 paths already held it receives 5.
-        b_2.a(this)
-                .a(g.k.a.c_2.b(), false)
-                .b(true)
-                .d(8 - currSize)
-                .f(4)
-                .a(new ImageCompressConfig(320, 320, 5 * 1024 * 1024))
-                .b(getResources().getDimensionPixelSize(R.dimen.dp_100))
-                .e(Color.WHITE)
-                .a(0.85f)
-                .a(new ImageLoaderConfig())
-                .a(requestCodeCamera);
+        Matisse.from(this)
+                .choose(com.zhihu.matisse.MimeType.ofImage(), false)
+                .countable(true)
+                .maxSelectable(8 - currSize)
+                .spanCount(4)
+                .addFilter(new ImageCompressConfig(320, 320, 5 * 1024 * 1024))
+                .gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_100))
+                .restrictOrientation(Color.WHITE)
+                .thumbnailScale(0.85f)
+                .imageEngine(new ImageLoaderConfig())
+                .forResult(requestCodeCamera);
     }
 
     /**
@@ -1089,7 +1089,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         param.put("IsOnlyDefault", true);
         param.put("Page", 1);
         param.put("PageSize", 15);
-        ApiClient.getInstance(this).getApi().queryAddress("https://cms-api.example/api/User/QueryAddress", param).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+        ApiClient.getInstance(this).getApi().queryAddress("https://cms-api.example/api/User/QueryAddress", param).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
                     @Override
                     public void onResult(QueryAddressResult result) {

@@ -33,9 +33,9 @@ import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.DefineGirdView;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -314,17 +314,17 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         // This callback restarts the current keyword from page 1.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 pageIndex = 0;
                 searchNews(keyword, true);
             }
         });
         // This callback asks for the next page of the same keyword.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 searchNews(keyword, false);
             }
         });
@@ -358,8 +358,8 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         map.put("NewsPaperGroupIdx", "3114");
         String url = "https://news-cms.example/api/Article/GetSearchKeys?NewsPaperGroupIdx=3114";
         ApiClient.getInstance(this).getApiService().getSearchKeys(url)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetHotResult>() {
                     @Override
                     protected void onFailure(Throwable t, boolean isLoginError) throws Exception {
@@ -417,8 +417,8 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
 
         ApiClient.getInstance(this).getApiService().newsSearch("https://news-cms.example/api/Article/NewsSearch", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<AllSearchBean>() {
                     @Override
                     protected void onFailure(Throwable t, boolean isLoginError) throws Exception {
@@ -429,10 +429,10 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         if (pageIndex == 1) {
                             noResultLayout.setVisibility(View.VISIBLE);
                             placeholderLayout.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
 
@@ -442,9 +442,9 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                         // stay visible while a refresh is in flight.
                         if (pageIndex == 1) {
                             searchResults.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (allSearchBean != null) {
                             if (allSearchBean.getNewsSearchItemList() != null && allSearchBean.getNewsSearchItemList().size() > 0) {

@@ -31,9 +31,9 @@ import com.raltetix.news.puerrb.weiget.MediaController;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -186,17 +186,17 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         listView = (ListView) findViewById(R.id.found_listnew);
         noContentView = findViewById(R.id.mNoContent);
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         // The first listener reloads from the first page; the second asks for the next page.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadArticles(true);
             }
         });
-        refreshLayout.a(new b() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadArticles(false);
             }
         });
@@ -343,8 +343,8 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
         request.put("ClassifyType", 4);
         request.put("ClassifyIdx", classifyIndex);
         ApiClient.getInstance(this).getApi().getArticleListNew("https://cms.example/api/Article/List", request)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<GetArticleListResult>() {
                     @Override
                     public void onSuccess(GetArticleListResult getArticleListResult) {
@@ -352,9 +352,9 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
                         // reload keeps the old rows. A load-more appends to the end.
                         if (initial) {
                             articles.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         // An empty or missing page adds nothing, yet pageIndex stays advanced.
                         if (getArticleListResult != null && getArticleListResult.getArticleList() != null && getArticleListResult.getArticleList().size() > 0) {
@@ -381,9 +381,9 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
                             // articles are still in the adapter.
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                             // A failed load-more rolls pageIndex back so the same page is asked
                             // for again next time.
                             pageIndex--;

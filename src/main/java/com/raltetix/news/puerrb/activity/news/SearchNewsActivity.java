@@ -37,9 +37,9 @@ import com.raltetix.news.puerrb.util.LoadingHelper;
 import com.raltetix.news.puerrb.weiget.DefineGirdView;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -213,18 +213,18 @@ public class SearchNewsActivity extends BaseActivity {
             }
         });
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j rl) {
+            public void onRefresh(@NonNull RefreshLayout rl) {
                 // searchNews(…, true) sets pageIndex to 1 anyway, so this reset has no effect on
                 // the request.
                 pageIndex = 0;
                 searchNews(keyword,true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j rl) {
+            public void onLoadMore(@NonNull RefreshLayout rl) {
                 searchNews(keyword,false);
             }
         });
@@ -248,8 +248,8 @@ public class SearchNewsActivity extends BaseActivity {
         Map<String, Object> params = new HashMap<>();
         params.put("NewsPaperGroupIdx", "3114");
         ApiClient.getInstance(this).getApi().getSearchKeys("https://news-cms.example/api/Article/GetSearchKeys?NewsPaperGroupIdx=3114")
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<GetHotResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GetHotResult>() {
                     @Override
                     public void onSuccess(GetHotResult hotNewsResult) {
                         //成功
@@ -303,8 +303,8 @@ public class SearchNewsActivity extends BaseActivity {
         params.put("PageSize", 15);
         params.put("TypeValue", newsType);
         ApiClient.getInstance(this).getApi().searchArticle("https://news-cms.example/api/Article/SearchArticle",params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<GetSearchNewsResult>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GetSearchNewsResult>() {
                     @Override
                     public void onSuccess(GetSearchNewsResult searchNewsResult) {
                         if (popupWindow!=null){
@@ -314,9 +314,9 @@ public class SearchNewsActivity extends BaseActivity {
                         // value at request time.
                         if (pageIndex == 1){
                             articles.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }else{
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (searchNewsResult != null) {
                             if (searchNewsResult.getArticleList()!=null&&searchNewsResult.getArticleList().size()!=0){
@@ -367,11 +367,11 @@ public class SearchNewsActivity extends BaseActivity {
                         if (pageIndex == 1) {
                             noPageLayout.setVisibility(View.VISIBLE);
                             placeholderLayout.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             // This undoes the increment from the load-more that failed.
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));

@@ -221,8 +221,8 @@ public class ZhiboWebActivity extends BaseWebActivity {
         body.put("Id", (int) mArticle.getId());
         ApiClient.getInstance(this).getApiService()
                 .getArticle("https://cms.example/api/Article/GetArticle/", body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(ZhiboWebActivity.this,new ResultCallback<Article>() {
                     @Override
                     public void onSuccess(Article result) {
@@ -407,8 +407,8 @@ public class ZhiboWebActivity extends BaseWebActivity {
         body.put("DeviceKey", DeviceUtils.getDeviceKey(this));
 
         ApiClient.getInstance(this).getApiService().postCollect("https://cms.example/api/Article/DeleteCollection", body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this,new ResultCallback<CollectResult>() {
                     @Override
                     public void onSuccess(CollectResult result) {
@@ -445,8 +445,8 @@ public class ZhiboWebActivity extends BaseWebActivity {
         body.put("Token", UserManager.getInstance().getSessionId());
         body.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getApiService().postCollect("https://cms.example/api/Article/PostCollection", body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this,new ResultCallback<CollectResult>() {
                     @Override
                     public void onSuccess(CollectResult result) {
@@ -486,8 +486,8 @@ public class ZhiboWebActivity extends BaseWebActivity {
         body.put("FloorIdx", 0);
         body.put("TypeValue", result.getTypeValue() + "");
         ApiClient.getInstance(this).getApiService().postComment("https://cms.example/api/Article/Comment", body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this,new ResultCallback<NewsCommentResult>() {
                     @Override
                     public void onSuccess(NewsCommentResult result) {

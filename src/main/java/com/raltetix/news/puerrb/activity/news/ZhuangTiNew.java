@@ -47,9 +47,9 @@ import com.raltetix.news.puerrb.weiget.MediaController;
 import com.raltetix.news.puerrb.weiget.CommonPopup;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.ArrayList;
@@ -143,7 +143,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
             }
         });
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.r(false);
+        refreshLayout.setEnableLoadMore(false);
         titleRecycler = (RecyclerView) findViewById(R.id.rcy_special_title);
         titleLayoutManager = new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         titleRecycler.setLayoutManager(titleLayoutManager);
@@ -169,8 +169,8 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
         Map<String, Object> map = new HashMap<>();
         map.put("Id", subjectId);
         ApiClient.getInstance(this).getApi().getSubject("https://api.news.example//api/Article/Subject", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<SpecialTitleInfo>() {
                     @Override
                     public void onSuccess(SpecialTitleInfo data) {
@@ -204,13 +204,13 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
                             titleAdapter.setData(data.getClassify());
                             listAdapter.setNoClassify(false);
                             noClassify = false;
-                            refreshLayout.r(false);
+                            refreshLayout.setEnableLoadMore(false);
                             getSpecialTitleListFive();
                         } else {
                             titleListLayout.setVisibility(View.GONE);
                             listAdapter.setNoClassify(true);
                             noClassify = true;
-                            refreshLayout.r(true);
+                            refreshLayout.setEnableLoadMore(true);
                             // With no sections the adapter still gets one placeholder bean with an
                             // empty article list, so it has a row to load more into.
                             List<SpecialTitleListBean> listBeanList = new ArrayList<>();
@@ -226,7 +226,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
                     protected void onFailure(Throwable ex, boolean netWorkError) throws Exception {
                         headlineImage.setVisibility(View.GONE);
                         headlineText.setVisibility(View.GONE);
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                     }
                 }));
     }
@@ -241,19 +241,19 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
         params.put("SubjectId", subjectId);
         params.put("PageSize", 5);
         ApiClient.getInstance(this).getApi().getSubjectListWithClassify("https://api.news.example//api/Article/GetSubjectListWithClassify", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<List<SpecialTitleListBean>>() {
                     @Override
                     public void onSuccess(List<SpecialTitleListBean> data) {
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                         if (data != null) {
                             listAdapter.setData(data);
                         }
                     }
                     @Override
                     protected void onFailure(Throwable ex, boolean netWorkError) throws Exception {
-                        refreshLayout.e();
+                        refreshLayout.finishRefresh();
                     }
                 }));
     }
@@ -306,12 +306,12 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
 
     @Override
     public void onSingleRefresh(int position) {
-        refreshLayout.e();
+        refreshLayout.finishRefresh();
     }
 
     @Override
     public void onSingleLoadMore(int position) {
-        refreshLayout.a();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -498,16 +498,16 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
     private void setupRefresh() {
         // The first listener reloads subject info; the second asks the list adapter for more
         // items.
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 getSpecialTitleInfo();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 listAdapter.loadMore();
             }
         });

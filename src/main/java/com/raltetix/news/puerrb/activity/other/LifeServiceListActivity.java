@@ -20,17 +20,17 @@ import com.raltetix.news.puerrb.activity.interaction.YingtanLifeSubmitActivity;
 import com.raltetix.news.puerrb.activity.web.YingtanLifeDetailWebview;
 import com.raltetix.news.puerrb.adapter.LifeServiceAdapter;
 import com.raltetix.news.puerrb.bean.mine.YingtanLifeResult;
-import com.raltetix.news.puerrb.http.ApiClient;
-import com.raltetix.news.puerrb.http.RequestObserver;
-import com.raltetix.news.puerrb.http.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.util.PermissionHelper;
 import com.raltetix.news.puerrb.util.PhoneUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -166,9 +166,9 @@ public class LifeServiceListActivity extends BaseActivity {
                                 noContentView.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
                             }
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         // Rows are added only for code "0". Any other code or a null result leaves
                         // the list cleared on page 1, or unchanged on later pages.
@@ -205,10 +205,10 @@ public class LifeServiceListActivity extends BaseActivity {
                         if (pageIndex == 1) {
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -253,17 +253,17 @@ public class LifeServiceListActivity extends BaseActivity {
 
         //下拉刷新
         this.refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        this.refreshLayout.d();
-        this.refreshLayout.a(new d() {
+        this.refreshLayout.autoRefresh();
+        this.refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Reloads from page 1.
                 refreshData(true);
             }
         });
-        this.refreshLayout.a(new b_2() {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Asks for the next page.
                 refreshData(false);
             }

@@ -16,16 +16,16 @@ import android.widget.TextView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.news.SortResultData;
-import com.raltetix.news.puerrb.http.ApiClient;
-import com.raltetix.news.puerrb.http.RequestObserver;
-import com.raltetix.news.puerrb.http.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.util.ImageLoader;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,18 +127,18 @@ public class SortListNeActivity extends BaseActivity {
 
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
-                refreshLayout.r(true);
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
+                refreshLayout.setEnableLoadMore(true);
                 loadData();
             }
         });
 
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadPage(false);
             }
         });
@@ -183,9 +183,9 @@ public class SortListNeActivity extends BaseActivity {
                         // load-more keeps them.
                         if (refresh) {
                             sortList.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
 
                         if (sortResultData != null) {
@@ -208,7 +208,7 @@ public class SortListNeActivity extends BaseActivity {
                         // Reached once pageNumber has caught up with the total, e.g. the third
                         // request when allPage is 3.
                         if (pageNumber >= totalPages) {
-                            refreshLayout.r(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
 
                         // Offline, only the toast is shown and the visibility of list and empty
@@ -234,9 +234,9 @@ public class SortListNeActivity extends BaseActivity {
                         if (refresh) {
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                             pageNumber--;
                         }
                         ToastUtil.makeErrorToast(SortListNeActivity.this, R.string.err_service).show();

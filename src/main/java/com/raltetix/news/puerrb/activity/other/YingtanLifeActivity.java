@@ -41,9 +41,9 @@ import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -202,18 +202,18 @@ public class YingtanLifeActivity extends BaseActivity {
         });
 
         refreshLayout = (SmartRefreshLayout)findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This does not load directly. The timestamp comes first, and its callback sets
                 // forceRefresh and calls loadData(true).
                 requestTimeStamp();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Makes loadPage check the cached stamp instead of reusing the cache
                 // unconditionally.
                 forceRefresh = true;
@@ -306,11 +306,11 @@ public class YingtanLifeActivity extends BaseActivity {
          // Which indicator is finished depends on whether this response was for page 1.
          if (pageIndex == 1)
          {
-             refreshLayout.d(100);
+             refreshLayout.finishRefresh(100);
          }
          else
          {
-             refreshLayout.e(100);
+             refreshLayout.finishLoadMore(100);
          }
          if(json!=null && json.length()>0){
              // Only network responses are stored. The entry keeps the current timeStamp so
@@ -412,12 +412,12 @@ public class YingtanLifeActivity extends BaseActivity {
                         // next load-more asks for the same page again.
                         if (pageIndex == 1)
                         {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }
                         else
                         {
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -445,13 +445,13 @@ public class YingtanLifeActivity extends BaseActivity {
                         }
                         else
                         {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }
                     }
 
                     @Override
                     protected void onError(Throwable e, boolean isNetError) throws Exception {
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
     }

@@ -17,15 +17,15 @@ import com.raltetix.news.puerrb.activity.base.BaseNewActivity;
 import com.raltetix.news.puerrb.activity.web.YingtanLifeDetailWebview;
 import com.raltetix.news.puerrb.adapter.LifeAdapter;
 import com.raltetix.news.puerrb.bean.mine.YingtanLifeResult;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -131,15 +131,15 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
         });
 
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });
@@ -181,7 +181,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
         map.put("t", "");
         String requestUrlString = "https://cmsapi.news.example/api/ClassifiedAds/GetLifePepsiHomeList";
         ApiClient.getInstance(this).getApi().getLifePepsiHomeList(requestUrlString, map)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<YingtanLifeResult>(this, new ResultCallback<YingtanLifeResult>() {
                     @Override
                     protected void onError(Throwable e, boolean resultIsNull) throws Exception {
@@ -189,10 +189,10 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                         if (pageIndex == 1) {
                             noContentView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
 
@@ -208,9 +208,9 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                                 noContentView.setVisibility(View.GONE);
                                 listView.setVisibility(View.VISIBLE);
                             }
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         // A null result or a code other than "0" adds nothing, but it still falls
                         // through to the visibility and network checks.

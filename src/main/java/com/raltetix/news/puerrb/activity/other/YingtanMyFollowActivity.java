@@ -19,15 +19,15 @@ import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.adapter.ViewClassAdapter;
 import com.raltetix.news.puerrb.bean.MyFollowResult;
 import com.raltetix.news.puerrb.bean.ViewClass;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.util.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -108,16 +108,16 @@ public class YingtanMyFollowActivity extends BaseActivity {
                 loadData(true);
             }
         });
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadData(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadData(false);
             }
         });
@@ -209,15 +209,15 @@ public class YingtanMyFollowActivity extends BaseActivity {
         map.put("t", "");
 
         ApiClient.getInstance(this).getApi().getMyFollowClassify("https://cmsweb.news.example/api/Article/GetMyFollowClassify", map)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<MyFollowResult>(this, new ResultCallback<MyFollowResult>() {
                     @Override
                     protected void onError(Throwable e, boolean resultIsNull) throws Exception {
                         if (pageIndex == 1) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             pageIndex--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
 
@@ -227,9 +227,9 @@ public class YingtanMyFollowActivity extends BaseActivity {
                             // The grid is cleared only when page 1 succeeds, so a failed refresh
                             // keeps the shown classes.
                             classList.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null) {
                             if (result.getCode() == 0) {

@@ -54,8 +54,8 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.hdhz.hezisdk.views.HzSDKBannerView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.youth.banner.Banner;
 import com.youth.banner.listener.OnBannerListener;
 
@@ -205,12 +205,12 @@ public class YingtanServiceActivity extends BaseNewActivity {
         // Shows cached data right away if there is any. Pulling down later calls requestTimeStamp,
         // which decides whether to fetch again.
         loadData();
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         // 下拉刷新
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 requestTimeStamp();
             }
         });
@@ -459,7 +459,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
 
 
     private void parseJson(String json) {
-        refreshLayout.d(100);
+        refreshLayout.finishRefresh(100);
 
         // A null or empty body still ends the refresh above but leaves the current list and header
         // untouched.
@@ -572,8 +572,8 @@ public class YingtanServiceActivity extends BaseNewActivity {
         // 请求列表数据
 
         ApiClient.getInstance(this).getService().requestJson(url, params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(YingtanServiceActivity.this, new ResultCallback<JsonObject>() {
                     @Override
                     public void onSuccess(JsonObject result) {
@@ -585,7 +585,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
                         // On failure the refresh is ended so the pull indicator does not stay
                         // open. The list keeps whatever was shown before.
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
 
@@ -604,8 +604,8 @@ public class YingtanServiceActivity extends BaseNewActivity {
 
         ApiClient.getInstance(this).getService()
                 .getUpdateTimeStamp("https://api.newsapp.example/api/Newspaper/GetUpdateTimeStamp", params)// 获取时间戳
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(YingtanServiceActivity.this, new ResultCallback<TimeStatempJsonResult>() {
                     @Override
                     public void onSuccess(TimeStatempJsonResult result) {
@@ -617,14 +617,14 @@ public class YingtanServiceActivity extends BaseNewActivity {
                             timeStampUpdated = true;
                             loadData();
                         } else {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }
 
                     }
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                     }
                 }));
     }

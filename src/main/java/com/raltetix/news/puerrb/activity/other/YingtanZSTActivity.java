@@ -13,7 +13,7 @@ import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
 import com.raltetix.news.puerrb.fragment.factory.FragmentFactory2;
 import com.flyco.tablayout.SegmentTabLayout;
-import com.flyco.tablayout.c.b_2;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
@@ -75,12 +75,12 @@ public class YingtanZSTActivity extends BaseActivity {
 		viewPager.setOffscreenPageLimit(3);
 		tabLayout.setTabData(titles.toArray(new String[titles.size()]));
 		tabLayout.setTextSelectColor(Color.parseColor(themeColor));
-		tabLayout.setOnTabSelectListener(new b_2() {
+		tabLayout.setOnTabSelectListener(new OnTabSelectListener() {
 
-			public void a(int position) {
+			public void onTabReselect(int position) {
 			}
 
-			public void b(int position) {
+			public void onTabSelect(int position) {
 				// The tab bar drives the pager here, and the page listener below drives the tab
 				// bar, so the two stay in step either way.
 				viewPager.setCurrentItem(position);

@@ -33,7 +33,7 @@ import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.BindUidDialog;
 import com.flyco.tablayout.SlidingTabLayout;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,8 +190,8 @@ public class YingtanZWHActivity extends BaseActivity {
 		ApiClient.getInstance(this)
 				.getService()
 				.changeFollow("https://api.newsapp.example/api/GovWindowLinkApi/RemoveFollow/" + serviceId + "?Token=" + UserManager.getUser().getSessionId())
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<FollowResult>() {
 
 					@Override
@@ -210,7 +210,7 @@ public class YingtanZWHActivity extends BaseActivity {
 								followBackground.setStroke(1, Color.parseColor(themeColor));
 								followText.setTextColor(Color.parseColor(themeColor));
 								followText.setText(R.string.add_subscribe);
-								c_2.f().c(new FollowEvent(serviceId, "", false));
+								EventBus.getDefault().post(new FollowEvent(serviceId, "", false));
 							}
 							ToastUtil.fromText(YingtanZWHActivity.this, result.getMessage()).show();
 						}
@@ -237,8 +237,8 @@ public class YingtanZWHActivity extends BaseActivity {
 		ApiClient.getInstance(this)
 				.getService()
 				.getClassify("https://api.newsapp.example/api/Article/ClassifyDetail", params)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<ZwhClassifyResult>() {
 
 					@Override
@@ -284,7 +284,7 @@ public class YingtanZWHActivity extends BaseActivity {
 									fragments.add(currentFragment);
 								}
 								pagerAdapter.notifyDataSetChanged();
-								tabLayout.c();
+								tabLayout.notifyDataSetChanged();
 								// Keeps every column fragment alive, however many columns the
 								// server returns.
 								viewPager.setOffscreenPageLimit(titles.size());
@@ -293,7 +293,7 @@ public class YingtanZWHActivity extends BaseActivity {
 									// match, the last one wins. If none match, the selection is
 									// left as it was.
 									if (currentId == columnIds.get(i)) {
-										tabLayout.a(i, true);
+										tabLayout.setCurrentTab(i, true);
 									}
 								}
 							} else {
@@ -403,8 +403,8 @@ public class YingtanZWHActivity extends BaseActivity {
 		ApiClient.getInstance(this)
 				.getService()
 				.changeFollow("https://api.newsapp.example/api/GovWindowLinkApi/AddFollow/" + serviceId + "?Token=" + UserManager.getUser().getSessionId())
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<FollowResult>() {
 
 					@Override
@@ -416,7 +416,7 @@ public class YingtanZWHActivity extends BaseActivity {
 								followBackground.setStroke(1, ContextCompat.getColor(YingtanZWHActivity.this, R.color.color_999999));
 								followText.setTextColor(ContextCompat.getColor(YingtanZWHActivity.this, R.color.color_999999));
 								followText.setText(R.string.has_subscribe);
-								c_2.f().c(new FollowEvent(serviceId, "", true));
+								EventBus.getDefault().post(new FollowEvent(serviceId, "", true));
 							}
 							ToastUtil.fromText(YingtanZWHActivity.this, result.getMessage()).show();
 						}

@@ -142,7 +142,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
         params.put("phone", phone);
         ApiClient.getInstance(this).getService().forgetPassword("https://cmsapi.example/api/User/ForgetPassword", params)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<BaseBean<String>>() {
                     @Override
                     public void onSuccess(BaseBean<String> baseModel) {
@@ -193,7 +193,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
         params.put("CheckCode", code);
         params.put("NewPwd", CameraLauncher.encrypt(newPassword));
         ApiClient.getInstance(this).getService().changePassword("https://cmsapi.example/api/User/ChangePassword?Phone=" + phone, params)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<BaseBean<String>>() {
 
 

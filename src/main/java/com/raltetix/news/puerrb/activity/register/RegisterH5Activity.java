@@ -127,7 +127,7 @@ public class RegisterH5Activity extends BaseWebActivity {
         params.put("NewsPaperGroupId", "3114");
         params.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getService().checkUserPassword("https://cmsapi.example/api/Auth/CheckUserPWD", params)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<LoginJsonResult>() {
 
 

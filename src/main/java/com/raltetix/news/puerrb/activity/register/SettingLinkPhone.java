@@ -18,9 +18,9 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.BaseBean;
 import com.raltetix.news.puerrb.bean.user.LoginJsonResult;
-import com.raltetix.news.puerrb.l.ApiClient;
-import com.raltetix.news.puerrb.l.RequestObserver;
-import com.raltetix.news.puerrb.l.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.n.CameraLauncher;
 import com.raltetix.news.puerrb.n.DeviceUtils;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
@@ -125,8 +125,8 @@ public class SettingLinkPhone extends BaseActivity {
         paramMap.put("DeviceKey", DeviceUtils.getDeviceKey(this));
         ApiClient.getInstance(this).getApiService()
                 .checkUserPassword("https://cms.news.example/api/Auth/CheckUserPWD", paramMap)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SettingLinkPhone.this, new ResultCallback<LoginJsonResult>() {
                     @Override
                     public void onSuccess(LoginJsonResult loginResult) {
@@ -184,8 +184,8 @@ public class SettingLinkPhone extends BaseActivity {
         paramMap.put("PhoneNumber",userName);
         paramMap.put("Pwd",""+ CameraLauncher.hash(password));
         ApiClient.getInstance(this).getApiService().relatePhoneNumber("https://cms.news.example/api/Auth/RelatePhoneNumber", paramMap)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean baseBean) {

@@ -57,9 +57,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import w.d0;
-import w.x_2;
-import w.y;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 
 /**
  * 完善用户个人信息的界面：头像、昵称、性别和邀请码
@@ -339,15 +339,15 @@ public class SettingZhanghu extends BaseActivity {
         progressDialog.show();
 
         Map<String, List<String>> params = new HashMap<>();
-        d0 adImage = d0.create(x_2.b("multipart/form-data"), avatar);
+        RequestBody adImage = RequestBody.create(MediaType.parse("multipart/form-data"), avatar);
         // The multipart field name "pictures" and the file name are what the upload endpoint
         // receives.
-        y.b_2 images = y.b_2.a("pictures", avatar.getName(), adImage);
+        MultipartBody.Part images = MultipartBody.Part.createFormData("pictures", avatar.getName(), adImage);
         final File finalAvatar = avatar;
 
         String url = "https://newsportal.example/api/User/UploadUserAvatar?Token=" + UserManager.getInstance().getSessionId();
 
-        ApiClient.getInstance(SettingZhanghu.this).getService().upload(url, images).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver<ApplyResult>(SettingZhanghu.this, new ResultCallback<ApplyResult>() {
+        ApiClient.getInstance(SettingZhanghu.this).getService().upload(url, images).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver<ApplyResult>(SettingZhanghu.this, new ResultCallback<ApplyResult>() {
             @Override
             public void onSuccess(ApplyResult applyResult) {
                 if (null != applyResult && applyResult.getMessage() != null) {
@@ -474,7 +474,7 @@ public class SettingZhanghu extends BaseActivity {
         map.put("User_RealName", name);
         map.put("Sex", sex);
         map.put("UserInviteCode", code);
-        ApiClient.getInstance(SettingZhanghu.this).getService().postForm(url, map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver<BaseBean<Object>>(SettingZhanghu.this, new ResultCallback<BaseBean<Object>>() {
+        ApiClient.getInstance(SettingZhanghu.this).getService().postForm(url, map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver<BaseBean<Object>>(SettingZhanghu.this, new ResultCallback<BaseBean<Object>>() {
             @Override
             public void onSuccess(BaseBean<Object> objectBaseBean) {
                 if (null != objectBaseBean) {

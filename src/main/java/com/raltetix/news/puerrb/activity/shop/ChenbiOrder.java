@@ -455,7 +455,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 			parameters.put("LeaveWord", "");
 		}
 		
-		ApiClient.getInstance(this).getApi().generateIntegralOrders("https://cms-api.example/api/User/GenerateIntegralOrders?Token=" + UserManager.getInstance().getSessionId(), parameters).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<GenerateTaskResult>() {
+		ApiClient.getInstance(this).getApi().generateIntegralOrders("https://cms-api.example/api/User/GenerateIntegralOrders?Token=" + UserManager.getInstance().getSessionId(), parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GenerateTaskResult>() {
 			@Override
 			protected void onFailure(Throwable error, boolean flag) throws Exception {
 
@@ -499,7 +499,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 		parameters.put("IsOnlyDefault", false);
 		parameters.put("Page", 1);
 		parameters.put("PageSize", 15);
-		ApiClient.getInstance(this).getApi().queryAddress("https://cms-api.example/api/User/QueryAddress", parameters).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
+		ApiClient.getInstance(this).getApi().queryAddress("https://cms-api.example/api/User/QueryAddress", parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
 			@Override
 			protected void onFailure(Throwable error, boolean flag) throws Exception {
 				
@@ -544,7 +544,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 	 */
 	private void loadGoodsDetail() {
 		HashMap<String, Object> parameters = new HashMap<String, Object>();
-		ApiClient.getInstance(this).getApi().getIntegralCommodityDetail("https://cms-api.example/api/User/GetIntegralCommodityDetail?Id=" + goodsId, parameters).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<DityDetailResult>() {
+		ApiClient.getInstance(this).getApi().getIntegralCommodityDetail("https://cms-api.example/api/User/GetIntegralCommodityDetail?Id=" + goodsId, parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<DityDetailResult>() {
 
 			@Override
 			protected void onFailure(Throwable error, boolean flag) throws Exception {

@@ -125,7 +125,7 @@ public class DianPuCommentActivity extends BaseActivity{
 		// token.
 		String submitUrl = "https://cms-api.example/api/Merchant/Comment/create?Id="+commentId+"&Type="+commentType+"&OrderId=&Token="+UserManager.getInstance().getSessionId();
 						
-		ApiClient.getInstance(this).getApi().createComment(submitUrl, parameters).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<CommonResults>() {
+		ApiClient.getInstance(this).getApi().createComment(submitUrl, parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<CommonResults>() {
 
 					@Override
 					protected void onFailure(Throwable error, boolean flag) throws Exception {

@@ -429,7 +429,7 @@ public class DianPuUrlActivity extends BaseActivity {
         params.put("DeviceKey", DeviceUtils.getDeviceKey(this));
 
         ApiClient.getInstance(this).getService().postCollection("https://cms.example/api/Article/PostCollection", params).
-                subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(
+                subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
                 new RequestObserver(this, new ResultCallback<CollectResult>() {
                     @Override
                     public void onSuccess(CollectResult result) {

@@ -166,7 +166,7 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
         params.put("OrderId",Integer.parseInt(orderId));
         params.put("NewsPaperGroupId","3114");
         final String orderDetailUrl = "https://shop-api.example/api/Pay/GetOrderPayDetail";
-        ApiClient.getInstance(this).getService().getOrderPayDetail(orderDetailUrl, params).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this,new ResultCallback<DetailJsResult>() {
+        ApiClient.getInstance(this).getService().getOrderPayDetail(orderDetailUrl, params).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this,new ResultCallback<DetailJsResult>() {
             @Override
             public void onSuccess(DetailJsResult result) {
                 // A code of 0 counts as success. Only then are the type-dependent rows and the

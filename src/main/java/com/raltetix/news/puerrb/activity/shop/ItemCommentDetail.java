@@ -215,8 +215,8 @@ public class ItemCommentDetail extends BaseActivity {
         params.put("NewsPaperGroupId", "3114");
 
         ApiClient.getInstance(this).getApiService().getOrderPayDetail("https://api.news.example/api/Pay/GetOrderPayDetail", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<DetailJsResult>() {
                     // Failures change nothing, so every view keeps its layout default.
                     @Override

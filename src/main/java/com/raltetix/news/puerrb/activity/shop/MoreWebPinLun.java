@@ -23,9 +23,9 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -70,16 +70,16 @@ public class MoreWebPinLun extends BaseActivity {
         // finishes.
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         emptyView=findViewById(R.id.mNoContent);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadComments(true);
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadComments(false);
             }
         });
@@ -124,20 +124,20 @@ public class MoreWebPinLun extends BaseActivity {
         params.put("PageSize", 15);
 
         ApiClient.getInstance(this).getApiService().queryComments("https://api.news.example/api/Merchant/QueryComments",params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<MoreWebParamResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         // A first-page failure shows the empty view instead of the list. On later
                         // pages the counter steps back, so the next pull retries the same page.
                         if (currentPage == 1) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                             emptyView.setVisibility(View.VISIBLE);
                             commentList.setVisibility(View.GONE);
                         } else {
                             currentPage--;//恢复刷新前的页数
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                     @Override
@@ -147,9 +147,9 @@ public class MoreWebPinLun extends BaseActivity {
 
                             //下拉刷新新数据，清空列表中原有的数据
                             comments.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }else{
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (response != null) {
                             if (response.getCode() == 0) {

@@ -80,8 +80,8 @@ public class MyMapActivity extends BaseActivity {
             	shopLatLng = new LatLng(shopLatitude,shopLongitude);
             	aMap.addMarker(new MarkerOptions().position(shopLatLng));
                 CameraPosition cameraPosition = new CameraPosition.Builder()
-                .target(new LatLng(shopLatitude,shopLongitude)).c(18).a(70).b(0).build();
-                aMap.b(CameraUpdateFactory.newCameraPosition(cameraPosition));
+                .target(new LatLng(shopLatitude,shopLongitude)).zoom(18).bearing(70).tilt(0).build();
+                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
                 break;
             }
         };
@@ -94,13 +94,13 @@ public class MyMapActivity extends BaseActivity {
 				StringBuffer sb = new StringBuffer();
 				// Only this branch stores the current position and marks it ready; the else branch
 				// just shows a toast, so navigation keeps waiting.
-				if (loc.l() == 0) {
+				if (loc.getErrorCode() == 0) {
 					double lati = loc.getLatitude();
 					double longi = loc.getLongitude();
 					currentLatitude = lati;
 					currentLongitude = longi;
 					isLocationReady = true;
-					locationClient.h();
+					locationClient.stopLocation();
 				} else {
 					sb.append(getStringInnerText(R.string.location_fail) + "\n");
 					ToastUtil.fromText(getApplicationContext(),sb.toString()).show();
@@ -155,12 +155,12 @@ public class MyMapActivity extends BaseActivity {
 		locationOption = new AMapLocationClientOption();
 		// 设置定位模式为高精度模式
 		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		locationOption.f(true);
+		locationOption.setNeedAddress(true);
 		locationClient.setLocationOption(locationOption);
 		// 设置定位监听
 		locationClient.setLocationListener(locationListener);
 		// 启动定位
-		locationClient.f();
+		locationClient.startLocation();
 	}
 	
 	@Override
@@ -168,7 +168,7 @@ public class MyMapActivity extends BaseActivity {
         super.onDestroy();
         // Clearing the fields after the call means a second onDestroy finds null and does nothing.
         if(null != locationClient){
-            locationClient.d();
+            locationClient.onDestroy();
             /**
              * 如果AMapLocationClient是在当前Activity实例化的，
              * 在Activity的onDestroy中一定要执行AMapLocationClient的onDestroy
@@ -180,7 +180,7 @@ public class MyMapActivity extends BaseActivity {
     }
 
 	private void setupViews(Bundle savedInstanceState) {
-		mapView.a(savedInstanceState);
+		mapView.onCreate(savedInstanceState);
 		titleTextView.setText(shopName);
 		backImageView.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -190,7 +190,7 @@ public class NeedFuKuan extends BaseActivity implements View.OnClickListener {
 		map.put("NewsPaperGroupId", "3114");
 		ApiClient.getInstance(this).getApi()
 				.getOrderPayDetail("https://cmsapi.example/api/Pay/GetOrderPayDetail", map)
-				.subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver<DetailJsResult>(this, new ResultCallback<DetailJsResult>() {
 					// Failures are swallowed; the screen keeps whatever text the layout starts
 					// with.

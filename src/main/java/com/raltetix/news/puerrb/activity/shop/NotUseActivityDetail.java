@@ -250,8 +250,8 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
         // empty.
         pageUrl = REFUND_ORDER+orderId+"&Token="+ UserManager.getInstance().getSessionId() ;
         ApiClient.getInstance(this).getService().requestRefund(pageUrl,params)
-    	.subscribeOn(n.a.z0.a.b())
-    	.observeOn(n.a.n0.e.a.a())
+    	.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+    	.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
   		.subscribe(new RequestObserver<ApplyJsonResult>(this,new ResultCallback<ApplyJsonResult>() { 
 				@Override
 				public void onSuccess(ApplyJsonResult result) {
@@ -299,8 +299,8 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
         String pageUrl = "";
         pageUrl = ORDER_DETAIL;
         ApiClient.getInstance(this).getService().getOrderPayDetail(pageUrl,params)
-		.subscribeOn(n.a.z0.a.b())
-		.observeOn(n.a.n0.e.a.a())
+		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+		.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 		.subscribe(new RequestObserver<DetailJsResult>(this,new ResultCallback<DetailJsResult>() {
 		@Override
 		public void onSuccess(DetailJsResult result) {

@@ -249,8 +249,8 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
         hashMap.put("LeaveWord", content);
         
 		ApiClient.getInstance(this).getService().generateOrders("https://api.newsapp.example/api/Pay/GenerateOrders?Token="+UserManager.getInstance().getSessionId(), hashMap)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<OrdeIdResult>() {   
  
 		        	@Override
@@ -323,8 +323,8 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
         map.put("SPId", promotions_Idx);
         map.put("Token", UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getSalesPromotionsDetail("https://api.newsapp.example/api/Merchant/GetSalesPromotionsDetail", map)
-        		.subscribeOn(n.a.z0.a.b())
-        		.observeOn(n.a.n0.e.a.a())		
+        		.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        		.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())		
                 .subscribe(new RequestObserver(this, new ResultCallback<DingdanIdResult>() {   
    
 			@Override
@@ -410,8 +410,8 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 		map.put("Page", 1);
 		map.put("PageSize", 15);
 		ApiClient.getInstance(this).getService().queryAddress("https://api.newsapp.example/api/User/QueryAddress", map)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
 
 					@Override

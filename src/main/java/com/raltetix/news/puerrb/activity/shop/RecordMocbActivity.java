@@ -122,7 +122,7 @@ public class RecordMocbActivity extends BaseActivity implements View.OnClickList
         });
 
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
@@ -246,9 +246,9 @@ public class RecordMocbActivity extends BaseActivity implements View.OnClickList
                         // it carries an error code. Until then the previous list stays visible.
                         if (refresh) {
                             records.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null) {
                             code = result.getCode();
@@ -299,10 +299,10 @@ public class RecordMocbActivity extends BaseActivity implements View.OnClickList
                         if (page==1) {
                             emptyView.setVisibility(View.VISIBLE);
                             listView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             page-=1;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));

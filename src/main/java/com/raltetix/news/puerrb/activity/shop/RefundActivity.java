@@ -15,9 +15,9 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.shop.DetailJsResult;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 		String Url = "https://cms-api.example/api/Pay/GetOrderPayDetail";
 
 		ApiClient.getInstance(this).getService().getOrderPayDetail(Url, map)
-				.subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<DetailJsResult>() {
 					@Override
 					public void onSuccess(DetailJsResult result) {

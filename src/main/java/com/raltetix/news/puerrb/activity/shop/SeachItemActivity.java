@@ -22,9 +22,9 @@ import android.widget.TextView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.shop.GetTcitySerchResult;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,8 +125,8 @@ public class SeachItemActivity extends BaseActivity {
 		map.put("Page", page);
 		String url = "https://cms-api.example/api/Merchant/SercherHistorys";
 		ApiClient.getInstance(this).getService().getSearchHistory(url, map)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this, new ResultCallback<GetTcitySerchResult>() {
 					@Override
 					public void onSuccess(GetTcitySerchResult result) {

@@ -36,9 +36,9 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -210,9 +210,9 @@ public class SuareAct extends BaseActivity {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
         // On this callback, the list of the current tab is emptied and reloaded from page 1. The
         // grid tab uses loadProducts and the list tab uses loadMerchants.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 //商圈
                 if (currentTabId == R.id.tao_shangquan) {
                     shopItems.clear();
@@ -230,9 +230,9 @@ public class SuareAct extends BaseActivity {
         });
         // On this callback, the next page of the current tab is appended without clearing the
         // list.
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 //商圈
                 if (currentTabId == R.id.tao_shangquan) {
                     loadProducts(false);
@@ -541,9 +541,9 @@ public class SuareAct extends BaseActivity {
                         // 1 ends with d(100), later pages with e(100).
                         if (productPage == 1) {
                             productItems.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         if (result != null && result.getCode() == 0) {
                             if (result.getData() != null && result.getData().getData().size() > 0) {
                                 productItems.addAll(result.getData().getData());
@@ -574,7 +574,7 @@ public class SuareAct extends BaseActivity {
                         // A failed first page shows the empty placeholder. A failed later page
                         // keeps the existing rows.
                         if (productPage == 1) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                             emptyLayout.setVisibility(View.VISIBLE);
                             productListView.setVisibility(View.GONE);
                         } else {
@@ -582,7 +582,7 @@ public class SuareAct extends BaseActivity {
                             // again. For example, page 4 fails, productPage drops back to 3, and
                             // the next attempt requests 4 again.
                             productPage--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));
@@ -631,9 +631,9 @@ public class SuareAct extends BaseActivity {
                     public void onSuccess(ShangpListResult result) {
                         if (shopPage == 1) {
                             shopItems.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         if (result != null && result.getData().getData() != null && result.getData().getData().size() > 0) {
                             shopItems.addAll(result.getData().getData());
                             LogUtil.d(TAG, result.getData().getData().size() + ">");
@@ -662,12 +662,12 @@ public class SuareAct extends BaseActivity {
                         if (shopPage == 1) {
                             emptyLayout.setVisibility(View.VISIBLE);
                             shopGridView.setVisibility(View.GONE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
                             // Same rollback as in loadMerchants: a failed later page is retried on
                             // the next load-more, not skipped.
                             shopPage--;
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));

@@ -218,7 +218,7 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
         paramsMap.put("NewsPaperGroupId","3114");
 
         ApiClient.getInstance(this).getService().getOrderPayDetail("https://api.example/api/Pay/GetOrderPayDetail",
-                paramsMap).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).
+                paramsMap).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).
                 subscribe(new RequestObserver(this, new ResultCallback<DetailJsResult>() {
 
                     @Override

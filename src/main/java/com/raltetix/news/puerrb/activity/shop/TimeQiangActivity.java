@@ -33,8 +33,8 @@ import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,14 +143,14 @@ public class TimeQiangActivity extends BaseActivity {
      */
     public void refresh() {
         this.refreshLayout = (SmartRefreshLayout) this.findViewById(R.id.smartRefreshLayout);
-        this.refreshLayout.d();
-        this.refreshLayout.a(new com.scwang.smartrefresh.layout.e.d() {
-            public void b(@NonNull j refreshLayout) {
+        this.refreshLayout.autoRefresh();
+        this.refreshLayout.setOnRefreshListener(new com.scwang.smartrefresh.layout.listener.OnRefreshListener() {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 TimeQiangActivity.this.refresh(true);
             }
         });
-        this.refreshLayout.a(new b_2() {
-            public void a(@NonNull j refreshLayout) {
+        this.refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 TimeQiangActivity.this.refresh(false);
             }
         });
@@ -316,18 +316,18 @@ public class TimeQiangActivity extends BaseActivity {
                 .getInstance(TimeQiangActivity.this)
                 .getApi()
                 .getGrabProducts("https://cmsapi.news.example/api/Merchant/GrabProducts", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(TimeQiangActivity.this, new ResultCallback<QiangCityResult>() {
                     protected void onFailure(Throwable e, boolean networkError) throws Exception {
                         // A failure on page 1 leaves the current list and pageIndex as they are.
                         if (TimeQiangActivity.this.pageIndex == 1) {
-                            TimeQiangActivity.this.refreshLayout.d(100);
+                            TimeQiangActivity.this.refreshLayout.finishRefresh(100);
                         } else {
                             // A failed load-more steps the page back, so the next pull asks for
                             // the same page again instead of skipping it.
                             --TimeQiangActivity.this.pageIndex;
-                            TimeQiangActivity.this.refreshLayout.e(100);
+                            TimeQiangActivity.this.refreshLayout.finishLoadMore(100);
                         }
 
                     }
@@ -336,9 +336,9 @@ public class TimeQiangActivity extends BaseActivity {
                         // A page-1 reply replaces the list, and later pages append to it.
                         if (TimeQiangActivity.this.pageIndex == 1) {
                             TimeQiangActivity.this.cityList.clear();
-                            TimeQiangActivity.this.refreshLayout.d(100);
+                            TimeQiangActivity.this.refreshLayout.finishRefresh(100);
                         } else {
-                            TimeQiangActivity.this.refreshLayout.e(100);
+                            TimeQiangActivity.this.refreshLayout.finishLoadMore(100);
                         }
 
                         // Items go to whichever tab is current when the reply arrives. A null

@@ -29,8 +29,8 @@ import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.touch.DragTouchCallback;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -156,12 +156,12 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
         adapter = new MySubscribeAdapter(this, items, itemTouchHelper, editing);
         recyclerView.setAdapter(adapter);
-        refreshLayout.d();
-        refreshLayout.r(false);
+        refreshLayout.autoRefresh();
+        refreshLayout.setEnableLoadMore(false);
         // Pulling to refresh fetches the list from the server.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 loadData();
             }
         });
@@ -208,11 +208,11 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
         para.put("NewspaperGroupIdx", "3114");
         ApiClient.getInstance(MySubscribeActivity.this).getService().getMyChooseClassify(
                 "https://web.news-app.example/api/Article/GetMyChooseClassify", para)
-                .subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(
                 MySubscribeActivity.this, new ResultCallback<MySubscribeListBean>() {
             @Override
             public void onSuccess(MySubscribeListBean mySubscribeListBean) {
-                refreshLayout.d(100);
+                refreshLayout.finishRefresh(100);
                 if (mySubscribeListBean != null) {
                     List<ViewClasssBean> viewClasss = mySubscribeListBean.getData().getViewClasss();
                     for (int i =0;i<viewClasss.size();i++){
@@ -229,7 +229,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             protected void onError(Throwable e, boolean isRequestFailed) throws Exception {
-                refreshLayout.d(100);
+                refreshLayout.finishRefresh(100);
             }
         }));
     }
@@ -283,7 +283,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
         ApiClient.getInstance(MySubscribeActivity.this).getService()
                 .removeFollow("https://web.news-app.example/api/GovWindowLinkApi/RemoveFollow/"
                         + id + "?Token=" + UserManager.getUserInfo().getSessionId()
-                ).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(
+                ).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(
                 MySubscribeActivity.this, new ResultCallback<FollowResult>() {
             @Override
             public void onSuccess(FollowResult info) {

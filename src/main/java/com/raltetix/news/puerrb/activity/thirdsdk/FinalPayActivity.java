@@ -53,8 +53,8 @@ public class FinalPayActivity extends BaseActivity {
         para.put("Token", UserManager.getUserInfo().getSessionId());
 
         ApiClient.getInstance(this).getService().preOrderWeChatPay("https://api.news-app.example/api/Pay/PrePay", para)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<PayInfoResult>() {
                     @Override
                     public void onSuccess(PayInfoResult payinfoResult) {

@@ -54,8 +54,8 @@ public class ZhiFuBaoPayActivity extends BaseActivity {
         para.put("Token", UserManager.getUserInfo().getSessionId());
 
         ApiClient.getInstance(this).getService().preOrderAliPay("https://api.news-app.example/api/Pay/PrePay", para)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.z0.a.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<PayZhiFuBaoResult>() {
                     @Override
                     public void onSuccess(PayZhiFuBaoResult payZhiFuBaoResult) {

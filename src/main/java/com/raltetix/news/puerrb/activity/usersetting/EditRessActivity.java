@@ -47,7 +47,7 @@ public class EditRessActivity extends BaseActivity implements View.OnClickListen
         map.put("ZipCode", zipCode);
         map.put("Address", address);
         map.put("IsDefault", true);
-        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/update?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
+        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/update?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
 
             @Override
             public void onSuccess(RessBackResult redata) {
@@ -95,7 +95,7 @@ public class EditRessActivity extends BaseActivity implements View.OnClickListen
         map.put("ZipCode", zipCode);
         map.put("Address", address);
         map.put("IsDefault", false);
-        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/update?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
+        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/update?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
 
             @Override
             public void onSuccess(RessBackResult redata) {

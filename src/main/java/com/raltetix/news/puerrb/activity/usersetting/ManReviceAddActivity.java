@@ -27,9 +27,9 @@ import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.pullto.SwipeView;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -74,19 +74,19 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
     private void refresh(){
         refreshLayout =  findViewById(R.id.smartRefreshLayout);
 
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
 
         // The listener registered here reloads from the first page, and the one registered below
         // appends the next page.
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 reloadAddresses();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshlayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 loadAddresses(false);
             }
         });
@@ -190,7 +190,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
         // The count advances before the response arrives. For load-more, onError steps it back so
         // a retry asks for the same page.
         pageIndex++;
-        ApiClient.getInstance(this).getApi().queryAddress("https://api.example/api/User/QueryAddress", map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
+        ApiClient.getInstance(this).getApi().queryAddress("https://api.example/api/User/QueryAddress", map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
 
 
             @Override
@@ -199,9 +199,9 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
                     // The old rows are dropped only once a reload succeeds, so they stay visible
                     // while it is loading and after it fails.
                     addresses.clear();
-                    refreshLayout.d(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                 }
                 if (data != null){
                     responseCode =data.getCode();
@@ -237,12 +237,12 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onError(Throwable throwable,boolean isNetError) {
                 if (reload) {
-                    refreshLayout.d(100);
+                    refreshLayout.finishRefresh(100);
                 } else {
                     // Steps back the increment made before the request. After a failed reload,
                     // pageIndex stays at 1.
                     pageIndex--;
-                    refreshLayout.e(100);
+                    refreshLayout.finishLoadMore(100);
                 }
             }
 
@@ -270,7 +270,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
         map.put("ZipCode", address.getZipCode());
         map.put("Address", address.getAddress());
         map.put("IsDefault", false);
-        ApiClient.getInstance(this).getApi().postAddress(baseUrl + "delete?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
+        ApiClient.getInstance(this).getApi().postAddress(baseUrl + "delete?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
 
             @Override
             public void onSuccess(RessBackResult redata) {

@@ -48,7 +48,7 @@ public class ReceiveInfor  extends BaseActivity implements View.OnClickListener 
         map.put("ZipCode", zipCode);
         map.put("Address", address);
         map.put("IsDefault", false);
-        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/create?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
+        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/create?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
 
             @Override
             public void onSuccess(RessBackResult redata) {
@@ -94,7 +94,7 @@ public class ReceiveInfor  extends BaseActivity implements View.OnClickListener 
         map.put("ZipCode", zipCode);
         map.put("Address", address);
         map.put("IsDefault", true);
-        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/create?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(n.a.z0.a.b()).observeOn(n.a.n0.e.a.a()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
+        ApiClient.getInstance(this).getApi().postAddress("https://api.example/api/User/Address/create?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<RessBackResult>() {
 
             @Override
             public void onSuccess(RessBackResult redata) {

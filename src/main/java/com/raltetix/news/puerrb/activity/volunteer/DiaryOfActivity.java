@@ -60,7 +60,7 @@ import com.qiniu.android.storage.UpProgressHandler;
 import com.qiniu.android.storage.UploadManager;
 import com.qiniu.android.storage.UploadOptions;
 
-import g.k.a.b_2;
+import com.zhihu.matisse.Matisse;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -478,7 +478,7 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 		if (galleryRequestCode == requestCode && Activity.RESULT_OK == resultCode) {
 			// Each non-empty returned path is recompressed into PHOTO_DIR under a random UUID
 			// name, so the grid and uploads use that copy rather than the source file.
-			List<String> photos = b_2.b(data);
+			List<String> photos = Matisse.obtainPathResult(data);
 			for (String path : photos) {
 				if (!TextUtils.isEmpty(path)) {
 					String uid = UUID.randomUUID().toString();
@@ -597,8 +597,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 		map.put("ApplyPersonNoteFiles", changeJson(mediaList));
 		String url = "https://cms-api.example/api/VolunteerActivity/ApplyPersonNotePublish?Token=" + UserManager.getInstance().getSessionId() + "&VolunteerActivityId=" + volunteerActivityId + "&type=1";
 		ApiClient.getInstance(this).getService().publishPersonNote(url, map)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this,
 						new ResultCallback<Addmodify>() {
 
@@ -737,8 +737,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 		String url = "https://cms-web.example//api/Article/GetQiniuInfo?NewsPaperGroupId=" + Integer.parseInt("3114") +
 				"&Token=" + UserManager.getInstance().getSessionId();
 		ApiClient.getInstance(this).getService().getQiniuInfo(url,map)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver(this,
 						new ResultCallback<GetQiniuTokenResult>() {
 							@Override
@@ -844,17 +844,17 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void openImagePicker(int selectedSize) {
-		b_2.a(this)
-				.a(g.k.a.c_2.b(), false)
-				.b(true)
-				.d(9 - selectedSize)
-				.f(4)
-				.a(new ImageCompressConfig(320, 320, 5 * 1024 * 1024))
-				.b(getResources().getDimensionPixelSize(R.dimen.dp_100))
-				.e(Color.WHITE)
-				.a((float) 0.85)
-				.a(new ImageLoaderConfig())
-				.a(galleryRequestCode);
+		Matisse.from(this)
+				.choose(com.zhihu.matisse.MimeType.ofImage(), false)
+				.countable(true)
+				.maxSelectable(9 - selectedSize)
+				.spanCount(4)
+				.addFilter(new ImageCompressConfig(320, 320, 5 * 1024 * 1024))
+				.gridExpectedSize(getResources().getDimensionPixelSize(R.dimen.dp_100))
+				.restrictOrientation(Color.WHITE)
+				.thumbnailScale((float) 0.85)
+				.imageEngine(new ImageLoaderConfig())
+				.forResult(galleryRequestCode);
 	}
 
 

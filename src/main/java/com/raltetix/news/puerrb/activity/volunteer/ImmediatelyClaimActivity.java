@@ -130,8 +130,8 @@ public class ImmediatelyClaimActivity extends BaseActivity implements View.OnCli
 
         ApiClient.getInstance(this).getService()
                 .getClaimsAndApplyPerson("https://cmsapiv38.newsapp.example/api/VolunteerActivity/GetClaimsAndApplyPerson", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<ImmediatelyClaimBean>() {
                     @Override
                     public void onSuccess(ImmediatelyClaimBean bean) {

@@ -156,8 +156,8 @@ public class SeekHelpActivity extends BaseActivity implements View.OnClickListen
 
         Map<String, Object> params = new HashMap<>();
         ApiClient.getInstance(this).getApiService().getApplyPerson("https://api.newsapp.example/api/VolunteerActivity/GetAPPApplyPerson?Token=" + UserManager.getInstance().getSessionId(), params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpActivity.this, new ResultCallback<GetSeekHelpBean>() {
                     @Override
                     protected void onError(Throwable throwable, boolean b) throws Exception {
@@ -214,8 +214,8 @@ public class SeekHelpActivity extends BaseActivity implements View.OnClickListen
         params.put("Phone", communityPhone);
 
         ApiClient.getInstance(this).getApiService().saveAppApplyPerson("https://api.newsapp.example/api/VolunteerActivity/APPActivityApplyPersonSave?Token=" + UserManager.getInstance().getSessionId() + "&Nid=3114", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpActivity.this, new ResultCallback<UpSeekHelpBean>() {
                     @Override
                     protected void onError(Throwable throwable, boolean b) throws Exception {

@@ -95,8 +95,8 @@ public class SeekHelpDetailActivity extends BaseActivity implements View.OnClick
 
         Map<String, Object> params = new HashMap<>();
         ApiClient.getInstance(this).getApiService().getMyActivityDetail("https://api.newsapp.example/api/VolunteerActivity/GetMyActivityDetail?Token=" + UserManager.getInstance().getSessionId() + "&Id=" + idx,params )
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpDetailActivity.this, new ResultCallback<GetSeekDetailBean>() {
                     // Errors are ignored. Both panels keep the visibility the layout gives them.
                     @Override

@@ -234,8 +234,8 @@ public class SignInfoActivity extends BaseActivity implements View.OnClickListen
         params.put("ClaimIDs", claimIds);
         ApiClient.getInstance(this).getApiService().saveActivityApplyPerson("https://api.newsapp.example/api/VolunteerActivity/ActivityApplyPersonSave?Token=" + UserManager.getInstance().getSessionId()
                 + "&VolunteerActivityId=" + activityId, params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SignInfoActivity.this, new ResultCallback<Addmodify>() {
                     @Override
                     protected void onError(Throwable throwable, boolean b) throws Exception {

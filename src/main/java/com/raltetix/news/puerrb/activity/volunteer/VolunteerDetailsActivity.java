@@ -44,8 +44,8 @@ import com.raltetix.news.puerrb.weiget.listener.BindUidDialog;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.listener.SingleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -514,7 +514,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                 .subscribe(new RequestObserver(this, new ResultCallback<NewVolunteerDetailBean>() {
                     @Override
                     public void onSuccess(NewVolunteerDetailBean data) {
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                         if (data != null) {
                             if (!data.getData().isIsCanClaim()) {
                                 if (data.getData().isIsHasAudited()) {
@@ -594,7 +594,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     protected void onError(Throwable error, boolean shouldReLogin) throws Exception {
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                     }
 
                 }));
@@ -681,9 +681,9 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
      * 下拉刷新
      */
     public void refresh() {
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 webView.reload();
                 loadVolunteerDetail();
             }

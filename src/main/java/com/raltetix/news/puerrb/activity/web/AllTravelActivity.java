@@ -69,8 +69,8 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
         map.put("MenuTypeInClassify", 1);
         map.put("CityID", 0);
         map.put("t",timeStamp);
-        ApiClient.getInstance(this).getApiService().getMerchantIndex("https://cms.example/api/Merchant/Index", map).subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+        ApiClient.getInstance(this).getApiService().getMerchantIndex("https://cms.example/api/Merchant/Index", map).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetServiceResult>() {
                     @Override
                     public void onSuccess(GetServiceResult result) {

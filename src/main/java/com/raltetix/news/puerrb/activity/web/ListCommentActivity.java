@@ -29,9 +29,9 @@ import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.listener.SingleClickListener;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -99,18 +99,18 @@ public class ListCommentActivity extends BaseActivity {
 
     private void initRefresh() {
         refreshLayout = (SmartRefreshLayout) findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j layout) {
-                refreshLayout.r(true);
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                refreshLayout.setEnableLoadMore(true);
                 page = 1;
                 loadComments();
             }
         });
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j layout) {
+            public void onLoadMore(@NonNull RefreshLayout layout) {
                 page++;
                 loadComments();
             }
@@ -183,15 +183,15 @@ public class ListCommentActivity extends BaseActivity {
                 .getInstance(this)
                 .getService()
                 .getCommentList("https://cms.newsportal.example/api/CommentApi/GetCommentList/", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<LatestCommentsResult>() {
                     @Override
                     public void onSuccess(LatestCommentsResult result) {
                         if (page == 1) {
                             comments.clear();
-                            refreshLayout.d(100);
-                        } else refreshLayout.e(100);
+                            refreshLayout.finishRefresh(100);
+                        } else refreshLayout.finishLoadMore(100);
                         if (result != null) {
                             if (result.isStatus()) {
                                 if (result.getData().size() > 0) {
@@ -207,7 +207,7 @@ public class ListCommentActivity extends BaseActivity {
                             }
                         }
                         if (page >= allPage) {
-                            refreshLayout.r(false);
+                            refreshLayout.setEnableLoadMore(false);
                         }
                     }
 
@@ -215,9 +215,9 @@ public class ListCommentActivity extends BaseActivity {
                     protected void onError(Throwable e, boolean isNetError) throws Exception {
                         if (page == 1) {
                             emptyView.setVisibility(View.VISIBLE);
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         } else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                             page--;
                         }
                     }
@@ -253,8 +253,8 @@ public class ListCommentActivity extends BaseActivity {
         params.put("TypeValue", ConVertType);
         ApiClient.getInstance(this).getService()
                 .submitComment("https://cms.newsportal.example/api/Article/Comment", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<NewsCommentResult>() {
                     @Override
                     public void onSuccess(NewsCommentResult result) {

@@ -510,10 +510,10 @@ public class HongheMainActivity extends AppBaseFragment
 		locationClient = new AMapLocationClient(getActivity());
 		locationOption = new AMapLocationClientOption();
 		locationOption.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
-		locationOption.f(true);
+		locationOption.setNeedAddress(true);
 		locationClient.setLocationOption(locationOption);
 		locationClient.setLocationListener(locationListener);
-		locationClient.f();
+		locationClient.startLocation();
 	}
 
 	/**
@@ -667,9 +667,9 @@ public class HongheMainActivity extends AppBaseFragment
 		@Override
 		public void onLocationChanged(AMapLocation amapLocation) {
 			if (amapLocation != null) {
-				if (amapLocation.l() == 0) {
-					String fullAddCode = amapLocation.a();
-					String cityName = amapLocation.k();
+				if (amapLocation.getErrorCode() == 0) {
+					String fullAddCode = amapLocation.getAdCode();
+					String cityName = amapLocation.getDistrict();
 					String currentCode = UserManager.getRegionInfo().getAddCode();
 					if (!TextUtils.isEmpty(currentCode)) {
 						if (!TextUtils.isEmpty(fullAddCode) && !fullAddCode.equals(currentCode)) {
@@ -686,9 +686,9 @@ public class HongheMainActivity extends AppBaseFragment
 							checkRegionClassify(cityName, fullAddCode, defaultAddCode);
 						}
 					}
-					locationClient.h();
+					locationClient.stopLocation();
 				} else {
-					locationClient.h();
+					locationClient.stopLocation();
 				}
 
 			} else {
@@ -926,8 +926,8 @@ public class HongheMainActivity extends AppBaseFragment
 		ApiClient.getInstance(getActivity())
 				.getService()
 				.getWeather("https://api.portal.example/api/Region/GetWeather?Id=" + cityCode, map)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver<NewCurrentWeatherResult>(getActivity(), new ResultCallback<NewCurrentWeatherResult>() {
 
 					@Override
@@ -1115,8 +1115,8 @@ public class HongheMainActivity extends AppBaseFragment
 			ApiClient.getInstance(getActivity())
 					.getService()
 					.existClassify("https://web.portal.example/api/Article/ExistClassify", params)
-					.subscribeOn(n.a.z0.a.b())
-					.observeOn(n.a.n0.e.a.a())
+					.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+					.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 					.safeSubscribe(new RequestObserver<RegionalColumn>(getActivity(), new ResultCallback<RegionalColumn>() {
 
 						@Override
@@ -1176,8 +1176,8 @@ public class HongheMainActivity extends AppBaseFragment
 		ApiClient.getInstance(getActivity())
 				.getService()
 				.getClassify("https://web.portal.example/api/Article/Classify", params)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver<List<ClassHonghe>>(getActivity(),
 						new ResultCallback<List<ClassHonghe>>() {
 							@Override
@@ -1325,8 +1325,8 @@ public class HongheMainActivity extends AppBaseFragment
 		ApiClient.getInstance(getActivity())
 				.getService()
 				.getNewsContent(contentId, params)
-				.subscribeOn(n.a.z0.a.b())
-				.observeOn(n.a.n0.e.a.a())
+				.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+				.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 				.subscribe(new RequestObserver<NewsContent>(getActivity(), new ResultCallback<NewsContent>() {
 
 					@Override

@@ -33,10 +33,10 @@ import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.GET;
 import retrofit2.http.Url;
 
-import w.e0;
-import w.f0;
-import w.w_2;
-import w.z;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 public class DownLoadService extends Service {
 
@@ -72,22 +72,22 @@ public class DownLoadService extends Service {
     }
 
 
-    private z createHttpClient() {
-        z.b_2 builder = new z.b_2();
-        builder.a(10000L, TimeUnit.SECONDS);
+    private OkHttpClient createHttpClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        builder.callTimeout(10000L, TimeUnit.SECONDS);
 
         // 用带进度回调的响应体包装下载响应
-        builder.c().add(new w_2() {
+        builder.networkInterceptors().add(new Interceptor() {
             @Override
-            public e0 intercept(w_2.a chain) throws IOException {
-                e0 originalResponse = chain.proceed(chain.request());
+            public Response intercept(Interceptor.Chain chain) throws IOException {
+                Response originalResponse = chain.proceed(chain.request());
 
-                return originalResponse.l()
-                        .a(new ProgressResponseBody(originalResponse))
-                        .a();
+                return originalResponse.newBuilder()
+                        .body(new ProgressResponseBody(originalResponse))
+                        .build();
             }
         });
-        return builder.a();
+        return builder.build();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class DownLoadService extends Service {
 
     public interface DownloadApi {
         @GET
-        Call<f0> fetchFile(@Url String url);
+        Call<ResponseBody> fetchFile(@Url String url);
     }
 
     private void startDownload(final String url) {
@@ -144,7 +144,7 @@ public class DownLoadService extends Service {
                 .build();
 
         DownloadApi downloadApi = retrofit.create(DownloadApi.class);
-        Call<f0> task = downloadApi.fetchFile(url);
+        Call<ResponseBody> task = downloadApi.fetchFile(url);
 
 
         task.enqueue(new DownloadCallback(cachePath, apkName) {
@@ -157,7 +157,7 @@ public class DownLoadService extends Service {
             }
 
             @Override
-            public void onFailure(Call<f0> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.debug("retrofit-down", "down_fail:" + t.getMessage() + t.getLocalizedMessage());
                 removeForeground(); // 取消通知
                 stopSelf(startId);

@@ -18,9 +18,9 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.tongdu.bean.TDHeadlistBean;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.b_2;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,17 +52,17 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
         titleBg.setBackgroundColor(Color.parseColor(themeColor));
         recyclerView = findViewById(R.id.rcy_my_sub);
         refreshLayout = findViewById(R.id.smartRefreshLayout);
-        refreshLayout.d();
-        refreshLayout.a(new d() {
+        refreshLayout.autoRefresh();
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
         refreshLayout.f();
-        refreshLayout.a(new b_2() {
+        refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(@NonNull j refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
             }
         });
@@ -114,7 +114,7 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
-        refreshLayout.d();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -133,8 +133,8 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
         map.put("Page",page);
         map.put("pageIndex",15);
         ApiClient.getInstance(this).getService().postForm("https://api.example//api/Article/GetMyFollowClassify4TDH",map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<TDHeadlistBean>() {
                     @Override
                     public void onSuccess(TDHeadlistBean result) {
@@ -142,9 +142,9 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
                         // leaves the previous rows in place.
                         if (refresh) {
                             viewClasss.clear();
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                         if (result != null && result.getCode() == 200){
                             viewClasss.addAll(result.getData().getViewClasss());
@@ -157,9 +157,9 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     protected void onError(Throwable e, boolean connectFailed) throws Exception {
                         if (refresh) {
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                         }else {
-                            refreshLayout.e(100);
+                            refreshLayout.finishLoadMore(100);
                         }
                     }
                 }));

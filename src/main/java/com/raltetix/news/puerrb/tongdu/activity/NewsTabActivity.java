@@ -29,8 +29,8 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w.d0;
-import w.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * @description 头条栏目设置页
@@ -58,8 +58,8 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
         loadingDialog = new LoadingDialog.Builder(this).create(this);
         // Each RecyclerView gets its own layout manager, because a LayoutManager can be attached
         // to only one RecyclerView at a time.
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.a(this).c(1).a();
-        ChipsLayoutManager chipsLayoutManager1 = ChipsLayoutManager.a(this).c(1).a();
+        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
+        ChipsLayoutManager chipsLayoutManager1 = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
         topRecycler.setLayoutManager(chipsLayoutManager);
         bottomRecycler.setLayoutManager(chipsLayoutManager1);
         // Both adapters report touches back to onTagTouch. The boolean matches the field comments:
@@ -172,12 +172,12 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
         }
         String json = jsonObject.toString();
 
-        d0 requestBody = d0.create(
-                x_2.b("application/json; charset=utf-8"), json);
+        RequestBody requestBody = RequestBody.create(
+                MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getInstance(this).getService().postBody("https://api.example//api/UserTagApi/UpdateUserTag", requestBody)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<FeedBackBean>() {
                     @Override
                     public void onSuccess(FeedBackBean feedBackBean) {
@@ -206,8 +206,8 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
         params.put("userIdx", UserManager.getInstance().getUserId());
 
         ApiClient.getInstance(this).getService().getUserTag("https://api.example//api/UserTagApi/GetUserTag", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<NewsTagBean>() {
                     @Override
                     public void onSuccess(NewsTagBean newsTagBean) {

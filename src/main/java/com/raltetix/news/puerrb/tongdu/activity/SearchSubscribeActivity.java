@@ -138,8 +138,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
     public void subscriber(long id) {
         ApiClient.getInstance(this).getService()
                 .get("https://api.example/api/GovWindowLinkApi/AddFollow/" + id + "?Token=" + UserManager.getInstance().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {
@@ -171,8 +171,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
             map.put("userIdx", UserManager.getInstance().getUserId()+"");
         }
         ApiClient.getInstance(this).getService().searchClassify("https://api.example//api/Article/GetClassifyByQueryStr4TDH", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<SearchBean>() {
                     @Override
                     public void onSuccess(SearchBean result) {
@@ -209,8 +209,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
         Map<String, Object> params = new HashMap<>();
         ApiClient.getInstance(this).getService()
                 .get("https://api.example/api/GovWindowLinkApi/RemoveFollow/" + id + "?Token=" + UserManager.getInstance().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {

@@ -244,8 +244,8 @@ public class SettledinActivity extends BaseActivity implements View.OnClickListe
         HashMap<String, Object> params = new HashMap<>();
         params.put("Name", nameEdit.getText().toString().trim());
         ApiClient.getInstance(this).getApi().post("http://192.168.1.33:8203/api/QianCheng/IsExistTongDuHao", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<isExistTDH>(this, new ResultCallback<isExistTDH>() {
                     @Override
                     public void onSuccess(isExistTDH result) {

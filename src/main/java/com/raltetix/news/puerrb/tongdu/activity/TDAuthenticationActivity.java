@@ -24,9 +24,9 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.BaseBean;
 import com.raltetix.news.puerrb.bean.mine.GetQiniuTokenResult;
-import com.raltetix.news.puerrb.l.ApiClient;
-import com.raltetix.news.puerrb.l.RequestObserver;
-import com.raltetix.news.puerrb.l.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.m.d.ImageCompressor;
 import com.raltetix.news.puerrb.m.e.TipDialog;
 import com.raltetix.news.puerrb.n.ActivityCollector;
@@ -55,8 +55,8 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import w.d0;
-import w.x_2;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 public class TDAuthenticationActivity extends BaseActivity implements View.OnClickListener {
 
@@ -406,8 +406,8 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
         ApiClient.getInstance(this)
                 .getApiService()
                 .getQiniuToken(url, params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
                     public void onSuccess(GetQiniuTokenResult bean) {
@@ -469,8 +469,8 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
         ApiClient.getInstance(this)
                 .getApiService()
                 .getQiniuToken(url, params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
                     public void onSuccess(GetQiniuTokenResult bean) {
@@ -548,8 +548,8 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
         ApiClient.getInstance(this)
                 .getApiService()
                 .isExistEnterprise("http://192.168.1.33:8203/api/Orgs/IsExistEnterprise", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<isExistTDH>() {
                     @Override
                     public void onSuccess(isExistTDH bean) {
@@ -694,15 +694,15 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
             request.setPersonalCertificationInfo(info);
         }
 
-        d0 body = d0.create(x_2
-                        .b("application/json; charset=utf-8"),
+        RequestBody body = RequestBody.create(MediaType
+                        .parse("application/json; charset=utf-8"),
                 new Gson().toJson(request));
 
         ApiClient.getInstance(this)
                 .getApiService()
                 .registerAndCertificate("http://192.168.1.33:8203/api/account/registerAndCertificate", body)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(TDAuthenticationActivity.this, new ResultCallback<BaseBean>() {
                     @Override
                     public void onSuccess(BaseBean bean) {

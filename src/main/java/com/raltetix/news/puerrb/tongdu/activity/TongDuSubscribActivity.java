@@ -29,8 +29,8 @@ import com.raltetix.news.puerrb.tongdu.bean.LeftSubscribeListBean;
 import com.raltetix.news.puerrb.tongdu.bean.RightSubscribeListBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.c.j;
-import com.scwang.smartrefresh.layout.e.d;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -69,8 +69,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
         params.put("Nid","3114");
         params.put("TypeValue","32");
         ApiClient.getInstance(this).getService().getLeftSubscribeList("https://api.news.example/api/GovWindowLinkApi/GetGovWindowTypeList", params)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<LeftSubscribeListBean>() {
                     @Override
                     public void onSuccess(LeftSubscribeListBean result) {
@@ -120,9 +120,9 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
         rightRecycler.setLayoutManager(new LinearLayoutManager(this));
         rightAdapter = new RightCategoryAdapter(this, this);
         rightRecycler.setAdapter(rightAdapter);
-        refreshLayout.a(new d() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void b(@NonNull j refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull on an empty category list does nothing. Otherwise it reloads the children
                 // of the selected category.
                 if(leftItems.size()>0){
@@ -261,8 +261,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
     //订制
     public void subscriber(long serviceId){
         ApiClient.getInstance(this).getService().getFollowResult("https://api.news.example/api/GovWindowLinkApi/AddFollow/" + serviceId + "?Token=" + UserManager.getInstance().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {
@@ -288,8 +288,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
     private void unsubscribe(long serviceId){
         HashMap<String, Object> params = new HashMap<>();
         ApiClient.getInstance(this).getService().getFollowResult("https://api.news.example/api/GovWindowLinkApi/RemoveFollow/"+serviceId+"?Token="+ UserManager.getInstance().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {
@@ -322,13 +322,13 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
         param.put("TypeValue","32");
         param.put("Token",UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getRightSubscribeList("https://api.news.example//api/GovWindowLinkApi/GetClassifyNew",param)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<RightSubscribeListBean>() {
                     @Override
                     public void onSuccess(RightSubscribeListBean result) {
                         if(result!=null){
-                            refreshLayout.d(100);
+                            refreshLayout.finishRefresh(100);
                             // An existing cached list is updated through updateChildList rather
                             // than replaced. A null cache receives the new list.
                             if(leftItems.get(selectedIndex).getChildList()!=null){
@@ -352,7 +352,7 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         // Runs on every error, not just network failures, so the same call happens
                         // whether or not a toast is shown.
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                         if (isNetworkError) {
                             Toast.makeText(TongDuSubscribActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
@@ -372,8 +372,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
         param.put("TypeValue","32");
         param.put("Token",UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getRightSubscribeList("https://api.news.example//api/GovWindowLinkApi/GetClassifyNew",param)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<RightSubscribeListBean>() {
                     @Override
                     public void onSuccess(RightSubscribeListBean result) {
@@ -387,7 +387,7 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
                     }
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
-                        refreshLayout.d(100);
+                        refreshLayout.finishRefresh(100);
                         if (isNetworkError) {
                             Toast.makeText(TongDuSubscribActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }

@@ -188,8 +188,8 @@ public class YingtanFollwDetialActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         ApiClient.getInstance(this).getService().requestFollow("https://cms-api.example/api/GovWindowLinkApi/RemoveFollow/" + serviceId + "?Token=" + UserManager.getUser().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {
@@ -233,8 +233,8 @@ public class YingtanFollwDetialActivity extends BaseActivity {
         map.put("Pidx", serviceId);
         map.put("Token", UserManager.getUser().getSessionId());
         ApiClient.getInstance(this).getService().getClassifyDetail("https://cms-api.example/api/Article/ClassifyDetail", map)
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(this, new ResultCallback<ZwhClassifyResult>() {
                     @Override
                     public void onSuccess(ZwhClassifyResult result) {
@@ -411,8 +411,8 @@ public class YingtanFollwDetialActivity extends BaseActivity {
         }
         Map<String, String> map = new HashMap<>();
         ApiClient.getInstance(this).getService().requestFollow("https://cms-api.example/api/GovWindowLinkApi/AddFollow/" + serviceId + "?Token=" + UserManager.getUser().getSessionId())
-                .subscribeOn(n.a.z0.a.b())
-                .observeOn(n.a.n0.e.a.a())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new CallbackObserver(this, new ResultCallback<FollowResult>() {
                     @Override
                     public void onSuccess(FollowResult result) {

@@ -354,7 +354,7 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
         ApiClient.getInstance(PersonAuthActivity.this)
                 .getApi()
                 .getQiniuToken(path, params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(PersonAuthActivity.this, new ResultCallback<GetQiniuTokenResult>() {
 
@@ -417,12 +417,12 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
         // The domain and key are joined directly with no separator inserted.
         auth.setPositivePhotos(domain + frontKey);
         auth.setPhotoNegative(domain + backKey);
-        RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"), new Gson().toJson(auth));
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), new Gson().toJson(auth));
 
         ApiClient.getInstance(PersonAuthActivity.this)
                 .getRecruitApi()
                 .postJson(url, body)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(PersonAuthActivity.this, new ResultCallback<RecruitBaseBean<Object>>() {
 

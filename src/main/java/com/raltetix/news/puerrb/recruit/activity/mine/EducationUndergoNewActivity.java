@@ -17,9 +17,9 @@ import android.widget.TextView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseCommonActivity;
-import com.raltetix.news.puerrb.net.ApiClient;
-import com.raltetix.news.puerrb.net.RequestObserver;
-import com.raltetix.news.puerrb.net.ResultCallback;
+import com.raltetix.news.puerrb.network.ApiClient;
+import com.raltetix.news.puerrb.network.RequestObserver;
+import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.recruit.bean.RecruitBaseBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
@@ -124,13 +124,13 @@ public class EducationUndergoNewActivity extends BaseCommonActivity implements V
                 e.printStackTrace();
             }
             String params = jsonObject.toString();
-            RequestBody body = RequestBody.create(MediaType.b("application/json; charset=utf-8"),
+            RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                     (params));
             ApiClient.getInstance(this)
                     .getService()
                     .postJson(url, body)
-                    .subscribeOn(n.a.z0.a.b())
-                    .observeOn(n.a.n0.e.a.a())
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(new RequestObserver(this,
                             new ResultCallback<RecruitBaseBean<Object>>() {
                                 @Override
