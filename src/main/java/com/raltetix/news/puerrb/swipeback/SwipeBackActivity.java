@@ -19,13 +19,13 @@ public class SwipeBackActivity extends AppCompatActivity implements SwipeBackabl
     swipeBackHelper.onPostActivityCreate();
   }
 
-  @Override public View findViewById(int id) {
+  @Override public <T extends View> T findViewById(int id) {
     View view = super.findViewById(id);
     if (view == null && swipeBackHelper != null) {
-      return swipeBackHelper.findViewById(id);
+      return (T) swipeBackHelper.findViewById(id);
     }
 
-    return view;
+    return (T) view;
   }
 
   @Override public SwipeBackLayout getSwipeBackLayout() {

@@ -23,9 +23,9 @@ import com.raltetix.news.puerrb.bean.shop.SignUpZhiFuOver;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.util.ShareHelper;
+import com.raltetix.news.puerrb.image.ShareHelper;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
-import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.umeng.socialize.UMShareAPI;
 
 import java.util.HashMap;

@@ -119,7 +119,7 @@ public class SignUpWebActivity extends BaseWebActivity {
         mWebView.setDefaultWebViewClient(true);
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
             @Override
-            public boolean shouldInterceptUrl(WebView view, String url) {
+            public boolean shouldIntercept(WebView view, String url) {
                 LogUtil.log(TAG, "url:" + url);
                 // Any SnapUp link that carries GoodsID is always consumed here and never loaded in
                 // the page, even when the user is not logged in.

@@ -30,13 +30,13 @@ public class BaseCommonActivity extends AppCompatActivity implements SwipeBackab
     private SwipeBackHelper mSwipeBackActivityHelper;
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // Views not found in the content view are looked up through the swipe-back helper. Before
         // onCreate creates the helper, only the normal lookup runs.
         if (v == null && mSwipeBackActivityHelper != null)
-            return mSwipeBackActivityHelper.findViewById(id);
-        return v;
+            return (T) mSwipeBackActivityHelper.findViewById(id);
+        return (T) v;
     }
 
     @Override

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.raltetix.news.puerrb.AppConstants;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.listener.ReportListener;
-import com.raltetix.news.puerrb.util.StatusBarUtil;
+import com.raltetix.news.puerrb.image.StatusBarUtil;
 import com.raltetix.news.puerrb.weiget.statusbar.StatusBarHelper;
 
 /**

@@ -18,8 +18,8 @@ import android.widget.RelativeLayout;
 
 import com.raltetix.news.puerrb.AheadNews2Application;
 import com.raltetix.news.puerrb.R;
-import com.raltetix.news.puerrb.util.KeyboardUtil;
-import com.raltetix.news.puerrb.util.ShareHelper;
+import com.raltetix.news.puerrb.image.KeyboardUtil;
+import com.raltetix.news.puerrb.image.ShareHelper;
 import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 

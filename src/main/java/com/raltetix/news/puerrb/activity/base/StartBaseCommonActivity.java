@@ -34,14 +34,14 @@ public class StartBaseCommonActivity extends AppCompatActivity implements SwipeB
     private SwipeBackHelper swipeBackHelper;
 
     @Override
-    public View findViewById(int id) {
+    public <T extends View> T findViewById(int id) {
         View v = super.findViewById(id);
         // Views inside the swipe-back layout are not found by the normal lookup, so the helper is
         // asked as a fallback.
         if (v == null && swipeBackHelper != null) {
-            return swipeBackHelper.findViewById(id);
+            return (T) swipeBackHelper.findViewById(id);
         }
-        return v;
+        return (T) v;
     }
 
     /**

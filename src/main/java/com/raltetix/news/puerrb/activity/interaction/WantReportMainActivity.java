@@ -44,7 +44,7 @@ import com.raltetix.news.puerrb.activity.mine.ImageViewPagerActivity;
 import com.raltetix.news.puerrb.bean.interaction.WantInteractionParam;
 import com.raltetix.news.puerrb.bean.mine.GetQiniuTokenResult;
 import com.raltetix.news.puerrb.bean.mine.WantInteractionBean;
-import com.raltetix.news.puerrb.fragment.user.NewsFragment;
+import com.raltetix.news.puerrb.ui.user.NewsFragment;
 import com.raltetix.news.puerrb.image.AudioPlayer;
 import com.raltetix.news.puerrb.image.BitmapUtils;
 import com.raltetix.news.puerrb.image.DensityUtil;

@@ -28,14 +28,14 @@ import com.raltetix.news.puerrb.bean.news.PraiseJsonResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.util.DeviceUtils;
+import com.raltetix.news.puerrb.image.DeviceUtils;
 import com.raltetix.news.puerrb.util.date.DateFormatter;
-import com.raltetix.news.puerrb.util.ImageLoader;
-import com.raltetix.news.puerrb.util.KeyboardUtil;
+import com.raltetix.news.puerrb.image.ImageLoader;
+import com.raltetix.news.puerrb.image.KeyboardUtil;
 import com.raltetix.news.puerrb.util.ScreenUtils;
 import com.raltetix.news.puerrb.weiget.ExpandableTextView;
 import com.raltetix.news.puerrb.weiget.ListViewForScroll;
-import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 
 import java.text.ParseException;

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
-import com.raltetix.news.puerrb.util.LogUtil;
+import com.raltetix.news.puerrb.image.LogUtil;
 
 import java.io.File;
 

@@ -14,7 +14,7 @@ import android.widget.FrameLayout;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseNewActivity;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
-import com.raltetix.news.puerrb.ui.fragment.MineFragment;
+import com.raltetix.news.puerrb.ui.user.MineFragment;
 import com.raltetix.news.puerrb.ui.fragment.MyCommentFragment;
 import com.raltetix.news.puerrb.weiget.ViewPagerNoScroll;
 

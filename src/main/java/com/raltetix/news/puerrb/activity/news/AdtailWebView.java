@@ -36,7 +36,6 @@ import java.util.HashMap;
  */
 public class AdtailWebView extends BaseWebActivity {
     protected static final String TAG = "WebNewsActivity";
-    private DefineWebView mWebView;
     private boolean mMenuVisible;// 记录标题栏的按钮是否可见
     private long mColumnId;// 记录栏目id
     private int mModuleId;//模块ID
@@ -141,7 +140,7 @@ public class AdtailWebView extends BaseWebActivity {
         });
         mWebView.setWebViewClientAddListener(new DefineWebView.PageLoadListener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldInterceptUrl(WebView webView, String s) {
                 // Returning false lets the web view load every URL itself.
                 return false;
             }
@@ -150,7 +149,7 @@ public class AdtailWebView extends BaseWebActivity {
              * 页面加载完成
              */
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageLoaded(WebView webView, String s) {
                 // Runs after every finished page load, so media from the previous page is stopped
                 // each time.
                 mWebView.loadUrl("javascript:stopAllMediaplay()");

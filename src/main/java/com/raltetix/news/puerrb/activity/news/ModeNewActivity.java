@@ -26,7 +26,7 @@ import com.raltetix.news.puerrb.fragment.volunteer.VolunteerFragment;
 import com.raltetix.news.puerrb.fragment.web.WebFragment;
 import com.raltetix.news.puerrb.image.LogUtil;
 import com.raltetix.news.puerrb.image.NetworkUtil;
-import com.raltetix.news.puerrb.image.ScreenUtils;
+import com.raltetix.news.puerrb.util.ScreenUtils;
 import com.raltetix.news.puerrb.image.db.DatabaseHelper;
 import com.raltetix.news.puerrb.weiget.ColumnHorizontalScrollView;
 import com.raltetix.news.puerrb.weiget.ToastUtil;

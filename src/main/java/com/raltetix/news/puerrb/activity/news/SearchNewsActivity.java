@@ -33,7 +33,7 @@ import com.raltetix.news.puerrb.bean.news.GetSearchNewsResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.util.LoadingHelper;
+import com.raltetix.news.puerrb.image.LoadingHelper;
 import com.raltetix.news.puerrb.weiget.DefineGirdView;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;

@@ -181,12 +181,12 @@ public class YingtanJizheActivity extends BaseNewActivity {
 
     public class JizheWebListener implements DefineWebView.PageLoadListener {
         @Override
-        public void onPageReady(WebView webView, String url) {
+        public void onPageLoaded(WebView webView, String url) {
 
         }
 
         @Override
-        public boolean handleUrl(WebView webView, String url) {
+        public boolean shouldInterceptUrl(WebView webView, String url) {
             if (url.toLowerCase().contains("newsdesk://jizhebiaoyin/user/login")) {
                 // Only open the login screen the first time the page asks for it
                 if (showLoginPrompt) {

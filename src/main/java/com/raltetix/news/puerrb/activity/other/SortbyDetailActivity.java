@@ -23,9 +23,9 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.activity.shop.MyMapActivity;
 import com.raltetix.news.puerrb.util.AsyncImageLoader;
-import com.raltetix.news.puerrb.util.BitmapLoader;
-import com.raltetix.news.puerrb.util.LogUtil;
-import com.raltetix.news.puerrb.util.PermissionHelper;
+import com.raltetix.news.puerrb.image.BitmapLoader;
+import com.raltetix.news.puerrb.image.LogUtil;
+import com.raltetix.news.puerrb.image.PermissionHelper;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 

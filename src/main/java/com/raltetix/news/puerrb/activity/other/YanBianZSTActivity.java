@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
-import com.raltetix.news.puerrb.fragment.column.FragmentFactory2;
+import com.raltetix.news.puerrb.fragment.factory.FragmentFactory2;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 

@@ -23,7 +23,7 @@ import com.raltetix.news.puerrb.bean.dao.ClassifyDao;
 import com.raltetix.news.puerrb.bean.news.ClassifyList;
 import com.raltetix.news.puerrb.fragment.column.ColumnFragment;
 import com.raltetix.news.puerrb.image.DensityUtil;
-import com.raltetix.news.puerrb.image.ScreenUtils;
+import com.raltetix.news.puerrb.util.ScreenUtils;
 import com.raltetix.news.puerrb.weiget.ColumnHorizontalScrollView;
 
 import java.util.ArrayList;

@@ -20,7 +20,7 @@ import com.raltetix.news.puerrb.bean.mine.YingtanLifeResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.util.NetworkUtil;
+import com.raltetix.news.puerrb.image.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;

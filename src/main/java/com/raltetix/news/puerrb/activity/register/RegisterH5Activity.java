@@ -28,7 +28,6 @@ import java.util.Map;
 
 public class RegisterH5Activity extends BaseWebActivity {
 
-    private DefineWebView mWebView;
 
     private String linkURL;
 

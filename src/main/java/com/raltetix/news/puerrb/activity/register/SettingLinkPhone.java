@@ -21,8 +21,8 @@ import com.raltetix.news.puerrb.bean.user.LoginJsonResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.n.CameraLauncher;
-import com.raltetix.news.puerrb.n.DeviceUtils;
+import com.raltetix.news.puerrb.image.CameraLauncher;
+import com.raltetix.news.puerrb.image.DeviceUtils;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 
 import java.util.HashMap;

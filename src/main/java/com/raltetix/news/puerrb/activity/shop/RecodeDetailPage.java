@@ -20,7 +20,7 @@ import com.raltetix.news.puerrb.bean.shop.ExchangTailResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import java.util.HashMap;
 import java.util.Map;

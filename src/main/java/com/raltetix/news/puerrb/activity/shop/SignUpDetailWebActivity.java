@@ -55,7 +55,7 @@ public class SignUpDetailWebActivity extends BaseWebActivity {
         mWebView.setDefaultWebViewClient(true);
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
             @Override
-            public boolean interceptUrl(WebView view, String url) {
+            public boolean shouldIntercept(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 int type = hitTestResult.getType();
                 // A hit type of 0 loads the URL in this view. Article links go to DeviceUtils. Any
@@ -75,7 +75,7 @@ public class SignUpDetailWebActivity extends BaseWebActivity {
 
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
             @Override
-            public boolean interceptUrl(WebView view, String url) {
+            public boolean shouldIntercept(WebView view, String url) {
                 // Returns true for every URL. Only links containing Activity/SignActivityDetails
                 // open WebActivity, passing the link as the Url extra.
                 if (url.contains("Activity/SignActivityDetails")) {

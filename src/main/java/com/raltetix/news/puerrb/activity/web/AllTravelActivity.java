@@ -89,7 +89,7 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
                 }));
     }
     private void initWebView() {
-        mWebView.initSettings(this, "newsapp");
+        mWebView.attach(this, "newsapp");
         mWebView.addJavascriptInterface(new JavascriptBridge(), "java_obj");
         mWebView.setDefaultWebViewClient(true);
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
@@ -189,12 +189,12 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
 
         mWebView.setWebViewClientAddListener(new DefineWebView.PageLoadListener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldInterceptUrl(WebView view, String url) {
                 return false;
             }
 
             @Override
-            public void onPageFinished(WebView view, String url) {
+            public void onPageLoaded(WebView view, String url) {
                 view.loadUrl("javascript:window.java_obj.showSource("
                         + "document.getElementsByTagName('img')[0].src);");
                 view.loadUrl("javascript:window.java_obj.showDescription(document.body.innerText);");

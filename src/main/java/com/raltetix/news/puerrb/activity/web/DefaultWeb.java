@@ -103,7 +103,7 @@ public class DefaultWeb extends BaseWebActivity {
     @SuppressLint("SetJavaScriptEnabled")
     private void initWeb() {
         mWebView.addJavascriptInterface(new WebTitleBridge(), "java_web");
-        mWebView.initSettings(this,"appshell Newsapp ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
+        mWebView.attach(this,"appshell Newsapp ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
         mWebView.loadUrl(mLinkUrl);
         mWebView.setDefaultWebViewClient(true);
         mWebView.setDefaultWebChromeClient(true);
@@ -134,12 +134,12 @@ public class DefaultWeb extends BaseWebActivity {
 
         mWebView.setWebViewClientAddListener(new DefineWebView.PageLoadListener() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            public boolean shouldInterceptUrl(WebView view, String url) {
                 return false;
             }
 
             @Override
-            public void onPageFinished(WebView view, String url) {
+            public void onPageLoaded(WebView view, String url) {
                 view.loadUrl("javascript:window.java_web.showTitle(document.title);");
             }
         });

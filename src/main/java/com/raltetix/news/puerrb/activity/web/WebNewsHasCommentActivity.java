@@ -42,8 +42,8 @@ import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.weiget.BadgeView;
 import com.raltetix.news.puerrb.weiget.SlideSelectView;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
-import com.raltetix.news.puerrb.weiget.custom.LoadingDialog;
-import com.raltetix.news.puerrb.weiget.custom.SingleClickListener;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.SingleClickListener;
 import com.raltetix.news.puerrb.weiget.webview.DefineWebView;
 import com.raltetix.news.puerrb.weiget.webview.WebInterceptEventListener;
 import com.tencent.smtt.sdk.WebView;
@@ -405,12 +405,12 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
 
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+            public boolean shouldInterceptUrl(WebView paramWebView, String paramString) {
                 return false;
             }
 
             @Override
-            public void onPageFinished(WebView paramWebView, String paramString) {
+            public void onPageLoaded(WebView paramWebView, String paramString) {
                 setVoteConfig();
                 if (paramString.startsWith("http://vote/")) {
                     if (isLogin()){

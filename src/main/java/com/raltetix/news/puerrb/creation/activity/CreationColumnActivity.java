@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
-import com.raltetix.news.puerrb.column.ColumnListFragment;
+import com.raltetix.news.puerrb.fragment.ColumnListFragment;
 
 public class CreationColumnActivity extends BaseActivity {
     private int columnId; //当前列表id

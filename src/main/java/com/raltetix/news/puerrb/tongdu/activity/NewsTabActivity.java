@@ -13,7 +13,7 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.module.adapter.TagAdapter;
-import com.raltetix.news.puerrb.module.manager.AppInitManager;
+import com.raltetix.news.puerrb.feature.init.AppInitManager;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;

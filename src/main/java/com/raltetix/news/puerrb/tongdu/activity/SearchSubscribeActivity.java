@@ -19,7 +19,7 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.bean.FollowResult;
 import com.raltetix.news.puerrb.module.adapter.SearchAdapter;
-import com.raltetix.news.puerrb.module.event.FollowEvent;
+import com.raltetix.news.puerrb.event.follow.FollowEvent;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;

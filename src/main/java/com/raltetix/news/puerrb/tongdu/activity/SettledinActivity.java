@@ -24,7 +24,7 @@ import com.raltetix.news.puerrb.image.ActivityCollector;
 import com.raltetix.news.puerrb.image.CameraLauncher;
 import com.raltetix.news.puerrb.image.ImageLoader;
 import com.raltetix.news.puerrb.image.PermissionHelper;
-import com.raltetix.news.puerrb.media.compress.ImageCompressor;
+import com.raltetix.news.puerrb.image.ImageCompressor;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;

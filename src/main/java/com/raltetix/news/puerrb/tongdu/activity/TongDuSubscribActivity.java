@@ -24,7 +24,7 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.subscribe.adapter.LeftCategoryAdapter;
 import com.raltetix.news.puerrb.subscribe.adapter.RightCategoryAdapter;
-import com.raltetix.news.puerrb.subscribe.event.FollowEvent;
+import com.raltetix.news.puerrb.event.follow.FollowEvent;
 import com.raltetix.news.puerrb.tongdu.bean.LeftSubscribeListBean;
 import com.raltetix.news.puerrb.tongdu.bean.RightSubscribeListBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;

@@ -26,11 +26,11 @@ import com.raltetix.news.puerrb.fragment.web.WebFragment;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.CallbackObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
-import com.raltetix.news.puerrb.utils.FollowStore;
-import com.raltetix.news.puerrb.utils.ImageLoader;
-import com.raltetix.news.puerrb.utils.NetworkUtil;
+import com.raltetix.news.puerrb.image.FollowStore;
+import com.raltetix.news.puerrb.image.ImageLoader;
+import com.raltetix.news.puerrb.image.NetworkUtil;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
-import com.raltetix.news.puerrb.weiget.dialog.BindUidDialog;
+import com.raltetix.news.puerrb.weiget.listener.BindUidDialog;
 import com.flyco.tablayout.SlidingTabLayout;
 
 import org.greenrobot.eventbus.EventBus;

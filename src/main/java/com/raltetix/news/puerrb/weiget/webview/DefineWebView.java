@@ -16,8 +16,8 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseWebActivity;
 import com.raltetix.news.puerrb.activity.web.DefaultWeb;
 import com.raltetix.news.puerrb.bean.news.Article;
-import com.raltetix.news.puerrb.utils.DeviceUtils;
-import com.raltetix.news.puerrb.utils.LogUtil;
+import com.raltetix.news.puerrb.image.DeviceUtils;
+import com.raltetix.news.puerrb.image.LogUtil;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
@@ -296,7 +296,7 @@ public class DefineWebView extends WebView {
             // Order matters: registered intercept beans run first, then the page-load listener,
             // then the ChromeClientListener. The first one to return true consumes the URL.
             for (int i = 0; i < interceptors.size(); i++){
-                if (interceptors.get(i).getIntercept().intercept(view,url))
+                if (interceptors.get(i).getIntercept().shouldIntercept(view,url))
                     return true;
             }
 

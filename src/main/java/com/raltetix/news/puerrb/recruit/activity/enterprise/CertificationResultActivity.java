@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
-import com.raltetix.news.puerrb.util.ActivityCollector;
+import com.raltetix.news.puerrb.image.ActivityCollector;
 
 /**
  * Shows the certification state from the "result" extra. With 1, it shows the default icon and a

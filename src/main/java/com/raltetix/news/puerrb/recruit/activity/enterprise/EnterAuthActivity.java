@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
-import com.raltetix.news.puerrb.util.ActivityCollector;
+import com.raltetix.news.puerrb.image.ActivityCollector;
 import com.raltetix.news.puerrb.recruit.bean.JobSimpleDataBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 

@@ -22,7 +22,7 @@ import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
 import com.raltetix.news.puerrb.recruit.bean.RecruitBaseBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
-import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -23,7 +23,7 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseCommonActivity;
 import com.raltetix.news.puerrb.module.adapter.FileListAdapter;
 import com.raltetix.news.puerrb.recruit.bean.FileBaseMsgBean;
-import com.raltetix.news.puerrb.weiget.dialog.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
