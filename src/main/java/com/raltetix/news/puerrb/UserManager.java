@@ -49,8 +49,9 @@ public class UserManager {
         return getUser();
     }
 
-    public static UserInfo getUserInfo() {
-        return getUser();
+    /** The user's session and names, the theme colour and the located city. */
+    public static UserManager getUserInfo() {
+        return getInstance();
     }
 
     public static UserInfo getUserSession() {
@@ -96,6 +97,10 @@ public class UserManager {
 
     public String getLocation() {
         return getLocationInfo().getLocation();
+    }
+
+    public String getCity() {
+        return getLocationInfo().getCity();
     }
 
     public String getSessionId() {

@@ -1,17 +1,30 @@
 package com.raltetix.news.puerrb.image;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Bundle;
 import android.provider.Settings;
+import android.text.TextUtils;
+
+import com.raltetix.news.puerrb.bean.news.Article;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
+import java.util.Locale;
 import java.util.UUID;
 
 /**
- * The device's ids for requests, and URL and user-agent helpers for the web screens.
+ * The device's ids for requests, URL and user-agent helpers for the web screens, opening an
+ * article link or the share panel from a page, and the recording length label.
  */
 public class DeviceUtils {
+
+    /** The article screen, named by class name so this helper builds before the screens do. */
+    private static final String ARTICLE_SCREEN = "com.raltetix.news.puerrb.activity.web.WebNewsHasCommentActivity";
+    private static final String ARTICLE_PATH = "/Article/ArticleRead/";
 
     /** The device id a page gets from SetConfig. */
     public static String getDeviceId(Context context) {
@@ -85,5 +98,81 @@ public class DeviceUtils {
 
     public static String filterUserAgent(String userAgent) {
         return formatUserAgent(userAgent);
+    }
+
+    /**
+     * Opens an article link (".../Article/ArticleRead/&lt;id&gt;...") tapped in a page on the
+     * article screen (WebNewsHasCommentActivity, under the given column id), as the app's article
+     * opener does for an Article with that id and link. Returns true: the page does not load it.
+     */
+    public static boolean handleArticleUrl(Activity activity, WebView view, String url, int columnId) {
+        Article article = new Article();
+        article.setId(getArticleId(url));
+        article.setUrl(url);
+        Intent intent = new Intent();
+        intent.setClassName(activity, ARTICLE_SCREEN);
+        intent.putExtra("INTENT_COLUMN_NAME", "");
+        intent.putExtra("INTENT_COLUMN_ID", (long) columnId);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("NEWS_DATA_LIST", article);
+        intent.putExtras(bundle);
+        activity.startActivity(intent);
+        return true;
+    }
+
+    public static boolean openArticleLink(Activity activity, WebView view, String url, int columnId) {
+        return handleArticleUrl(activity, view, url, columnId);
+    }
+
+    public static boolean openArticle(Activity activity, WebView view, String url, int columnId) {
+        return handleArticleUrl(activity, view, url, columnId);
+    }
+
+    /** The digits after /Article/ArticleRead/ in a link; 0 when there are none. */
+    private static long getArticleId(String url) {
+        int start = url.indexOf(ARTICLE_PATH);
+        if (start < 0) {
+            return 0;
+        }
+        start += ARTICLE_PATH.length();
+        int end = start;
+        while (end < url.length() && Character.isDigit(url.charAt(end))) {
+            end++;
+        }
+        return end > start ? Long.parseLong(url.substring(start, end)) : 0;
+    }
+
+    /**
+     * Opens the share panel for a page. The page's openpageshare link may carry its own Title,
+     * Description, ImageUrl and HttpUrl; the given values are used where it does not.
+     */
+    public static void openPageShare(Activity activity, String url, String description, String name,
+                                     String shareUrl, String imageUrl, int typeValue, String id) {
+        String value = getUrlParam(url, "Title");
+        if (!TextUtils.isEmpty(value)) {
+            name = value;
+        }
+        value = getUrlParam(url, "Description");
+        if (!TextUtils.isEmpty(value)) {
+            description = value;
+        }
+        value = getUrlParam(url, "ImageUrl");
+        if (!TextUtils.isEmpty(value)) {
+            imageUrl = value;
+        }
+        value = getUrlParam(url, "HttpUrl");
+        if (!TextUtils.isEmpty(value)) {
+            shareUrl = value;
+        }
+        new ShareHelper(activity, description, name, shareUrl, imageUrl, typeValue, id).showSharePanel();
+    }
+
+    /** A recording length in seconds as "mm:ss". */
+    public static String formatDuration(long seconds) {
+        return String.format(Locale.US, "%02d:%02d", seconds / 60, seconds % 60);
+    }
+
+    public static String formatTime(long seconds) {
+        return formatDuration(seconds);
     }
 }
