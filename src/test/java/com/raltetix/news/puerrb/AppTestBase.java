@@ -86,8 +86,33 @@ public abstract class AppTestBase {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Logs the given stored user in as the app does after a password login. */
-    protected static void loginAs(String phone, String password, long userId, String sessionId) {
-        UserManager.getInstance().setLoginInfo(phone, password, userId, sessionId, phone);
+    /** Logs in through the login screen, as a user does. */
+    protected static void login(String phone, String password) {
+        Activity login = start(com.raltetix.news.puerrb.activity.login.LoginActivity.class);
+        type(login, R.id.use_name, phone);
+        type(login, R.id.password_use, password);
+        click(login, R.id.userlogin);
+    }
+
+    /** The page's link taken as a tap in the app's web view (the X5 stand-in's inner WebView). */
+    protected static boolean navigate(com.tencent.smtt.sdk.WebView view, String url) {
+        android.webkit.WebView inner = (android.webkit.WebView) view.getChildAt(0);
+        boolean handled = shadowOf(inner).getWebViewClient().shouldOverrideUrlLoading(inner, url);
+        idle();
+        return handled;
+    }
+
+    protected static String loadedUrl(com.tencent.smtt.sdk.WebView view) {
+        return shadowOf((android.webkit.WebView) view.getChildAt(0)).getLastLoadedUrl();
+    }
+
+    /** A form post to the stub server as a web page would send it; answers the redirect target. */
+    protected static String postForm(String path, String form) throws java.io.IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();
+        c.setInstanceFollowRedirects(false);
+        c.setDoOutput(true);
+        c.getOutputStream().write(form.getBytes("UTF-8"));
+        c.getResponseCode();
+        return c.getHeaderField("Location");
     }
 }

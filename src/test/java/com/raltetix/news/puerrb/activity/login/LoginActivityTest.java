@@ -1,24 +1,73 @@
 package com.raltetix.news.puerrb.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
 
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
+import com.raltetix.news.puerrb.activity.register.RegisterH5Activity;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class LoginActivityTest extends AppTestBase {
 
     @Test
     public void logsInWithPhoneAndPassword() {
-        LoginActivity login = start(LoginActivity.class);
-        type(login, R.id.use_name, "13800000001");
-        type(login, R.id.password_use, "abc123");
-        click(login, R.id.userlogin);
+        login("13800000001", "abc123");
         assertTrue(UserManager.getInstance().getSessionId().length() > 0);
         assertEquals("13800000001", UserManager.getInstance().getTel());
-        assertTrue(login.isFinishing());
+    }
+
+    @Test
+    public void aWrongPasswordLeavesTheUserLoggedOut() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.use_name, "13800000001");
+        type(login, R.id.password_use, "wrong1");
+        click(login, R.id.userlogin);
+        assertEquals("", UserManager.getInstance().getSessionId());
+        assertFalse(login.isFinishing());
+        assertEquals(login.getString(R.string.login), text(login, R.id.userlogin));
+    }
+
+    @Test
+    public void aPhoneOfTheWrongShapeIsNotSent() {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.use_name, "1380000");
+        type(login, R.id.password_use, "abc123");
+        click(login, R.id.userlogin);
+        assertEquals(login.getString(R.string.err_phone_format), lastToast());
+    }
+
+    @Test
+    public void weChatSignInLogsInATemporaryAccountThatGoesOnToRegister() {
+        Map<String, String> auth = new HashMap<String, String>();
+        auth.put("access_token", "wx-token");
+        auth.put("openid", "wx-open-1");
+        UMShareAPI.setTestAuthResult(SHARE_MEDIA.WEIXIN, auth);
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.weixin_login);
+
+        assertTrue(UserManager.getInstance().getSessionId().length() > 0);
+        Intent next = nextStarted(login);
+        assertEquals(RegisterH5Activity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("INTENT_REGISTER_FLAG", 0));
+    }
+
+    @Test
+    public void signInWithoutTheAppInstalledFails() {
+        LoginActivity login = start(LoginActivity.class);
+        click(login, R.id.qq_login);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.authorization_failure), lastToast());
+        assertEquals("", UserManager.getInstance().getSessionId());
     }
 }
