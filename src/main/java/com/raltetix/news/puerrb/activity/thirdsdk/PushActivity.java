@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.raltetix.news.puerrb.AheadNews2Application;
-import com.raltetix.news.puerrb.activity.LoadingPRActivity;
+import com.raltetix.news.puerrb.activity.LoadingActivity;
 import com.raltetix.news.puerrb.activity.news.ZhiboWebActivity;
 import com.raltetix.news.puerrb.activity.news.ZhuangTiNew;
 import com.raltetix.news.puerrb.activity.web.WebNewsHasCommentActivity;
@@ -23,11 +23,11 @@ public class PushActivity extends Activity {
         Article article = (Article) getIntent().getSerializableExtra("NEWS_DATA_LIST");
         if(null != AheadNews2Application.getInstance()) {
             // When the main screen has already been reached, the article opens directly. Otherwise
-            // it goes through LoadingPRActivity with INTENT_ISPUSH set, in a new task.
+            // it goes through LoadingActivity with INTENT_ISPUSH set, in a new task.
             if (AheadNews2Application.getInstance().stepMain) {
                 dispatchArticle(PushActivity.this, article);
             } else {
-                Intent intent = new Intent(PushActivity.this, LoadingPRActivity.class);
+                Intent intent = new Intent(PushActivity.this, LoadingActivity.class);
                 Bundle bundle = new Bundle();
                 intent.putExtra("INTENT_ISPUSH", true);
                 bundle.putSerializable("NEWS_DATA_LIST", article);

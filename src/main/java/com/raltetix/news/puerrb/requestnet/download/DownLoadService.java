@@ -21,6 +21,7 @@ import android.support.v4.content.FileProvider;
 import com.raltetix.news.puerrb.AheadNews2Application;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.image.LogUtil;
+import com.raltetix.news.puerrb.network.ApiClient;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,7 +117,7 @@ public class DownLoadService extends Service {
         if(null != intent){
             // 获取下载地址
             if (intent.hasExtra("url")) {
-                downloadUrl = intent.getStringExtra("url");
+                downloadUrl = ApiClient.rewrite(intent.getStringExtra("url"));
             }
         }
 

@@ -1,0 +1,5 @@
+// Stand-in for the Getui push SDK (not served): a command result; nothing arrives unless the host hands one in.
+package com.igexin.sdk.message;
+
+public class GTCmdMessage {
+}
