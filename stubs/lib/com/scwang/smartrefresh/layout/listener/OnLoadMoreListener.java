@@ -1,0 +1,9 @@
+// Small working replacement for SmartRefreshLayout's OnLoadMoreListener (the library is not served).
+package com.scwang.smartrefresh.layout.listener;
+
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+
+public interface OnLoadMoreListener {
+
+    void onLoadMore(RefreshLayout refreshLayout);
+}
