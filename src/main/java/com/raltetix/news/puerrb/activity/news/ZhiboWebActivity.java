@@ -40,6 +40,7 @@ import com.raltetix.news.puerrb.image.ShareHelper;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.BindUidDialog;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
+import com.raltetix.news.puerrb.weiget.webview.DefineWebView;
 import com.tencent.smtt.sdk.ValueCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -294,6 +295,17 @@ public class ZhiboWebActivity extends BaseWebActivity {
 
         ActionReporter.getInstance().reportOpen(this, linkURL, "" + mArticle.getId());
         mWebView.setDefaultWebViewClient(true);
+        mWebView.setWebViewClientAddListener(new DefineWebView.PageLoadListener() {
+            @Override
+            public void onPageLoaded(WebView view, String url) {
+                webViewClient.onPageFinished(view, url);
+            }
+
+            @Override
+            public boolean shouldInterceptUrl(WebView view, String url) {
+                return webViewClient.shouldOverrideUrlLoading(view, url);
+            }
+        });
         mWebView.setDefaultWebChromeClient(true);
     }
 
