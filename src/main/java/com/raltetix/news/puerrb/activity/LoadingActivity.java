@@ -45,6 +45,7 @@ import com.raltetix.news.puerrb.util.ScreenUtils;
 import com.raltetix.news.puerrb.image.StatusBarUtil;
 import com.raltetix.news.puerrb.util.storage.AnnounceManager;
 import com.raltetix.news.puerrb.image.db.DatabaseHelper;
+import com.raltetix.news.puerrb.service.GTPushMsgIntentService;
 import com.raltetix.news.puerrb.service.GTPushService;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.statusbar.StatusBarHelper;
@@ -634,6 +635,7 @@ public class LoadingActivity extends StartBaseActivity {
         // saveDeviceInfo sends, and it calls UserManager.init before the user is read below.
         start();
         PushManager.getInstance().initialize(this.getApplicationContext());//个推初始化
+        PushManager.getInstance().registerPushIntentService(this.getApplicationContext(), GTPushMsgIntentService.class);
         isPushLaunch = getIntent().getBooleanExtra("INTENT_ISPUSH", false);
         if (isPushLaunch) {
             pushArticle = (Article) getIntent().getSerializableExtra("NEWS_DATA_LIST");

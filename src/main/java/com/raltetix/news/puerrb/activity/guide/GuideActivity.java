@@ -7,9 +7,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.EdgeEffectCompat;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.EdgeEffect;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -73,8 +73,8 @@ public class GuideActivity extends BaseActivity {
     private Timer autoTimer;
     private Timer pageTimer;
 
-    private EdgeEffectCompat leftEdge;
-    private EdgeEffectCompat rightEdge;
+    private EdgeEffect leftEdge;
+    private EdgeEffect rightEdge;
     private ImageView pageImage;
     private Article pushArticle;
     private GuidArtResult guideResult;
@@ -127,8 +127,8 @@ public class GuideActivity extends BaseActivity {
                 field.setAccessible(true);
                 field2.setAccessible(true);
 
-                leftEdge = (EdgeEffectCompat) field.get(viewPager);
-                rightEdge = (EdgeEffectCompat) field2.get(viewPager);
+                leftEdge = (EdgeEffect) field.get(viewPager);
+                rightEdge = (EdgeEffect) field2.get(viewPager);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -222,6 +222,7 @@ public class HongheMainActivity extends AppBaseFragment
 
         // 注册信息接收
         registerMessageReceiver();
+        HzSDK.getInstance().setSdkListener(new HongheSdkListener(this));
 
 		// Location starts only when the GPS provider is on. Otherwise the dialog sends the user to
 		// settings with request code 0x56 (86), and onActivityResult retries from there.
@@ -452,6 +453,11 @@ public class HongheMainActivity extends AppBaseFragment
 	@Override
 	public void onResume() {
 		super.onResume();
+		if (netWorkChangReceiver == null) {
+			netWorkChangReceiver = new NetWorkChangReceiver();
+		}
+		getActivity().registerReceiver(netWorkChangReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		receiverRegistered = true;
 
 		// Temperature mode is refreshed only while the first page is shown and visible.
 		if (currentPage == 0 && getUserVisibleHint()) {
@@ -608,6 +614,8 @@ public class HongheMainActivity extends AppBaseFragment
 
 		scanText = (TextView) getView().findViewById(R.id.tv_sao);
 		scanText.setOnClickListener(this);
+		getView().findViewById(R.id.title_zhenq).setOnClickListener(this);
+		getView().findViewById(R.id.text_zhengqi).setOnClickListener(this);
 
 		searchNews = (TextView) getView().findViewById(R.id.search_news);
 		Drawable drawablel = getResources().getDrawable(R.mipmap.icon_search);
@@ -937,6 +945,7 @@ public class HongheMainActivity extends AppBaseFragment
 						// a low of 12 and a high of 20 show as 12℃~20℃.
 						if (result != null) {
 							if (result.getCode() == 0) {
+								currentWeather = result;
 								weatherIcon.setVisibility(View.VISIBLE);
 								String weather = result.getData().getType();
 								String tempLow = result.getData().getTempLow();
