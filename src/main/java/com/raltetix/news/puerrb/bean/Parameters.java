@@ -73,8 +73,7 @@ public class Parameters {
 				"PrefsFile", Context.MODE_PRIVATE);
 		mLastUpdateTime = mSharedPreferences.getString(
 				"PREF_KEY_LAST_UPDATE_TIME", "");
-		// The city is never read from the file, so every new Parameters starts from this value.
-		mWeatherCity = "普洱";
+		mWeatherCity = mSharedPreferences.getString("PREF_KEY_WEATHER_CITY", "普洱");
 		mNewsColumnId = mSharedPreferences.getLong("PREF_KEY_NEWS_COLUMN_ID",
 				-1);
 		mPictureColumnId = mSharedPreferences.getLong(
@@ -142,11 +141,10 @@ public class Parameters {
 		return mWeatherCity;
 	}
 
-	/**
-	 * Changes only this instance and is not written to the file.
-	 */
 	public void setWeatherCity(String weatherCity) {
 		mWeatherCity = weatherCity;
+		mContext.getSharedPreferences("PrefsFile", Context.MODE_PRIVATE).edit()
+				.putString("PREF_KEY_WEATHER_CITY", weatherCity).commit();
 	}
 
 	public long getNewsColumnId() {

@@ -55,7 +55,7 @@ public class ColumnListFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_column_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_article_list, container, false);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
         columnId = args.getLong("columngetId");
         columnName = args.getString("titlename", "");

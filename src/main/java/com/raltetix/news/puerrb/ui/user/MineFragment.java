@@ -40,7 +40,7 @@ public class MineFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_column_list, container, false);
+        View view = inflater.inflate(R.layout.fragment_article_list, container, false);
         emptyView = view.findViewById(R.id.column_empty);
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
