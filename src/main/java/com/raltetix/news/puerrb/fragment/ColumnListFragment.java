@@ -104,6 +104,10 @@ public class ColumnListFragment extends Fragment {
     public void onInvisible() {
     }
 
+    /** As {@link #onInvisible()}: nothing plays inline. */
+    public void stopPlayback() {
+    }
+
     private void load(final int pageIndex) {
         loading = true;
         moreView.setText(R.string.column_load_more);

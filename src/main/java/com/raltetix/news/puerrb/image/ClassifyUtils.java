@@ -32,4 +32,8 @@ public class ClassifyUtils {
             LogUtil.error("ClassifyUtils", e.getMessage());
         }
     }
+
+    public static void updateClassifyOrder(ClassifyDao dao, ArrayList<ClassifyInfo> shown, ArrayList<ClassifyInfo> hidden) {
+        saveChannelOrder(dao, shown, hidden);
+    }
 }

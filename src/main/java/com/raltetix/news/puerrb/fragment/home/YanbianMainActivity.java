@@ -180,6 +180,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         initViews();
+        HzSDK.getInstance().setSdkListener(new WebViewListener(this));
         splitChannels();
 
     }
@@ -244,8 +245,8 @@ public class YanbianMainActivity extends AppBaseFragment implements
                             fetchWeather(data.getStringExtra("city"));
                         }
                     } else {
-                        if (!TextUtils.isEmpty(UserManager.getLocation().getCity())) {
-                            fetchWeather(UserManager.getLocation().getCity());
+                        if (!TextUtils.isEmpty(UserManager.getLocationInfo().getCity())) {
+                            fetchWeather(UserManager.getLocationInfo().getCity());
                         } else {
                             if (data != null) {
                                 fetchWeather(data.getStringExtra("city"));
@@ -412,6 +413,11 @@ public class YanbianMainActivity extends AppBaseFragment implements
     @Override
     public void onResume() {
         super.onResume();
+        if (netReceiver == null) {
+            netReceiver = new NetWorkChangReceiver();
+        }
+        getActivity().registerReceiver(netReceiver, new android.content.IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        receiverRegistered = true;
         // Only the first channel, while the page is visible to the user, refreshes tempUnit on
         // resume.
         if (currentPage == 0 && getUserVisibleHint()) {
@@ -526,6 +532,8 @@ public class YanbianMainActivity extends AppBaseFragment implements
         loadWeatherCity();
         scanButton = (TextView) getView().findViewById(R.id.tv_sao);
         scanButton.setOnClickListener(this);
+        getView().findViewById(R.id.title_zhenq).setOnClickListener(this);
+        getView().findViewById(R.id.text_zhengqi).setOnClickListener(this);
         //首页搜索按钮
         searchNews = (TextView) getView().findViewById(R.id.search_news);
         Drawable drawable = getResources().getDrawable(R.mipmap.icon_search);
@@ -882,6 +890,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
                         // Only code 0 updates the display. Any other result keeps the previous
                         // weather.
                         if (result != null && result.getCode() == 0) {
+                            currentWeather = result;
                             weatherIcon.setVisibility(View.VISIBLE);
                             String index = result.getData().getType();
                             String tempLow = result.getData().getTempLow();
