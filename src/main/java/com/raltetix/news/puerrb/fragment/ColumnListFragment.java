@@ -85,8 +85,13 @@ public class ColumnListFragment extends Fragment {
                 }
             }
         });
-        load(1);
         return view;
+    }
+
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        load(1);
     }
 
     /** Loads the first page again. */
