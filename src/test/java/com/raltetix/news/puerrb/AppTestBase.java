@@ -48,6 +48,8 @@ public abstract class AppTestBase {
     public void resetSchedulers() {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
+        // Screens a test leaves open still hold the one ORMLite helper: the next test opens its own database.
+        com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -1,0 +1,37 @@
+package com.raltetix.news.puerrb.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.raltetix.news.puerrb.AppTestBase;
+import com.raltetix.news.puerrb.activity.guide.GuideActivity;
+import com.raltetix.news.puerrb.bean.system.GuidArtResult;
+
+import org.junit.Test;
+
+/** J1: the splash, then the guide or the main tabs. */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void theSplashOpensTheGuideWithTheServersGuideArticles() {
+        Intent next = Start.splash();
+        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        GuidArtResult guide = (GuidArtResult) next.getSerializableExtra("GUID_NEWS_LIST");
+        assertEquals("思茅城区新增三条公交线路", guide.getTouchArticleList().get(0).getTitle());
+        assertTrue(server.requests("/api/Device/SaveDetailInfo") > 0);
+    }
+
+    @Test
+    public void withNoGuideArticlesTheSplashOpensTheMainTabs() {
+        server.setTouchNews();
+        try {
+            Intent next = Start.splashAllowed();
+            assertEquals(TransactionMainTabAct.class.getName(), next.getComponent().getClassName());
+            assertTrue(next.getBooleanExtra("INTENT_CHECK_UPDATE", false));
+        } finally {
+            server.setTouchNews(1002);
+        }
+    }
+}
