@@ -375,15 +375,14 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 		 * character of their item.
 		 */
 		public String getSectionLetter(int position) {
-			String text = getItem(position);
 			if (cityListView.getHeaderViewsCount() > 0) {
 				if (position == 0) {
 					return "#";
 				} else {
-					return text.substring(0, 1);
+					return getItem(position - 1).substring(0, 1);
 				}
 			} else {
-				return text.substring(0, 1);
+				return getItem(position).substring(0, 1);
 			}
 		}
 

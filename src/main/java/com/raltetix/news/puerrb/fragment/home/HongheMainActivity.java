@@ -276,7 +276,7 @@ public class HongheMainActivity extends AppBaseFragment
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), WebServiceActivity.class);
 				intent.putExtra("INTENT_LINK_URL", code);
-				intent.putExtra("INTENT_LINK_TITLE", getString(R.string.browser));
+				intent.putExtra("title", getString(R.string.browser));
 				startActivity(intent);
 				break;
 			case 3:
@@ -353,12 +353,12 @@ public class HongheMainActivity extends AppBaseFragment
 			case R.id.title_zhenq: {
 				// The page is handed over through the static AppConstants.baseFragment, not
 				// through the intent, so it must be set before startActivity.
-				AppConstants.baseFragment = new PolicyFragment();
+				AppConstants.pendingFragment = new PolicyFragment();
 				Bundle bundle = new Bundle();
 				bundle.putBoolean("isShowTitle", false);
-				AppConstants.baseFragment.setArguments(bundle);
+				AppConstants.pendingFragment.setArguments(bundle);
 				Intent intent = new Intent(getActivity(), BaseFragmentActivity.class);
-				intent.putExtra(AppConstants.titleExtra,getString(R.string.zqzc));
+				intent.putExtra(AppConstants.EXTRA_TITLE,getString(R.string.zqzc));
 				startActivity(intent);
 				break;
 			}

@@ -215,7 +215,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
                     Intent intentWebView = new Intent();
                     intentWebView.setClass(getActivity(), WebServiceActivity.class);
                     intentWebView.putExtra("INTENT_LINK_URL", scanResult);
-                    intentWebView.putExtra("INTENT_LINK_TITLE", getString(R.string.browser));
+                    intentWebView.putExtra("title", getString(R.string.browser));
                     startActivity(intentWebView);
                     break;
                 case 3:
@@ -273,12 +273,12 @@ public class YanbianMainActivity extends AppBaseFragment implements
                 break;
             case R.id.title_zhenq:
                 //政策条目
-                AppConstants.hostedFragment = new PolicyFragment();
+                AppConstants.pendingFragment = new PolicyFragment();
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isShowTitle", false);
-                AppConstants.hostedFragment.setArguments(bundle);
+                AppConstants.pendingFragment.setArguments(bundle);
                 Intent intent1 = new Intent(getActivity(), BaseFragmentActivity.class);
-                intent1.putExtra(AppConstants.FRAGMENT_TITLE_KEY, getString(R.string.zqzc));
+                intent1.putExtra(AppConstants.EXTRA_TITLE, getString(R.string.zqzc));
                 startActivity(intent1);
                 break;
             case R.id.text_zhengqi:
