@@ -16,7 +16,6 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseNewActivity;
 import com.raltetix.news.puerrb.adapter.RegionGridAdapter;
 import com.raltetix.news.puerrb.bean.city.CityBean;
-import com.raltetix.news.puerrb.fragment.home.YanbianMainActivity;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
@@ -69,7 +68,7 @@ public class CountiesAndCitiesActivity extends BaseNewActivity implements View.O
                 // This local shadows the field. The chosen code is saved in UserManager and also
                 // returned to the caller with result code 7.
                 String addCode = String.valueOf(regions.get(position).getRegionsCode());
-                Intent intent = new Intent(CountiesAndCitiesActivity.this, YanbianMainActivity.class);
+                Intent intent = new Intent();
                 UserManager.getInstance().setAddCode(addCode);
                 intent.putExtra("addCode", addCode);
                 setResult(7, intent);
