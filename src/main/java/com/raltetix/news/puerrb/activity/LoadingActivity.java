@@ -402,6 +402,7 @@ public class LoadingActivity extends StartBaseActivity {
 
             @Override
             protected void onError(Throwable e, boolean authorized) throws Exception {
+                goToMain();
             }
         }));
     }
@@ -423,9 +424,8 @@ public class LoadingActivity extends StartBaseActivity {
                 .subscribe(new RequestObserver(this, new ResultCallback<List<ClassHonghe>>() {
             @Override
             public void onSuccess(List<ClassHonghe> classList) {
-                // An empty or null list returns without calling loadGuideNews, so the flow does
-                // not move on from here.
                 if (classList == null || classList.size() <= 0) {
+                    goToMain();
                     return;
                 }
                 try {
@@ -473,6 +473,7 @@ public class LoadingActivity extends StartBaseActivity {
             @Override
             protected void onError(Throwable e, boolean authorized) throws Exception {
                 e.getMessage();
+                goToMain();
             }
         }));
     }
@@ -620,12 +621,16 @@ public class LoadingActivity extends StartBaseActivity {
                         // Any non-zero code resets isLoginFirst in memory only; the stored value
                         // is left unchanged.
                         isLoginFirst = 0;
+                        if (TextUtils.isEmpty(token))
+                            goToMain();
                     }
                 }
             }
 
             @Override
             protected void onError(Throwable e, boolean authorized) throws Exception {
+                if (TextUtils.isEmpty(token))
+                    goToMain();
             }
         }));
     }

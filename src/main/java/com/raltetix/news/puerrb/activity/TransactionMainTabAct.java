@@ -495,7 +495,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 		// This is a character-by-character, case-insensitive string comparison, not a numeric one.
 		// Local "1.2" against server "1.3" is negative and shows the dialog; equal or greater
 		// strings show nothing.
-		if ((this.getResources().getString(R.string.version_name))
+		if (app2.appVersion != null && (this.getResources().getString(R.string.version_name))
 				.compareToIgnoreCase(app2.appVersion) < 0) {// 小于就更新
 
 			builder.setTitle(R.string.app_name)

@@ -11,6 +11,8 @@ import com.raltetix.news.puerrb.bean.system.GuidArtResult;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 /** J1: the splash, then the guide or the main tabs. */
 public class StartTest extends AppTestBase {
 
@@ -32,6 +34,19 @@ public class StartTest extends AppTestBase {
             assertTrue(next.getBooleanExtra("INTENT_CHECK_UPDATE", false));
         } finally {
             server.setTouchNews(1002);
+        }
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheSplashStillOpensTheMainTabs() {
+        StubServer gone = StubServer.start(0);
+        System.setProperty("puerrb.server", gone.url());
+        gone.stop();
+        try {
+            Intent next = Start.splashAllowed();
+            assertEquals(TransactionMainTabAct.class.getName(), next.getComponent().getClassName());
+        } finally {
+            System.setProperty("puerrb.server", server.url());
         }
     }
 }

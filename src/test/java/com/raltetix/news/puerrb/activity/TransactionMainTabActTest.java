@@ -21,6 +21,7 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.raltetix.news.puerrb.AheadNews2Application;
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.bean.news.Article;
@@ -165,5 +166,14 @@ public class TransactionMainTabActTest extends AppTestBase {
         } finally {
             server.publishVersion("2.1.0");
         }
+    }
+
+    @Test
+    public void withNoVersionKnownTheTabsOpenWithoutAnOffer() {
+        AheadNews2Application.getInstance().appVersion = null;
+        TransactionMainTabAct tabs = start(TransactionMainTabAct.class, new Intent(RuntimeEnvironment.getApplication(),
+                TransactionMainTabAct.class).putExtra("INTENT_CHECK_UPDATE", true));
+        assertFalse(tabs.isFinishing());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }

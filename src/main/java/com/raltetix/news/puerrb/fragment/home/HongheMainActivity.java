@@ -1119,7 +1119,7 @@ public class HongheMainActivity extends AppBaseFragment
 	 */
 	private void checkRegionClassify(final String cityName, final String fullAddCode, final String currentCode) {
 			Map<String, Object> params = new HashMap<>();
-			params.put("Nid", "YOUR_NID");
+			params.put("Nid", "3114");
 			params.put("regionsCode", fullAddCode);
 			ApiClient.getInstance(getActivity())
 					.getService()
@@ -1177,7 +1177,7 @@ public class HongheMainActivity extends AppBaseFragment
 	 */
 	private void fetchClassifyList(String fullAddCode, final int flag) {
 		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("Nid", "YOUR_NID");
+		params.put("Nid", "3114");
 		params.put("TypeId", String.valueOf(4L));
 		params.put("Pidx", "-1");
 		params.put("Token", "");
