@@ -57,7 +57,9 @@ public class ColumnListFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_article_list, container, false);
         Bundle args = getArguments() != null ? getArguments() : new Bundle();
-        columnId = args.getLong("columngetId");
+        // ColumnFragment's callers hand the column id as text under "EXTRA_ALBUM_INDEX".
+        String album = args.getString("EXTRA_ALBUM_INDEX");
+        columnId = album != null ? Long.parseLong(album) : args.getLong("columngetId");
         columnName = args.getString("titlename", "");
         listView = view.findViewById(R.id.column_list);
         emptyView = view.findViewById(R.id.column_empty);
