@@ -125,15 +125,9 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
         titles = new ArrayList<String>();
         columnIds = new ArrayList<Long>();
         channels = new ArrayList<ChannelItem>();
-        // This thread fills titles, urls, columnIds and fragments, and initViews and setupPages
+        // Fills titles, urls, columnIds and fragments before onResume's initViews and setupPages
         // read those lists.
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-
-                initData();
-            }
-        }).start();
+        initData();
     }
 
 
@@ -306,10 +300,10 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
                         if (localView != v) {
                             TextView textView = ((TextView) localView);
                             textView.setTextColor(getResources().getColor(R.color.color_999999));
-                            tabView.setTextSize(16);
+                            textView.setTextSize(16);
                         } else {
-                            tabView.setTextSize(18);
                             TextView textView = (TextView) localView;
+                            textView.setTextSize(18);
                             textView.setTextColor(Color.parseColor(themeColor));
                             viewPager.setCurrentItem(i);
                             LogUtil.d(TAG, fragments.get(i) + urls.get(i));

@@ -1,13 +1,14 @@
 package com.raltetix.news.puerrb.recruit.bean;
 
 /**
- * Answer of the recruit save requests (lower camelCase keys like the other recruit beans): code 0
- * on success, message for the toast. Callers name the data type; none reads the data.
+ * Answer of the recruit requests (lower camelCase keys like the other recruit beans): code 0 on
+ * success, message for the toast, data of the type the caller names.
  */
 public class RecruitBaseBean<T> {
 
     private int code;
     private String message;
+    private T data;
 
     public int getCode() {
         return code;
@@ -15,5 +16,9 @@ public class RecruitBaseBean<T> {
 
     public String getMessage() {
         return message;
+    }
+
+    public T getData() {
+        return data;
     }
 }
