@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.raltetix.news.puerrb.AppTestBase;
+import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
 import com.raltetix.news.puerrb.fragment.ColumnListFragment;
@@ -37,6 +39,10 @@ import com.raltetix.news.puerrb.recruit.bean.OccupationalHistoryBean;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import javax.imageio.ImageIO;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,6 +89,48 @@ public class RecruitTest extends AppTestBase {
         assertEquals(View.GONE, pending.findViewById(R.id.tv_go_auth).getVisibility());
     }
 
+    // J129: the ID photos go up to the upload service, then the verification with their URLs to the server
+    @Test
+    public void personIsVerifiedWithIdPhotosUploaded() throws Exception {
+        login("13800000001", "abc123");
+        PersonAuthActivity screen = start(PersonAuthActivity.class);
+        type(screen, R.id.et_name, "李明");
+        type(screen, R.id.et_id_number, "530802199001011234");
+        type(screen, R.id.et_phone, "13800000001");
+        type(screen, R.id.et_email, "liming@example.com");
+        pickPhoto(screen, R.id.iv_id_front, "front.png");
+        pickPhoto(screen, R.id.iv_id_back, "back.png");
+        click(screen, R.id.tv_go_next);
+
+        System.out.println("DEBUG toast=" + lastToast() + " qiniu=" + server.requests("/api/Article/GetQiniuInfo") + " up=" + server.requests("/") + " save=" + server.requests("/api/Hiring/SavePersonRealNameAttestation"));
+        assertEquals(EnterAuthActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
+        Map<String, Object> saved = server.stored("personAuth").get(0);
+        assertEquals("530802199001011234", saved.get("cardID"));
+        assertTrue(WebPages.fetch((String) saved.get("positivePhotos")).length() > 0);
+        assertTrue(((String) saved.get("photoNegative")).contains("back.png"));
+    }
+
+    // J130 step 2: the licence goes up, the company is stored, the flow closes on the state "in review"
+    @Test
+    public void companyStepTwoUploadsTheLicenceAndShowsTheState() throws Exception {
+        login("13800000001", "abc123");
+        EnterAuthActivity first = start(EnterAuthActivity.class);
+        EnterAuthSecondActivity screen = start(EnterAuthSecondActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                EnterAuthSecondActivity.class).putExtra("company", "普洱茶业有限公司").putExtra("industryId", 1).putExtra("industry", "茶叶种植与加工"));
+        click(screen, R.id.tv_submit);
+        assertEquals(screen.getString(R.string.recruit_license_photo), lastToast());
+        pickPhoto(screen, R.id.iv_license, "license.png");
+        click(screen, R.id.tv_submit);
+
+        Intent state = nextStarted(screen);
+        assertEquals(CertificationResultActivity.class.getName(), state.getComponent().getClassName());
+        assertEquals(2, state.getIntExtra("result", 0));
+        assertTrue(first.isFinishing());
+        Map<String, Object> saved = server.stored("enterpriseAuth").get(0);
+        assertEquals("普洱茶业有限公司", saved.get("companyName"));
+        assertTrue(((String) saved.get("businessLicensePhotoPositive")).startsWith(server.url() + "/files/"));
+    }
+
     // J129 rule: a wrong ID number is refused before anything is uploaded
     @Test
     public void personAuthRefusesAWrongIdNumber() {
@@ -90,9 +138,10 @@ public class RecruitTest extends AppTestBase {
         PersonAuthActivity screen = start(PersonAuthActivity.class);
         type(screen, R.id.et_name, "李明");
         type(screen, R.id.et_id_number, "53080219900101123");
+        int asked = server.requests("/api/Article/GetQiniuInfo");
         click(screen, R.id.tv_go_next);
         assertEquals(screen.getString(R.string.recruit_idcard_error), lastToast());
-        assertEquals(0, server.requests("/api/Article/GetQiniuInfo"));
+        assertEquals(asked, server.requests("/api/Article/GetQiniuInfo"));
     }
 
     // J130 step 1: the three types picked from the server's lists, the fields handed to step 2
@@ -220,6 +269,21 @@ public class RecruitTest extends AppTestBase {
                 .putExtra("OccupationalHistory", history));
         assertEquals("普洱茶厂", text(screen, R.id.txt_company_name));
         assertEquals("云南普洱思茅区", text(screen, R.id.txt_work_location));
+    }
+
+    /** Taps the photo, picks "from the gallery" where a choice is offered, and hands back a picture. */
+    private static void pickPhoto(Activity screen, int id, String name) throws Exception {
+        click(screen, id);
+        if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
+            ListView sources = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+            sources.performItemClick(null, 1, 1);
+            idle();
+        }
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        ImageIO.write(new BufferedImage(40, 40, BufferedImage.TYPE_INT_RGB), "png", picture);
+        Intent pick = nextStarted(screen);
+        shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        idle();
     }
 
     private static Intent certification(int result) {

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
-import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -126,7 +125,7 @@ public class EnterAuthSecondActivity extends BaseActivity implements View.OnClic
                         final String url = result.getDomain();
                         String key = UserManager.getInstance().getTel() + ".3114." + System.currentTimeMillis() + "license"
                                 + licensePath.substring(licensePath.lastIndexOf("."));
-                        new UploadManager(new Configuration.Builder().zone(new AutoZone()).build())
+                        new UploadManager(new Configuration.Builder().zone(ApiClient.qiniuZone()).build())
                                 .put(new File(licensePath), key, result.getToken(), new UpCompletionHandler() {
                                     @Override
                                     public void complete(String key, ResponseInfo info, JSONObject response) {

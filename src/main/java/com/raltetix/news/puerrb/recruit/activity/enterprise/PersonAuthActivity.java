@@ -33,7 +33,6 @@ import com.raltetix.news.puerrb.recruit.bean.RecruitBaseBean;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.google.gson.Gson;
-import com.qiniu.android.common.AutoZone;
 import com.qiniu.android.http.ResponseInfo;
 import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UpCompletionHandler;
@@ -286,11 +285,11 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * A new UploadManager is built for each image. AutoZone lets the SDK pick the storage region
-     * for the token. uploadStep selects the file and key.
+     * A new UploadManager is built for each image, in the zone ApiClient.qiniuZone() picks.
+     * uploadStep selects the file and key.
      */
     private void uploadImage() {
-        AutoZone z = new AutoZone();
+        com.qiniu.android.common.Zone z = ApiClient.qiniuZone();
         Configuration config = new Configuration.Builder()
                 .zone(z)
                 .build();
