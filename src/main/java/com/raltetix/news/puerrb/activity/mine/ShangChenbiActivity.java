@@ -412,7 +412,7 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                                 topAdapter.notifyDataSetChanged();
 
                                             }else if (top.size() >5){
-                                                for (int i = 0; i <=5 ; i++) {
+                                                for (int i = 0; i < 5 ; i++) {
                                                     topItems.add(top.get(i));
                                                     topAdapter.notifyDataSetChanged();
                                                 }
