@@ -81,7 +81,7 @@ public class AllTravelIndexActivity extends BaseActivity {
                     String id = urls.substring(urls.indexOf("="));
                     int idx = Integer.parseInt(id.substring(1, id.length()));
                     fragment = new TaoCitySubjectFragment();
-                    bundle.putString("qTitle", title);
+                    bundle.putString("qTitle", titlename);
                     bundle.putInt("Idx", idx);
                 } else if (urls.toLowerCase().startsWith(volunteerPrefix)) {
                     fragment = new VolunteerFragment();

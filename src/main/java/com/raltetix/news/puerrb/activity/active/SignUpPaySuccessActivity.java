@@ -255,7 +255,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         imageUrl = getIntent().getStringExtra("ImageUrl");
         fineUrl = getIntent().getStringExtra("Fine_Url");
         // 0 when the extra is missing; it is only used as the share id.
-        activityId = getIntent().getIntExtra("Id", 0);
+        activityId = getIntent().getIntExtra("ActionId", 0);
         initViews();
         // initViews must run first because the result callback writes into these views.
         loadPayResult();

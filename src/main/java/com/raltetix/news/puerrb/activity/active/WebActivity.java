@@ -132,6 +132,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
 		baoming_fenxiang.setOnClickListener(this);
 		baoming_back.setOnClickListener(this);
         collection.setOnClickListener(this);
+        findViewById(R.id.bao_ming).setOnClickListener(this);
 	}
 
     @SuppressLint("JavascriptInterface")

@@ -16,6 +16,7 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.base.BaseNewActivity;
 import com.raltetix.news.puerrb.activity.login.LoginActivity;
+import com.raltetix.news.puerrb.activity.web.DefaultWeb;
 import com.raltetix.news.puerrb.activity.web.WebUrlHandler;
 import com.raltetix.news.puerrb.image.DensityUtil;
 import com.raltetix.news.puerrb.image.DeviceUtils;
@@ -161,7 +162,7 @@ public class YingtanJizheActivity extends BaseNewActivity {
             popupWebView.setWebViewClient(new WebViewClient() {
                 @Override
                 public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-                    Intent intent = new Intent(YingtanJizheActivity.this, JiZheWeb.class);
+                    Intent intent = new Intent(YingtanJizheActivity.this, DefaultWeb.class);
                     intent.putExtra("INTENT_LINK_URL", url);
                     startActivity(intent);
                     return true;
@@ -197,7 +198,7 @@ public class YingtanJizheActivity extends BaseNewActivity {
                 }
                 return true;
             } else {
-                Intent intent = new Intent(YingtanJizheActivity.this, JiZheWeb.class);
+                Intent intent = new Intent(YingtanJizheActivity.this, DefaultWeb.class);
                 intent.putExtra("INTENT_LINK_URL", url);
                 startActivity(intent);
                 return true;

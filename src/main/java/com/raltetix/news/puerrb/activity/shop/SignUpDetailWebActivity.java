@@ -56,6 +56,21 @@ public class SignUpDetailWebActivity extends BaseWebActivity {
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
             @Override
             public boolean shouldIntercept(WebView view, String url) {
+                // Only links containing Activity/SignActivityDetails open WebActivity, passing the
+                // link as the Url extra; other links go on to the next interceptor.
+                if (url.contains("Activity/SignActivityDetails")) {
+                    Intent intent = new Intent(SignUpDetailWebActivity.this, WebActivity.class);
+                    intent.putExtra("Url", url);
+                    startActivity(intent);
+                    return true;
+                }
+                return false;
+            }
+        }));
+
+        mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
+            @Override
+            public boolean shouldIntercept(WebView view, String url) {
                 WebView.HitTestResult hitTestResult = view.getHitTestResult();
                 int type = hitTestResult.getType();
                 // A hit type of 0 loads the URL in this view. Article links go to DeviceUtils. Any
@@ -67,20 +82,6 @@ public class SignUpDetailWebActivity extends BaseWebActivity {
                 } else {
                     Intent intent = new Intent(SignUpDetailWebActivity.this, SignUpDetailWebActivity.class);
                     intent.putExtra("INTENT_LINK_URL", url);
-                    startActivity(intent);
-                }
-                return true;
-            }
-        }));
-
-        mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
-            @Override
-            public boolean shouldIntercept(WebView view, String url) {
-                // Returns true for every URL. Only links containing Activity/SignActivityDetails
-                // open WebActivity, passing the link as the Url extra.
-                if (url.contains("Activity/SignActivityDetails")) {
-                    Intent intent = new Intent(SignUpDetailWebActivity.this, WebActivity.class);
-                    intent.putExtra("Url", url);
                     startActivity(intent);
                 }
                 return true;
