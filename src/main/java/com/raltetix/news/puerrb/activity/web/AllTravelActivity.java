@@ -65,7 +65,7 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
     //网络获取视图分类
     private void GetDataTask() {
         Map<String,Object> map = new HashMap<>();
-        map.put("NewsPaperCodeIdx", "YOUR_NEWSPAPER_CODE");
+        map.put("NewsPaperCodeIdx", "3114");
         map.put("MenuTypeInClassify", 1);
         map.put("CityID", 0);
         map.put("t",timeStamp);
