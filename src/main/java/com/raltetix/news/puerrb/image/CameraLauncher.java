@@ -8,6 +8,7 @@ import android.support.v4.content.FileProvider;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
+import java.net.SocketException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -63,7 +64,8 @@ public class CameraLauncher {
         return encrypt(text);
     }
 
-    public static boolean isNetworkAvailable(Activity activity) {
+    /** Declared to throw SocketException, which the posting screens catch around it. */
+    public static boolean isNetworkAvailable(Activity activity) throws SocketException {
         return NetworkUtil.isNetworkAvailable(activity);
     }
 }

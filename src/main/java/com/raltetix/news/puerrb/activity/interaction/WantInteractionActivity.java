@@ -904,7 +904,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
     };
 
     public void upLoadFileToQiniu(File file, String remoteFileName, String token) {
-        AutoZone zone = new AutoZone();
+        com.qiniu.android.common.Zone zone = ApiClient.qiniuZone();
         Configuration config = new Configuration.Builder().zone(zone).build();
         UploadManager uploadManager = new UploadManager(config);
 

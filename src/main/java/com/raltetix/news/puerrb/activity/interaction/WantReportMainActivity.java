@@ -931,7 +931,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
      * result goes to qiniuCompletion.
      */
     public void upLoadFileToQiniu(File file, final String fileName, final String token) {//上传文件到七牛
-        AutoZone autoZone = new AutoZone();
+        com.qiniu.android.common.Zone autoZone = ApiClient.qiniuZone();
 
         Configuration config = new Configuration.Builder()
                 .zone(autoZone)

@@ -53,7 +53,7 @@ import com.raltetix.news.puerrb.image.ImageLoader;
 import com.raltetix.news.puerrb.image.ImageLoaderConfig;
 import com.raltetix.news.puerrb.image.LogUtil;
 import com.raltetix.news.puerrb.image.PermissionHelper;
-import com.raltetix.news.puerrb.image.tracking.EventTracker;
+import com.raltetix.news.puerrb.image.analytics.EventReporter;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.FormPartFactory;
 import com.raltetix.news.puerrb.network.RequestObserver;
@@ -631,7 +631,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
      * after submit.
      */
     public void upLoadFileToQiniu(File file,String qiniuKey,String token){
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(ApiClient.qiniuZone()).build());
         String key = qiniuKey;
         uploadManager.put(file, key, token, qiniuCompletionHandler, new UploadOptions(null, null, false, new UpProgressHandler() {
             @Override
@@ -847,7 +847,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                             LogUtil.i("topnew",result.getMessage()+"" + publishCount++);
                             //我也要爆料的发布结束
                             photoCount=0;
-                            EventTracker.track(UserManager.getInstance().getUserId() + "", "myTopNews", "");
+                            EventReporter.report(UserManager.getInstance().getUserId() + "", "myTopNews", "");
                             mediaPaths.clear();
                             scrollView.smoothScrollTo(0,0);
                             photoAdapter.notifyDataSetChanged();

@@ -710,7 +710,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
         }
     };
     public void upLoadFileToQiniu(File file, String key, String token) {
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(ApiClient.qiniuZone()).build());
         UploadOptions op=new UploadOptions(null,null,false,new UpProgressHandler(){
             @Override
             public void progress(String key, double percent) {

@@ -735,7 +735,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                         uploadPercentText.setText((int) (percent * 100) + "%");
                     }
                 }, null);
-        UploadManager uploadManager = new UploadManager();
+        UploadManager uploadManager = new UploadManager(new com.qiniu.android.storage.Configuration.Builder().zone(ApiClient.qiniuZone()).build());
         uploadManager.put(file, qiniuFileKey, uptoken, upCompletionHandler, uploadOptions);
     }
 
