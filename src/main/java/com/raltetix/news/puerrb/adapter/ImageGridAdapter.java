@@ -2,8 +2,6 @@ package com.raltetix.news.puerrb.adapter;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -16,6 +14,7 @@ import android.widget.ImageView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.image.ImageLoader;
 import com.raltetix.news.puerrb.image.ImagePicker;
+import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -95,11 +94,10 @@ public class ImageGridAdapter extends BaseAdapter {
     }
 
     private void choose() {
-        String[] items = {activity.getString(R.string.take_photo), activity.getString(R.string.choose_from_album)};
-        new AlertDialog.Builder(activity).setItems(items, new DialogInterface.OnClickListener() {
+        new LoadingDialog.Builder(activity).setOnItemSelectListener(new LoadingDialog.OnItemSelectListener() {
             @Override
-            public void onClick(DialogInterface dialog, int which) {
-                if (which == 1) {
+            public void onItemSelect(int position, String item) {
+                if (position == 1) {
                     picker.openAlbum();
                 } else if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                     picker.openCamera();
@@ -107,6 +105,6 @@ public class ImageGridAdapter extends BaseAdapter {
                     ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.CAMERA}, 0);
                 }
             }
-        }).show();
+        }).createItemDialog(activity, null).show();
     }
 }
