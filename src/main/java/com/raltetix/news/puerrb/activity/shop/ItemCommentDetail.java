@@ -120,9 +120,9 @@ public class ItemCommentDetail extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         Intent intent=getIntent();
         if (requestCode==0&&resultCode==101){
-            // The value is read from the intent that launched this screen. When that intent has no
-            // "Result" extra, 101 is used.
-            this.resultCode = intent.getIntExtra("Result",101);
+            // The value is read from the comment screen's answer. When it has no "Result" extra,
+            // 101 is used.
+            this.resultCode = data.getIntExtra("Result",101);
         commentButton.setText(getResources().getString(R.string.yi_pinlun));
             commentButton.setBackgroundDrawable(getResources().getDrawable(R.drawable.shape_rad_bucorn));
        }

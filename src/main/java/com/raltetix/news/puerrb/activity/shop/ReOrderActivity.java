@@ -356,7 +356,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 					presentPrice_Order.setText(""+Presentprice);
 					Freight = result.getData().getFreight();
 					// The first total shown is for a quantity of 1, e.g. 9.9 + 10.0 shows ￥19.9.
-					double total = add(Presentprice, Freight);
+					double total = orderPrice = add(Presentprice, Freight);
 					order_Presentprice.setText("￥"+total);
 					orderNowView.setText("￥"+total);
 					yunfeiOrder.setText(""+Freight);
@@ -586,7 +586,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 							}
 							double order_one = Double.valueOf(count).doubleValue();					
 			 				double presentPrice_Ordr = Presentprice;
-							double orderPrice = add((order_one*presentPrice_Ordr), Freight);
+							orderPrice = add((order_one*presentPrice_Ordr), Freight);
 							order_Presentprice.setText("￥"+orderPrice);
 							orderNowView.setText("￥"+orderPrice);
 				}
