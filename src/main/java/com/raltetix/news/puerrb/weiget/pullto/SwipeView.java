@@ -9,8 +9,9 @@ import android.widget.FrameLayout;
 
 /**
  * A list row that swipes open to the left. Its first child is the action behind the row (e.g. a
- * delete button), its last child the row itself; a swipe left by more than half the action's width
- * opens the row, anything less springs back.
+ * delete button), its last child the row itself (clickable, so that it covers the action until the
+ * row is open); a swipe left by more than half the action's width opens the row, anything less
+ * springs back.
  */
 public class SwipeView extends FrameLayout {
 
@@ -75,24 +76,30 @@ public class SwipeView extends FrameLayout {
         } else if (ev.getAction() == MotionEvent.ACTION_MOVE && Math.abs(ev.getX() - downX) > touchSlop) {
             dragging = true;
             getParent().requestDisallowInterceptTouchEvent(true);
+            drag(ev);
         }
         return dragging;
     }
 
+    /** Moves the row with the finger, between closed and open. */
+    private void drag(MotionEvent ev) {
+        if (!started && !open && listener != null) {
+            listener.onStartOpen(this);
+        }
+        started = true;
+        float dx = ev.getX() - downX + (open ? -actionWidth() : 0);
+        front().setTranslationX(Math.max(-actionWidth(), Math.min(0, dx)));
+    }
+
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        float dx = ev.getX() - downX + (open ? -actionWidth() : 0);
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getX();
                 started = false;
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (!started && !open && listener != null) {
-                    listener.onStartOpen(this);
-                }
-                started = true;
-                front().setTranslationX(Math.max(-actionWidth(), Math.min(0, dx)));
+                drag(ev);
                 return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:

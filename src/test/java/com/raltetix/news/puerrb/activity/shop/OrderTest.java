@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.raltetix.news.puerrb.AppConstants;
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
+import com.raltetix.news.puerrb.activity.thirdsdk.AppRegister;
 import com.raltetix.news.puerrb.activity.thirdsdk.FinalPayActivity;
 import com.raltetix.news.puerrb.activity.thirdsdk.ZhiFuBaoPayActivity;
 import com.alipay.sdk.app.PayTask;
@@ -29,6 +31,7 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -346,5 +349,16 @@ public class OrderTest extends AppTestBase {
         SuccessPinLun screen = open(SuccessPinLun.class, orderId);
         assertEquals("已付款", text(screen, R.id.dan_state));
         assertEquals("2", text(screen, R.id.shu_liang));
+    }
+
+    // J140: WeChat's refresh broadcast reaches the receiver that registers the app with WeChat.
+    @Test
+    public void weChatsRefreshReachesTheAppRegistrar() {
+        Intent refresh = new Intent("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP");
+        List<BroadcastReceiver> receivers = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(refresh);
+        assertEquals(1, receivers.size());
+        assertTrue(receivers.get(0) instanceof AppRegister);
+        RuntimeEnvironment.getApplication().sendBroadcast(refresh);
+        idle();
     }
 }
