@@ -20,7 +20,10 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.thirdsdk.AppRegister;
 import com.raltetix.news.puerrb.activity.thirdsdk.FinalPayActivity;
 import com.raltetix.news.puerrb.activity.thirdsdk.ZhiFuBaoPayActivity;
+import com.raltetix.news.puerrb.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -160,7 +163,7 @@ public class OrderTest extends AppTestBase {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J88: WeChat pay asks the server for the pay request and hands it to WeChat; the order stays unpaid.
+    // J88: WeChat pay asks the server for the pay request and hands it to WeChat; told it did not go through, the order stays unpaid.
     @Test
     public void paysWithWeChat() throws Exception {
         logIn("13800000001", "abc123");
@@ -171,6 +174,14 @@ public class OrderTest extends AppTestBase {
         assertEquals(orderId, AppConstants.PAY_ORDER_ID);
         assertTrue(pay.isFinishing());
         assertEquals("WX", field(orderId, "PayWay"));
+
+        // WeChat answers (here: the user left its cashier) to the app's entry screen.
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class);
+        PayResp cancelled = new PayResp();
+        cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
+        answer.onResp(cancelled);
+        assertEquals("支付已取消", lastToast());
+        assertTrue(answer.isFinishing());
         assertEquals(0L, field(orderId, "PayStatus"));
     }
 
