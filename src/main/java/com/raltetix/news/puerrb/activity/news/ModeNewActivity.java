@@ -107,15 +107,9 @@ public class ModeNewActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.modenew_activity);
         initStatueBarColor(R.id.title_bg ,themeColor,false);
 
-        // initData runs off the UI thread and fills channelNames, channelIds, linkUrls and
-        // fragments, which initViews reads on every onResume to build the tabs and pages.
-        Thread thread = new Thread(new Runnable() {
-            @Override
-            public void run() {
-                initData();
-            }
-        });
-        thread.start();
+        // initData fills channelNames, channelIds, linkUrls and fragments, which initViews reads
+        // on every onResume to build the tabs and pages.
+        initData();
 
     }
 
@@ -257,9 +251,9 @@ public class ModeNewActivity extends BaseActivity implements View.OnClickListene
                         if (localView != v) {
                             ((TextView) localView).setTextColor(getResources()
                                     .getColor(R.color.color_999999));
-                            currentTab.setTextSize(16);
+                            ((TextView) localView).setTextSize(16);
                         } else {
-                            currentTab.setTextSize(18);
+                            ((TextView) localView).setTextSize(18);
                             ((TextView) localView)
                                     .setTextColor(Color.parseColor(themeColor));
                             // Changing the pager item fires pageListener, which then restyles and

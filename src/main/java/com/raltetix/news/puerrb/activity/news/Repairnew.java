@@ -54,7 +54,7 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
     private List<Article> articles = new ArrayList<Article>();
     private int pageIndex;
     private int classifyIndex = 0;
-    private Long channelId;
+    private Long channelId = 0L;
     private List<Article> cachedArticles = new ArrayList<Article>();
     private String newsName = "";
     private ArticleListAdapter articleAdapter;

@@ -184,6 +184,7 @@ public class YingtanLifeActivity extends BaseActivity {
         
         adapter = new LifeAdapter(YingtanLifeActivity.this, lives);
         listView.setAdapter(adapter);
+        refreshLayout = (SmartRefreshLayout)findViewById(R.id.smartRefreshLayout);
         // The first load starts only after the adapter is attached to the list.
         loadData(true);
 
@@ -201,7 +202,6 @@ public class YingtanLifeActivity extends BaseActivity {
             }
         });
 
-        refreshLayout = (SmartRefreshLayout)findViewById(R.id.smartRefreshLayout);
         refreshLayout.autoRefresh();
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -362,6 +362,7 @@ public class YingtanLifeActivity extends BaseActivity {
         param.put("typeValue", "3");
         param.put("token", UserManager.getInstance().getSessionId());
         param.put("t", timeStamp);
+        cacheKey = "https://news-api.example/api/ClassifiedAds/GetLifePepsiHomeList" + gson.toJson(param);
         CacheData cacheData = cacheDao.queryData(cacheKey);
 
         // The network is called only when there is no cache entry, or when forceRefresh is set and
@@ -375,7 +376,7 @@ public class YingtanLifeActivity extends BaseActivity {
                 if (isTimeStampValid(cacheData.getTimeStamp()))
                 {
                     useCache = true;
-                    String json = cacheData.getJson();
+                    onLifeJsonLoaded(cacheData.getJson());
                 }
                 else
                 {
@@ -386,7 +387,7 @@ public class YingtanLifeActivity extends BaseActivity {
             else
             {
                 useCache = true;
-                String json = cacheData.getJson();
+                onLifeJsonLoaded(cacheData.getJson());
             }
         }
         else

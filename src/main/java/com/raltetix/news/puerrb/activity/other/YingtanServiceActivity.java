@@ -38,6 +38,7 @@ import com.raltetix.news.puerrb.bean.news.Article;
 import com.raltetix.news.puerrb.bean.news.CacheData;
 import com.raltetix.news.puerrb.bean.news.ServiceLink;
 import com.raltetix.news.puerrb.bean.news.TimeStatempJsonResult;
+import com.raltetix.news.puerrb.creation.activity.CreationColumnActivity;
 import com.raltetix.news.puerrb.image.BannerImageLoader;
 import com.raltetix.news.puerrb.image.DensityUtil;
 import com.raltetix.news.puerrb.image.ImageLoader;
@@ -120,8 +121,8 @@ public class YingtanServiceActivity extends BaseNewActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only logins started by isLogin with index 0 arrive here with request code 0. IsLogin
-        // uses 101, so gallery logins reopen nothing.
+        // Logins started by isLogin arrive here with request code 0. IsLogin uses 101, so
+        // gallery logins reopen nothing.
         if (requestCode == 0) {
             if (6 == resultCode) {
                 // 登录成功后打开链接
@@ -218,14 +219,13 @@ public class YingtanServiceActivity extends BaseNewActivity {
     }
 
     /**
-     * When there is no session, starts login with the item index as request code and returns false
-     * so the caller does not open the link yet. onActivityResult only reopens the link for index
-     * 0.
+     * When there is no session, starts login with request code 0 and returns false so the caller
+     * does not open the link yet; onActivityResult opens it once the login succeeds.
      */
     private boolean isLogin(int index) {
         if (UserManager.getUser().getSessionId() == null || UserManager.getUser().getSessionId().length() <= 0) {
             Intent intent = new Intent(this, LoginActivity.class);
-            startActivityForResult(intent, index);
+            startActivityForResult(intent, 0);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             return false;
         } else {
@@ -549,7 +549,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
                     } else {
                         // 否则就传递id去加载数据
                         Intent mIntent = new Intent(
-                                YingtanServiceActivity.this, ItemActivity.class);
+                                YingtanServiceActivity.this, CreationColumnActivity.class);
                         mIntent.putExtra("columngetId", serviceLink.getId());
                         mIntent.putExtra("titlename", serviceLink.getDetail());
                         mIntent.putExtra("typevalue", serviceLink.getTypeValue());

@@ -1,0 +1,17 @@
+package com.raltetix.news.puerrb.fragments.creation;
+
+import android.os.Bundle;
+
+import com.raltetix.news.puerrb.fragment.web.WebFragment;
+
+/**
+ * The creation area's contact page, in the app's web view.
+ */
+public class ContactUsFragment extends WebFragment {
+
+    public ContactUsFragment() {
+        Bundle args = new Bundle();
+        args.putString("INTENT_LINK_URL", "https://web.newsapp.example/web/contactus.html");
+        setArguments(args);
+    }
+}
