@@ -3,6 +3,7 @@ package com.raltetix.news.puerrb.fragments.creation;
 import android.os.Bundle;
 
 import com.raltetix.news.puerrb.fragment.web.WebFragment;
+import com.raltetix.news.puerrb.network.ApiClient;
 
 /**
  * The creation area's agreement: the user agreement page, in the app's web view.
@@ -11,7 +12,7 @@ public class AgreementFragment extends WebFragment {
 
     public AgreementFragment() {
         Bundle args = new Bundle();
-        args.putString("INTENT_LINK_URL", "https://web.newsapp.example/yszc/3114UseAgree.html");
+        args.putString("INTENT_LINK_URL", ApiClient.rewrite("https://web.newsapp.example/yszc/3114UseAgree.html"));
         setArguments(args);
     }
 }
