@@ -77,7 +77,7 @@ public class ImageLoader {
         load(url, view, placeholder, shape, cache);
     }
 
-    private static Bitmap decode(String url) {
+    static Bitmap decode(String url) {
         if (url.startsWith("file://")) {
             return BitmapFactory.decodeFile(url.substring("file://".length()));
         }
