@@ -581,7 +581,7 @@ public class TimeQiangActivity extends BaseActivity {
                 holder.merchant = (TextView)convertView.findViewById(R.id.qiang_name);
                 holder.price = (TextView)convertView.findViewById(R.id.qiang_news_description);
                 holder.originalPrice = (TextView)convertView.findViewById(R.id.qiang_yuan);
-                this.stateImage = (ImageView)convertView.findViewById(R.id.state_image);
+                holder.stateImage = (ImageView)convertView.findViewById(R.id.state_image);
                 convertView.setTag(holder);
             } else {
                 holder = (TimeQiangActivity.FirstAdapter.FirstHolder)convertView.getTag();
@@ -600,9 +600,9 @@ public class TimeQiangActivity extends BaseActivity {
             // tapping it opens ReOrderActivity with this product's id. Otherwise the yiqianw image
             // is shown.
             if (city.getExitCount() > 0) {
-                this.stateImage.setImageDrawable(TimeQiangActivity.this.getResources().getDrawable(R.mipmap.hqian));
-                this.stateImage.setColorFilter(Color.parseColor(TimeQiangActivity.this.themeColor));
-                this.stateImage.setOnClickListener(new OnClickListener() {
+                holder.stateImage.setImageDrawable(TimeQiangActivity.this.getResources().getDrawable(R.mipmap.hqian));
+                holder.stateImage.setColorFilter(Color.parseColor(TimeQiangActivity.this.themeColor));
+                holder.stateImage.setOnClickListener(new OnClickListener() {
                     public void onClick(View v) {
                         Intent intent = new Intent(TimeQiangActivity.this, ReOrderActivity.class);
                         intent.putExtra("promotions_Idx", city.getProductId());
@@ -610,7 +610,7 @@ public class TimeQiangActivity extends BaseActivity {
                     }
                 });
             } else {
-                this.stateImage.setImageDrawable(TimeQiangActivity.this.getResources().getDrawable(R.mipmap.yiqianw));
+                holder.stateImage.setImageDrawable(TimeQiangActivity.this.getResources().getDrawable(R.mipmap.yiqianw));
             }
 
             if (city.getImage() != null && city.getImage().contains("http://")) {
@@ -637,6 +637,7 @@ public class TimeQiangActivity extends BaseActivity {
             TextView price;
             TextView originalPrice;
             TextView state;
+            ImageView stateImage;
 
             public FirstHolder() {
             }
