@@ -143,7 +143,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                         startActivity(intent);
                     } else if (url.startsWith("newsapp://StartUp/DLD")) {
                         Intent intent = new Intent(HeartDetailsActivity.this, VolunteerDetailsActivity.class);
-                        intent.putExtra("INTENT_LINK_URL", "http://appstore.partner.example/appdownload/zjclue?mobileType=1&appType=3");
+                        intent.putExtra("mLinkUrl", "http://appstore.partner.example/appdownload/zjclue?mobileType=1&appType=3");
                         startActivity(intent);
                         try {
                             Intent intent1 = new Intent();
@@ -200,7 +200,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                             return DeviceUtils.openArticle(HeartDetailsActivity.this, view, url, 0);
                         } else {
                             Intent data = new Intent(HeartDetailsActivity.this, VolunteerDetailsActivity.class);
-                            data.putExtra("INTENT_LINK_URL", url);
+                            data.putExtra("mLinkUrl", url);
                             startActivity(data);
                         }
                     } else {

@@ -237,7 +237,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                         return true;
                     } else if (url.startsWith("aheading://StartUp/DLD")) {// 启动大连东
                         Intent intent = new Intent(VolunteerDetailsActivity.this, VolunteerDetailsActivity.class);
-                        intent.putExtra("INTENT_LINK_URL", "http://appstore.daliandong.cn/appdownload/zjclue?mobileType=1&appType=3");
+                        intent.putExtra("mLinkUrl", "http://appstore.daliandong.cn/appdownload/zjclue?mobileType=1&appType=3");
                         startActivity(intent);
                         try {
                             Intent intent2 = new Intent();
@@ -291,7 +291,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                             return DeviceUtils.openArticleLink(VolunteerDetailsActivity.this, view, url, 0);
                         } else {
                             Intent intent = new Intent(VolunteerDetailsActivity.this, VolunteerDetailsActivity.class);
-                            intent.putExtra("INTENT_LINK_URL", url);
+                            intent.putExtra("mLinkUrl", url);
                             startActivity(intent);
                         }
                         return true;

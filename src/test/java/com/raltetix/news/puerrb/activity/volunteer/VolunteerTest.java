@@ -1,0 +1,147 @@
+package com.raltetix.news.puerrb.activity.volunteer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.ListView;
+
+import com.raltetix.news.puerrb.AppTestBase;
+import com.raltetix.news.puerrb.R;
+import com.raltetix.news.puerrb.activity.mine.MyVolunteerActivity;
+import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
+import com.tencent.smtt.sdk.WebView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+/** Volunteering: my volunteering's tabs, an activity's page, claiming and signing up, asking for help. */
+public class VolunteerTest extends AppTestBase {
+
+    // J54, J114: an activity collected on its page is listed in My volunteering, and opens its page again
+    @Test
+    public void collectedActivityIsListedInMyVolunteering() {
+        login("13800000002", "pass888");
+        VolunteerDetailsActivity page = start(VolunteerDetailsActivity.class, detail(7002));
+        assertTrue(loadedUrl((WebView) page.findViewById(R.id.web_news)).endsWith("/volunteer/7002.html"));
+        click(page, R.id.linear_collect);
+
+        MyVolunteerActivity mine = start(MyVolunteerActivity.class);
+        ListView collected = list(mine, 0);
+        assertEquals(1, collected.getAdapter().getCount());
+        assertEquals("梅子湖清洁志愿行动", collected.getAdapter().getItem(0));
+        collected.performItemClick(null, 0, 0);
+        Intent again = nextStarted(mine);
+        assertEquals(7002, again.getIntExtra("VolunteerId", 0));
+        assertTrue(again.getStringExtra("mLinkUrl").endsWith("/volunteer/7002.html"));
+    }
+
+    // J114-J116: claim an item and sign up; the activity then shows in review, and is joined in My volunteering
+    @Test
+    public void claimsAnItemAndSignsUp() {
+        login("13800000001", "abc123");
+        VolunteerDetailsActivity page = start(VolunteerDetailsActivity.class, detail(7001));
+        click(page, R.id.tv_sign_up);
+        Intent claim = nextStarted(page);
+        assertEquals(ImmediatelyClaimActivity.class.getName(), claim.getComponent().getClassName());
+
+        ImmediatelyClaimActivity claims = start(ImmediatelyClaimActivity.class, claim);
+        click(claims, R.id.btn_ok);
+        assertEquals(claims.getString(R.string.not_choose_claim_type), lastToast());
+        ListView items = claims.findViewById(R.id.list_check);
+        items.getAdapter().getView(1, null, items).performClick();
+        click(claims, R.id.btn_ok);
+        Intent sign = nextStarted(claims);
+        assertEquals("2", sign.getStringExtra("ClaimIDs"));
+
+        SignInfoActivity form = start(SignInfoActivity.class, sign);
+        type(form, R.id.et_sex, form.getString(R.string.man));
+        type(form, R.id.et_age, "30");
+        type(form, R.id.et_id, "530802199001011234");
+        type(form, R.id.et_team, "茶乡志愿队");
+        click(form, R.id.tv_true);
+        assertEquals(form.getString(R.string.claim_success), lastToast());
+
+        // a second sign-up for the same activity is refused by the server
+        SignInfoActivity twice = start(SignInfoActivity.class, sign);
+        type(twice, R.id.et_sex, twice.getString(R.string.man));
+        type(twice, R.id.et_age, "30");
+        type(twice, R.id.et_id, "530802199001011234");
+        type(twice, R.id.et_team, "茶乡志愿队");
+        click(twice, R.id.tv_true);
+        assertEquals("您已报名该活动", lastToast());
+
+        page = start(VolunteerDetailsActivity.class, detail(7001));
+        assertEquals(page.getString(R.string.in_review), text(page, R.id.tv_sign_up));
+        MyVolunteerActivity mine = start(MyVolunteerActivity.class);
+        click(mine, R.id.tv_participate_in);
+        assertEquals("关爱留守儿童志愿服务（审核中）", list(mine, 1).getAdapter().getItem(0));
+    }
+
+    // J118: a link on a diary page opens the activity page with that link (S12)
+    @Test
+    public void diaryPageLinkOpensTheActivityPage() {
+        HeartDetailsActivity diary = start(HeartDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HeartDetailsActivity.class)
+                .putExtra("INTENT_LINK_URL", server.url() + "/volunteer/7001.html"));
+        WebView page = diary.findViewById(R.id.web_view);
+        assertTrue(loadedUrl(page).endsWith("/volunteer/7001.html"));
+        android.webkit.WebView inner = (android.webkit.WebView) page.getChildAt(0);
+        shadowOf(inner).setHitTestResult(org.robolectric.shadows.ShadowWebView.createHitTestResult(
+                android.webkit.WebView.HitTestResult.SRC_ANCHOR_TYPE, null));
+        navigate(page, server.url() + "/volunteer/7002.html");
+        Intent open = nextStarted(diary);
+        assertEquals(VolunteerDetailsActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(server.url() + "/volunteer/7002.html", open.getStringExtra("mLinkUrl"));
+    }
+
+    // J119, J120: ask for help (a wrong ID number refused), then find the request in My volunteering and open it
+    @Test
+    public void asksForHelpAndSeesTheRequest() {
+        login("13800000001", "abc123");
+        MyVolunteerActivity mine = start(MyVolunteerActivity.class);
+        click(mine, R.id.tv_seekhelp_in);
+        ListView requests = list(mine, 2);
+        assertEquals(0, requests.getAdapter().getCount());
+        ((android.view.View) requests.getParent()).findViewById(R.id.tv_seek_help).performClick();
+        Intent ask = nextStarted(mine);
+        assertEquals(SeekHelpActivity.class.getName(), ask.getComponent().getClassName());
+
+        SeekHelpActivity form = start(SeekHelpActivity.class, ask);
+        assertEquals("李明", text(form, R.id.et_name));
+        type(form, R.id.et_sex, form.getString(R.string.man));
+        type(form, R.id.et_age, "68");
+        type(form, R.id.et_home_address, "思茅区南屏镇");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_community_phone, "0879-2123456");
+        type(form, R.id.et_seek_help, "需要上门送药");
+        type(form, R.id.et_id_number, "53080219");
+        click(form, R.id.btn_ok);
+        assertEquals(form.getString(R.string.input_correct_identify_card_num), lastToast());
+        type(form, R.id.et_id_number, "530802195601011234");
+        click(form, R.id.btn_ok);
+        assertEquals("提交成功，我们会尽快与您联系", lastToast());
+
+        mine = start(MyVolunteerActivity.class);
+        click(mine, R.id.tv_seekhelp_in);
+        requests = list(mine, 2);
+        assertEquals("需要上门送药（待处理）", requests.getAdapter().getItem(0));
+        requests.performItemClick(null, 0, 0);
+        SeekHelpDetailActivity detail = start(SeekHelpDetailActivity.class, nextStarted(mine));
+        assertEquals("530802195601011234", text(detail, R.id.tv_cardid));
+    }
+
+    private static Intent detail(int id) {
+        return new Intent(RuntimeEnvironment.getApplication(), VolunteerDetailsActivity.class)
+                .putExtra("VolunteerId", id).putExtra("mLinkUrl", server.url() + "/volunteer/" + id + ".html");
+    }
+
+    /** The list of My volunteering's tab at this index. */
+    private static ListView list(MyVolunteerActivity mine, int tab) {
+        ViewPager pager = mine.findViewById(R.id.viewpager);
+        pager.setCurrentItem(tab);
+        idle();
+        return (ListView) ((ColumnPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.lv_volunteer);
+    }
+}
