@@ -401,9 +401,9 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 
 	public void upLoadFileToQiniu(final File f, String remoteFileName, final String token) {
 
-		// AutoZone lets the uploader pick the storage region for the token. A new UploadManager is
-		// built per file, and progress is only logged.
-		AutoZone z = new AutoZone();
+		// ApiClient.qiniuZone() picks the upload zone. A new UploadManager is built per file, and
+		// progress is only logged.
+		com.qiniu.android.common.Zone z = ApiClient.qiniuZone();
 		Configuration config = new Configuration.Builder()
 				.zone(z)
 				.build();

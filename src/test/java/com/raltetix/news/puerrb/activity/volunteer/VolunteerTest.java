@@ -4,11 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.widget.GridView;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 
+import com.raltetix.news.puerrb.AppPaths;
 import com.raltetix.news.puerrb.AppTestBase;
+import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.mine.MyVolunteerActivity;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
@@ -16,6 +21,13 @@ import com.tencent.smtt.sdk.WebView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 /** Volunteering: my volunteering's tabs, an activity's page, claiming and signing up, asking for help. */
 public class VolunteerTest extends AppTestBase {
@@ -78,6 +90,37 @@ public class VolunteerTest extends AppTestBase {
         MyVolunteerActivity mine = start(MyVolunteerActivity.class);
         click(mine, R.id.tv_participate_in);
         assertEquals("关爱留守儿童志愿服务（审核中）", list(mine, 1).getAdapter().getItem(0));
+    }
+
+    // J117: a diary with a photo: the photo goes up first, then the diary with its key
+    @Test
+    public void publishesADiaryWithAPhoto() throws Exception {
+        login("13800000001", "abc123");
+        AppPaths.PHOTO_DIR = RuntimeEnvironment.getApplication().getFilesDir().getPath();
+        DiaryOfActivity diary = start(DiaryOfActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiaryOfActivity.class)
+                .putExtra("VolunteerActivityId", 7001));
+        click(diary, R.id.tv_send);
+        assertEquals(diary.getString(R.string.content_cannot_empty), lastToast());
+
+        GridView grid = diary.findViewById(R.id.gridView);
+        grid.getAdapter().getView(grid.getAdapter().getCount() - 1, null, grid).findViewById(R.id.imgadd).performClick();
+        ListView sources = ShadowDialog.getLatestDialog().findViewById(android.R.id.list);
+        sources.performItemClick(null, 1, 1);
+        idle();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "diary.png");
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", photo);
+        shadowOf(diary).receiveResult(shadowOf(diary).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(photo)));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        type(diary, R.id.et_text, "和孩子们一起读书");
+        click(diary, R.id.tv_send);
+        assertEquals(335, shadowOf(diary).getResultCode());
+        Map<String, Object> note = server.stored("volunteerNotes").get(0);
+        assertEquals("和孩子们一起读书", note.get("Detail"));
+        String key = (String) note.get("Files");
+        key = key.substring(key.indexOf("ImageUrl\":\"") + 11, key.indexOf(".amr") + 4);
+        assertTrue(WebPages.fetch(server.url() + "/files/" + key).length() > 0);
     }
 
     // J118: a link on a diary page opens the activity page with that link (S12)
