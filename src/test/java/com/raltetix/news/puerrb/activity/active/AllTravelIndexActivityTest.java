@@ -5,11 +5,11 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
-import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.fragment.taocity.TaoCitySubjectFragment;
 
 import org.junit.Test;
@@ -34,19 +34,19 @@ public class AllTravelIndexActivityTest extends AppTestBase {
         assertEquals("景迈山采茶体验一日游", event.getStringExtra("ActivityName"));
     }
 
-    // J17 (S17): a tao-city subject link shows the subject's page under the link's title.
+    // J17 (S17): a tao-city subject link shows the subject's sections under the link's title.
     @Test
     public void aTaoCitySubjectGetsItsTitle() {
         Bundle data = new Bundle();
         data.putLong("columngetId", 0);
         data.putString("titlename", "茶叶专题");
-        data.putString("mUrls", "newsapp://taocity/subject?subid=51");
+        data.putString("mUrls", "newsapp://taocity/subject?subid=1009");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllTravelIndexActivity.class).putExtra("data", data);
         AllTravelIndexActivity page = start(AllTravelIndexActivity.class, intent);
         Fragment fragment = page.getSupportFragmentManager().findFragmentById(R.id.container);
         assertEquals(TaoCitySubjectFragment.class, fragment.getClass());
         assertEquals("茶叶专题", fragment.getArguments().getString("qTitle"));
         assertEquals("茶叶专题", text(page, R.id.title));
-        assertEquals("https://cms.example/TaoCity/Subject?SubId=51", WebPages.loadedUrl(page, R.id.web_fragment_view));
+        assertEquals(3, ((RecyclerView) fragment.getView()).getAdapter().getItemCount());
     }
 }
