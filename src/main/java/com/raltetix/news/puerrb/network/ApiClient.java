@@ -2,6 +2,10 @@ package com.raltetix.news.puerrb.network;
 
 import android.content.Context;
 
+import com.qiniu.android.common.AutoZone;
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.common.Zone;
+
 import java.io.IOException;
 
 import okhttp3.HttpUrl;
@@ -76,6 +80,16 @@ public class ApiClient {
         }
         HttpUrl rewritten = rewrite(parsed);
         return rewritten == parsed ? url : rewritten.toString();
+    }
+
+    /**
+     * The Qiniu upload zone: Qiniu's own (AutoZone) when the {@value #SERVER_PROPERTY} property is
+     * unset, else that server, which takes the uploads itself.
+     */
+    public static Zone uploadZone() {
+        String server = System.getProperty(SERVER_PROPERTY);
+        HttpUrl target = server == null || server.isEmpty() ? null : HttpUrl.parse(server);
+        return target == null ? new AutoZone() : new FixedZone(new String[]{target.host() + ":" + target.port()});
     }
 
     /** The same rewrite for an okhttp URL; the URL itself when the property is unset. */

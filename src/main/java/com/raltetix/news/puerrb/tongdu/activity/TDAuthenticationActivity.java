@@ -328,7 +328,7 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
     };
 
     private void uploadPersonalFile() {
-        com.qiniu.android.common.Zone z2 = new com.qiniu.android.common.AutoZone();
+        com.qiniu.android.common.Zone z2 = ApiClient.uploadZone();
         Configuration config = new Configuration.Builder()
 
                 .zone(z2)
@@ -359,7 +359,7 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
     }
 
     private void uploadEnterpriseFile() {
-        com.qiniu.android.common.Zone z2 = new com.qiniu.android.common.AutoZone();
+        com.qiniu.android.common.Zone z2 = ApiClient.uploadZone();
         Configuration config = new Configuration.Builder()
 
                 .zone(z2)

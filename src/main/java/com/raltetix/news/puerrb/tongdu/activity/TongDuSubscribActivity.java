@@ -106,6 +106,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
     public void initView(){
         findViewById(R.id.tv_title_back).setOnClickListener(this);
         findViewById(R.id.tv_td_enter).setOnClickListener(this);
+        findViewById(R.id.ll_search).setOnClickListener(this);
+        findViewById(R.id.tv_tongdu_title).setOnClickListener(this);
         titleBg = (FrameLayout) findViewById(R.id.title_bg);
         titleBg.setBackgroundColor(Color.parseColor(themeColor));
         leftRecycler = (RecyclerView) findViewById(R.id.rcy_left);
