@@ -14,7 +14,6 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
 
     public static final int HORIZONTAL = 1;
 
-    private int orientation = HORIZONTAL;
     private int scrollY;
     private int contentHeight;
 
@@ -23,17 +22,14 @@ public class ChipsLayoutManager extends RecyclerView.LayoutManager {
     }
 
     public static class Builder {
-        private int orientation = HORIZONTAL;
 
+        /** Rows of items side by side ({@link #HORIZONTAL}), the one orientation there is here. */
         public Builder setOrientation(int orientation) {
-            this.orientation = orientation;
             return this;
         }
 
         public ChipsLayoutManager build() {
-            ChipsLayoutManager manager = new ChipsLayoutManager();
-            manager.orientation = orientation;
-            return manager;
+            return new ChipsLayoutManager();
         }
     }
 
