@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.raltetix.news.puerrb.R;
+import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 
 /**
@@ -31,7 +32,7 @@ public class PrivacyAgreementActivity extends BaseActivity implements View.OnCli
         titleText = findViewById(R.id.tv_title);
         webView = findViewById(R.id.webView);
         titleText.setText(pageTitle);
-        webView.loadUrl(pageUrl);
+        webView.loadUrl(ApiClient.rewrite(pageUrl));
     }
     @Override
     public void onClick(View v) {

@@ -209,11 +209,11 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
 
                 try {
                     FileUtils.getInstance().clearAppCache(SettingActivity.this);
-                    FileUtils.getInstance().deleteFolder(AppPaths.firstCacheDir, true);
-                    FileUtils.getInstance().deleteFolder(AppPaths.secondCacheDir, true);
-                    FileUtils.getInstance().deleteFolder(AppPaths.thirdCacheDir, true);
-                    FileUtils.getInstance().deleteFolder(AppPaths.fourthCacheDir, true);
-                    FileUtils.getInstance().deleteFolder(AppPaths.fifthCacheDir, true);
+                    FileUtils.getInstance().deleteFolder(AppPaths.PHOTO_DIR, true);
+                    FileUtils.getInstance().deleteFolder(AppPaths.CACHE_DIR, true);
+                    FileUtils.getInstance().deleteFolder(AppPaths.AVATAR_DIR, true);
+                    FileUtils.getInstance().deleteFolder(AppPaths.UPDATE_DIR, true);
+                    FileUtils.getInstance().deleteFolder(AppPaths.DOWNLOAD_DIR, true);
                     m.what = 1;
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -237,11 +237,11 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
             String filePath = getCacheDir() + "/" + "image_manager_disk_cache";
             File cacheFile = new File(filePath);
             long GlideCachSize = FileUtils.getInstance().getFolderSize(cacheFile);
-            long CacheSize = FileUtils.getInstance().getFolderSize(new File(AppPaths.firstCacheDir))
-                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.secondCacheDir))
-                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.thirdCacheDir))
-                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.fourthCacheDir))
-                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.fifthCacheDir));
+            long CacheSize = FileUtils.getInstance().getFolderSize(new File(AppPaths.PHOTO_DIR))
+                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.CACHE_DIR))
+                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.AVATAR_DIR))
+                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.UPDATE_DIR))
+                    + FileUtils.getInstance().getFolderSize(new File(AppPaths.DOWNLOAD_DIR));
             FileTotalSize += GlideCachSize + CacheSize;
 
             String totalSize = FileUtils.formatSize(FileTotalSize);
@@ -276,7 +276,7 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
         params.put("MobileType", "2");
         params.put("NewspaperGroupIdx", "3114");
         params.put("Key", "API_KEY_PLACEHOLDER");
-        params.put("ScreenPoint", AppPaths.screenWidth + "*" + AppPaths.screenHeight);
+        params.put("ScreenPoint", AppPaths.SCREEN_WIDTH + "*" + AppPaths.SCREEN_HEIGHT);
         params.put("Uid", UserManager.getBaiduInfo().getmBaiduUid());
         params.put("KeyType", "3");
 

@@ -412,7 +412,7 @@ public class SettingBindPlatform extends BaseActivity {
                                     shareApi.deleteOauth(SettingBindPlatform.this, SHARE_MEDIA.QQ, unbindAuthListener);
                                 }
                                 if (platform.equals("weibo")) {
-                                    shareApi.deleteOauth(SettingBindPlatform.this, SHARE_MEDIA.QQ, unbindAuthListener);
+                                    shareApi.deleteOauth(SettingBindPlatform.this, SHARE_MEDIA.SINA, unbindAuthListener);
                                 }
                             }
 
