@@ -101,8 +101,8 @@ public class RecruitTest extends AppTestBase {
         pickPhoto(screen, R.id.iv_id_front, "front.png");
         pickPhoto(screen, R.id.iv_id_back, "back.png");
         click(screen, R.id.tv_go_next);
+        uploaded("personAuth");
 
-        System.out.println("DEBUG toast=" + lastToast() + " qiniu=" + server.requests("/api/Article/GetQiniuInfo") + " up=" + server.requests("/") + " save=" + server.requests("/api/Hiring/SavePersonRealNameAttestation"));
         assertEquals(EnterAuthActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         Map<String, Object> saved = server.stored("personAuth").get(0);
         assertEquals("530802199001011234", saved.get("cardID"));
@@ -121,6 +121,7 @@ public class RecruitTest extends AppTestBase {
         assertEquals(screen.getString(R.string.recruit_license_photo), lastToast());
         pickPhoto(screen, R.id.iv_license, "license.png");
         click(screen, R.id.tv_submit);
+        uploaded("enterpriseAuth");
 
         Intent state = nextStarted(screen);
         assertEquals(CertificationResultActivity.class.getName(), state.getComponent().getClassName());
@@ -269,6 +270,14 @@ public class RecruitTest extends AppTestBase {
                 .putExtra("OccupationalHistory", history));
         assertEquals("普洱茶厂", text(screen, R.id.txt_company_name));
         assertEquals("云南普洱思茅区", text(screen, R.id.txt_work_location));
+    }
+
+    /** Lets the uploads (on the upload SDK's own threads) finish until the server has stored a row in the table. */
+    private static void uploaded(String table) throws InterruptedException {
+        for (int i = 0; i < 250 && server.stored(table).isEmpty(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
     }
 
     /** Taps the photo, picks "from the gallery" where a choice is offered, and hands back a picture. */
