@@ -40,6 +40,8 @@ public class VideoTest extends AppTestBase {
         for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
             callback.surfaceCreated(holder);
         }
+        // it plays as its surface is made, so the button first offers to pause
+        assertEquals(R.mipmap.btn_pause, icon(video));
         click(video, R.id.playviewcontrol);
         assertEquals(R.mipmap.btn_play, icon(video));
         click(video, R.id.playviewcontrol);
