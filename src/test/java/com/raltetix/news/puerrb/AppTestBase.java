@@ -66,6 +66,16 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits for work on other threads (compression, uploads, a file search), letting the main looper run; 10 s at most. */
+    protected static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        boolean ok = false;
+        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
+            Thread.sleep(25);
+            idle();
+        }
+        org.junit.Assert.assertTrue(ok);
+    }
+
     protected static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
         idle();

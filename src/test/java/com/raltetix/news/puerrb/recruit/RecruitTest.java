@@ -101,7 +101,7 @@ public class RecruitTest extends AppTestBase {
         pickPhoto(screen, R.id.iv_id_front, "front.png");
         pickPhoto(screen, R.id.iv_id_back, "back.png");
         click(screen, R.id.tv_go_next);
-        uploaded("personAuth");
+        await(() -> !server.stored("personAuth").isEmpty());
 
         assertEquals(EnterAuthActivity.class.getName(), nextStarted(screen).getComponent().getClassName());
         Map<String, Object> saved = server.stored("personAuth").get(0);
@@ -121,7 +121,7 @@ public class RecruitTest extends AppTestBase {
         assertEquals(screen.getString(R.string.recruit_license_photo), lastToast());
         pickPhoto(screen, R.id.iv_license, "license.png");
         click(screen, R.id.tv_submit);
-        uploaded("enterpriseAuth");
+        await(() -> !server.stored("enterpriseAuth").isEmpty());
 
         Intent state = nextStarted(screen);
         assertEquals(CertificationResultActivity.class.getName(), state.getComponent().getClassName());
@@ -246,10 +246,7 @@ public class RecruitTest extends AppTestBase {
         type(screen, R.id.edt_search, "cv");
         click(screen, R.id.txt_search);
         RecyclerView list = screen.findViewById(R.id.rc);
-        for (int i = 0; i < 100 && list.getAdapter().getItemCount() == 0; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> list.getAdapter().getItemCount() > 0);
         assertEquals(1, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
@@ -270,14 +267,6 @@ public class RecruitTest extends AppTestBase {
                 .putExtra("OccupationalHistory", history));
         assertEquals("普洱茶厂", text(screen, R.id.txt_company_name));
         assertEquals("云南普洱思茅区", text(screen, R.id.txt_work_location));
-    }
-
-    /** Lets the uploads (on the upload SDK's own threads) finish until the server has stored a row in the table. */
-    private static void uploaded(String table) throws InterruptedException {
-        for (int i = 0; i < 250 && server.stored(table).isEmpty(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
     }
 
     /** Taps the photo, picks "from the gallery" where a choice is offered, and hands back a picture. */

@@ -115,6 +115,7 @@ public class VolunteerTest extends AppTestBase {
 
         type(diary, R.id.et_text, "和孩子们一起读书");
         click(diary, R.id.tv_send);
+        await(() -> !server.stored("volunteerNotes").isEmpty());
         assertEquals(335, shadowOf(diary).getResultCode());
         Map<String, Object> note = server.stored("volunteerNotes").get(0);
         assertEquals("和孩子们一起读书", note.get("Detail"));

@@ -31,7 +31,6 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /** The TongDu account centre (J71-J77). */
 public class TongDuTest extends AppTestBase {
@@ -50,16 +49,6 @@ public class TongDuTest extends AppTestBase {
         View row = ((RecyclerView) screen.findViewById(list)).getChildAt(index);
         (id == 0 ? row : row.findViewById(id)).performClick();
         idle();
-    }
-
-    /** Waits for the screen's background work (compression, uploads), letting the main looper run. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        boolean ok = false;
-        for (int i = 0; i < 400 && !(ok = done.getAsBoolean()); i++) {
-            Thread.sleep(25);
-            idle();
-        }
-        assertTrue(ok);
     }
 
     private static File picture(String name) throws Exception {
