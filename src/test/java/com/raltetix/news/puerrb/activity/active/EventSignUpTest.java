@@ -18,6 +18,8 @@ import com.raltetix.news.puerrb.activity.web.WebServiceActivity;
 
 import org.junit.After;
 import org.junit.Test;
+import com.raltetix.news.puerrb.wxapi.WXPayEntryActivity;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -108,13 +110,18 @@ public class EventSignUpTest extends AppTestBase {
         assertTrue(WebPages.fetch(server.url() + "/Activity/OrderDetail?OrderId=" + orderId).contains("待支付"));
     }
 
-    // J100: WeChat chosen; the pay request goes to the (absent) WeChat app and the screen closes.
+    // J100: WeChat chosen; the pay request goes to the (absent) WeChat app and the screen closes;
+    // WeChat's answer "paid" (here the test's own) opens the event's sign-up result.
     @Test
     public void aWechatPaymentIsHandedToWechat() {
         SignUpWebActivity page = signUp(5001, "Count=2&Name=李明&Gender=1&PhoneNum=13800000001&LeaveWord=");
         choosePayWay(R.string.pay_wechat);
         assertTrue(page.isFinishing());
-        assertEquals(5001, com.raltetix.news.puerrb.AppConstants.wxPayActionId);
+        WXPayEntryActivity answer = start(WXPayEntryActivity.class);
+        answer.onResp(new PayResp());
+        Intent result = nextStarted(answer);
+        assertEquals(SignUpPaySuccessActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(5001, result.getIntExtra("ActionId", 0));
     }
 
     // J100 (free): a free event goes straight to the result page.
