@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,8 @@ import io.reactivex.schedulers.Schedulers;
 
 /**
  * 评论我的: the replies others wrote to the user's comments, newest first (who, what, under which
- * article, when). Logged out, it offers the login screen instead.
+ * article, when). Logged out, it offers the login screen instead. 我的评论 is the same list over
+ * another path (MyCommentFragment).
  */
 public class MineFragment extends Fragment {
 
@@ -55,13 +57,41 @@ public class MineFragment extends Fragment {
             public View getView(int position, View row, ViewGroup parent) {
                 row = super.getView(position, row, parent);
                 AvtivCommentBean.DataBean reply = replies.get(position);
-                ((TextView) row.findViewById(android.R.id.text1)).setText(getString(R.string.mine_replied, reply.getUserName()) + "：" + reply.getDetail());
+                ((TextView) row.findViewById(android.R.id.text1)).setText(rowText(reply));
                 ((TextView) row.findViewById(android.R.id.text2)).setText("《" + reply.getArticleTitle() + "》  " + reply.getTimeFromNow());
                 return row;
             }
         };
-        ((ListView) view.findViewById(R.id.column_list)).setAdapter(adapter);
+        ListView list = view.findViewById(R.id.column_list);
+        list.setAdapter(adapter);
+        list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View row, int position, long id) {
+                open(replies.get(position));
+            }
+        });
         return view;
+    }
+
+    /** The list's address on the server. */
+    protected String path() {
+        return "https://api.news.example/api/User/QueryCommentWithMe";
+    }
+
+    protected String rowText(AvtivCommentBean.DataBean reply) {
+        return getString(R.string.mine_replied, reply.getUserName()) + "：" + reply.getDetail();
+    }
+
+    protected int loginText() {
+        return R.string.mine_login;
+    }
+
+    protected int emptyText() {
+        return R.string.mine_replies_empty;
+    }
+
+    /** A tapped row: a reply opens nothing. */
+    protected void open(AvtivCommentBean.DataBean reply) {
     }
 
     @Override
@@ -71,7 +101,7 @@ public class MineFragment extends Fragment {
         if (TextUtils.isEmpty(token)) {
             replies.clear();
             adapter.notifyDataSetChanged();
-            emptyView.setText(R.string.mine_login);
+            emptyView.setText(loginText());
             emptyView.setVisibility(View.VISIBLE);
             return;
         }
@@ -79,7 +109,7 @@ public class MineFragment extends Fragment {
         map.put("Token", token);
         map.put("Page", 1);
         map.put("PageSize", 20);
-        ApiClient.getInstance(getActivity()).getService().getComments("https://api.news.example/api/User/QueryCommentWithMe", map)
+        ApiClient.getInstance(getActivity()).getService().getComments(path(), map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<AvtivCommentBean>(getActivity(), new ResultCallback<AvtivCommentBean>() {
@@ -93,7 +123,7 @@ public class MineFragment extends Fragment {
                             replies.addAll(result.getData());
                         }
                         adapter.notifyDataSetChanged();
-                        emptyView.setText(R.string.mine_replies_empty);
+                        emptyView.setText(emptyText());
                         emptyView.setVisibility(replies.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }));
