@@ -93,7 +93,7 @@ public class UserInfo {
 							""));
 		}
 		
-		IsTemp = preferences.getInt("PREF_KEY_ISTEMP", 0);
+		IsTemp = preferences.getInt("IsTemp", 0);
 		IsBindQQ = preferences.getInt("PREF_KEY_ISBINDQQ", 0);
 		IsBindWeChat = preferences.getInt("PREF_KEY_ISBINDWECHAT", 0);
 		IsBindWeiBo = preferences.getInt("PREF_KEY_ISBINDWEIBO", 0);
@@ -349,7 +349,7 @@ public class UserInfo {
 		Editor editor = mContext.getSharedPreferences("PrefsFile", 0)
 				.edit();
 
-		editor.putInt("PREF_KEY_ISTEMP", isTemp);
+		editor.putInt("IsTemp", isTemp);
 		editor.commit();
 	}
 

@@ -5,12 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.raltetix.news.puerrb.AppConstants;
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
+import com.raltetix.news.puerrb.activity.Start;
+import com.raltetix.news.puerrb.activity.TransactionMainTabAct;
+import com.raltetix.news.puerrb.ui.column.PolicyFragment;
 import com.raltetix.news.puerrb.ui.fragment.CityListFragment;
 
 import org.junit.Test;
@@ -35,5 +40,19 @@ public class BaseFragmentActivityTest extends AppTestBase {
         assertEquals(6, counties.getAdapter().getCount());
         controller.destroy();
         assertNull(AppConstants.pendingFragment);
+    }
+
+    // J6: the home page's 政企政策 entry opens the policy page in this shell
+    @Test
+    public void theHomesPolicyEntryShowsTheGovernmentAccountsUnderItsTitle() {
+        TransactionMainTabAct tabs = Start.mainTabs();
+        click(tabs, R.id.title_zhenq);
+        BaseFragmentActivity shell = start(BaseFragmentActivity.class, nextStarted(tabs));
+        assertEquals(shell.getString(R.string.zqzc), text(shell, R.id.title));
+        Fragment page = shell.getSupportFragmentManager().findFragmentById(R.id.container);
+        assertEquals(PolicyFragment.class, page.getClass());
+        ViewGroup accounts = page.getView().findViewById(R.id.strip_tabs);
+        assertEquals(2, accounts.getChildCount());
+        assertEquals("普洱市气象局", ((TextView) accounts.getChildAt(0)).getText().toString());
     }
 }

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class CountiesAndCitiesActivityTest extends AppTestBase {
 
+    // J41 switching county
     @Test
     public void aCountyPickedFromTheGridGoesBackToTheCaller() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CountiesAndCitiesActivity.class);

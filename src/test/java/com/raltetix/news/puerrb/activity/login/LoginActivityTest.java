@@ -21,6 +21,7 @@ import java.util.Map;
 
 public class LoginActivityTest extends AppTestBase {
 
+    // J43 phone and password login
     @Test
     public void logsInWithPhoneAndPassword() {
         login("13800000001", "abc123");
@@ -48,6 +49,7 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals(login.getString(R.string.err_phone_format), lastToast());
     }
 
+    // J44 third-party sign-in
     @Test
     public void weChatSignInLogsInATemporaryAccountThatGoesOnToRegister() {
         Map<String, String> auth = new HashMap<String, String>();

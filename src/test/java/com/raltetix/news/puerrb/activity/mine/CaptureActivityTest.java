@@ -70,6 +70,7 @@ public class CaptureActivityTest extends AppTestBase {
         }
     }
 
+    // J42 scanning a code
     @Test
     public void aScannedLinkGoesBackToTheCallerAsALink() throws Exception {
         show(frame("https://news.example/web/zhengwu.html"), 250);

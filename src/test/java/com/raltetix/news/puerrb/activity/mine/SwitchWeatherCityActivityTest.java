@@ -16,6 +16,7 @@ import org.junit.Test;
 
 public class SwitchWeatherCityActivityTest extends AppTestBase {
 
+    // J40 the weather city
     @Test
     public void aCityPickedFromTheListIsKeptAndGoesBackToTheCaller() {
         SwitchWeatherCityActivity activity = start(SwitchWeatherCityActivity.class);

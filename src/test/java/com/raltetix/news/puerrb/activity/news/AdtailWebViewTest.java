@@ -20,6 +20,7 @@ import java.util.Map;
 
 public class AdtailWebViewTest extends AppTestBase {
 
+    // J22 the ad/article page
     @Test
     public void theAdPageLoadsWithTheLoginAndOpensItsComments() {
         WebPages.logIn("13800000001", "abc123");

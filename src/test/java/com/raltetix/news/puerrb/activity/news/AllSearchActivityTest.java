@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class AllSearchActivityTest extends AppTestBase {
 
+    // J38 full-text search
     @Test
     public void aHotWordFindsItsArticlesAndOneOpens() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllSearchActivity.class);

@@ -32,6 +32,7 @@ public class SearchNewsActivityTest extends AppTestBase {
         idle();
     }
 
+    // J37 news search
     @Test
     public void findsTheStoredArticlesHoldingTheWordAndOpensOne() {
         SearchNewsActivity activity = open();

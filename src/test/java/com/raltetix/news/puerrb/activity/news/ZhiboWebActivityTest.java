@@ -38,6 +38,7 @@ public class ZhiboWebActivityTest extends AppTestBase {
         return start(ZhiboWebActivity.class, intent);
     }
 
+    // J20 the live article page
     @Test
     public void aReaderCollectsAndCommentsOnTheLivePage() throws Exception {
         WebPages.logIn("13800000002", "pass888");

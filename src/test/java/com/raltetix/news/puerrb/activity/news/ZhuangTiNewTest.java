@@ -30,6 +30,7 @@ public class ZhuangTiNewTest extends AppTestBase {
         return ((TextView) section.findViewById(R.id.tv_section_name)).getText().toString();
     }
 
+    // J11 the topic page
     @Test
     public void aTopicShowsItsSectionsAndPlaysTheirVideoInPlace() {
         Article article = new Article();

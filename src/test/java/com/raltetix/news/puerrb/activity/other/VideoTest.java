@@ -25,6 +25,7 @@ public class VideoTest extends AppTestBase {
         return shadowOf(((ImageView) video.findViewById(R.id.playviewcontrol)).getDrawable()).getCreatedFromResId();
     }
 
+    // J21 a video full screen
     @Test
     public void aVideoLinkOnTheLivePagePlaysFullScreen() {
         String stream = server.url() + "/files/meizihu.mp4";

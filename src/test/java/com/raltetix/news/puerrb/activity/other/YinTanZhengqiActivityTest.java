@@ -21,6 +21,7 @@ public class YinTanZhengqiActivityTest extends AppTestBase {
         return ((Article) list.getAdapter().getItem(0)).getTitle();
     }
 
+    // J14 the 政企 column tabs
     @Test
     public void eachTabListsItsColumnsArticles() {
         YinTanZhengqiActivity activity = start(YinTanZhengqiActivity.class);

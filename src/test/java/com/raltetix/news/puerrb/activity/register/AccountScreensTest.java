@@ -31,6 +31,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Registering, completing the profile, binding a phone and resetting a password. */
 public class AccountScreensTest extends AppTestBase {
 
+    // J45 registering, J46 completing the profile
     @Test
     public void registersOnThePageThenLogsInAndCompletesTheProfile() throws Exception {
         RegisterH5Activity register = start(RegisterH5Activity.class);
@@ -80,6 +81,7 @@ public class AccountScreensTest extends AppTestBase {
         return got[0];
     }
 
+    // J47 binding a phone
     @Test
     public void aTemporaryAccountBindsAPhoneAndLogsInWithIt() {
         login("13800000001", "abc123");
@@ -97,6 +99,7 @@ public class AccountScreensTest extends AppTestBase {
         assertEquals("13900000022", UserManager.getInstance().getTel());
     }
 
+    // J48 resetting a password
     @Test
     public void resetsAForgottenPasswordWithTheSmsCode() {
         ForgetPassActivity forget = start(ForgetPassActivity.class);

@@ -24,6 +24,7 @@ public class DefaultWebTest extends AppTestBase {
                 .putExtra("INTENT_LINK_URL", url));
     }
 
+    // J26 the in-app browser
     @Test
     public void showsTheLinkWithThePagesOwnTitle() throws Exception {
         String url = server.url() + "/web/about.html";
@@ -38,6 +39,7 @@ public class DefaultWebTest extends AppTestBase {
         assertEquals("关于普洱", text(web, R.id.tv_title));
     }
 
+    // J35 page-requested login
     @Test
     public void aPageAskingForLoginGetsTheUsersConfigOrTheLoginScreen() {
         DefaultWeb web = open(server.url() + "/web/about.html");
@@ -57,6 +59,7 @@ public class DefaultWebTest extends AppTestBase {
         assertEquals("", UserManager.getInstance().getSessionId());
     }
 
+    // J36 the share sheet
     @Test
     public void theShareSheetSharesThroughTheChosenApp() {
         DefaultWeb web = open(server.url() + "/web/about.html");

@@ -61,6 +61,7 @@ public class ListCommentActivityTest extends AppTestBase {
         idle();
     }
 
+    // J19 the article comments
     @Test
     public void aReaderRepliesToAFloorAndWritesANewComment() {
         WebPages.logIn("13800000002", "pass888");

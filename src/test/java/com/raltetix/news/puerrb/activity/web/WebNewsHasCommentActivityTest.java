@@ -48,6 +48,7 @@ public class WebNewsHasCommentActivityTest extends AppTestBase {
         return shadowOf(((ImageView) page.findViewById(button)).getDrawable()).getCreatedFromResId();
     }
 
+    // J18 reading an article
     @Test
     public void aReaderLikesAndCommentsAndTheServerKeepsBoth() throws Exception {
         WebPages.logIn("13800000001", "abc123");

@@ -14,6 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 
 public class WebServiceActivityTest extends AppTestBase {
 
+    // J27 the titled browser page
     @Test
     public void aScannedLinkOpensUnderItsTitleAndReturnCloses() {
         String link = server.url() + "/web/zhengwu.html";

@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class WlwzWebActivityTest extends AppTestBase {
 
+    // J28 the full-screen poll page
     @Test
     public void aPollPageSharesItselfAndPlaysItsVideos() {
         String poll = server.url() + "/news/1012.html?isfullscreen=true";

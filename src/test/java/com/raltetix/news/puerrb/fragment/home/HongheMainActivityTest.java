@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -17,12 +18,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.hdhz.hezisdk.HzSDK;
+import com.hdhz.hezisdk.listener.HzSDKListener;
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.Start;
 import com.raltetix.news.puerrb.activity.TransactionMainTabAct;
 import com.raltetix.news.puerrb.activity.city.CountiesAndCitiesActivity;
 import com.raltetix.news.puerrb.activity.login.LoginActivity;
+import com.raltetix.news.puerrb.activity.register.SettingLinkPhone;
 import com.raltetix.news.puerrb.activity.web.WebNewsHasCommentActivity;
 import com.raltetix.news.puerrb.bean.news.Article;
 import com.raltetix.news.puerrb.fragment.ColumnListFragment;
@@ -30,18 +33,24 @@ import com.raltetix.news.puerrb.fragment.web.WebFragment;
 import com.raltetix.news.puerrb.ui.column.FollowFragment;
 import com.raltetix.news.puerrb.ui.media.PartyMediaFragment;
 import com.raltetix.news.puerrb.weiget.listener.ChannelDialog;
+import com.umeng.socialize.UMShareAPI;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
-/** J7 the home news tab and its column pages, J8 the channel editor, J39 the weather. */
+/** J7 the home news tab and its column pages, J8 the channel editor, J39 the weather, J141 the ad SDK's hooks. */
 public class HongheMainActivityTest extends AppTestBase {
 
     private static void idleMs(long ms) {
@@ -160,11 +169,37 @@ public class HongheMainActivityTest extends AppTestBase {
         throw new AssertionError(name + " not in the list");
     }
 
+    // J141: the ad SDK's web-view hooks
     @Test
     public void anAdPageAsksALoggedOutUserToLogInFirst() {
         TransactionMainTabAct tabs = Start.mainTabs();
         assertFalse(HzSDK.getInstance().getSdkListener().onWebViewOpen(tabs, server.url() + "/web/about.html"));
         assertEquals(LoginActivity.class.getName(), nextStarted(tabs).getComponent().getClassName());
+    }
+
+    @Test
+    public void anAdPageAsksATemporaryAccountToBindAPhoneAndSharesThroughTheSheet() {
+        Map<String, String> auth = new HashMap<String, String>();
+        auth.put("access_token", "wx-token");
+        auth.put("openid", "wx-open-2");
+        UMShareAPI.setTestAuthResult(SHARE_MEDIA.WEIXIN, auth);
+        click(start(LoginActivity.class), R.id.weixin_login);
+        Start.splash();
+        // the next start refreshes the user and keeps the temporary mark
+        TransactionMainTabAct tabs = Start.mainTabs();
+        HzSDKListener ads = HzSDK.getInstance().getSdkListener();
+        assertFalse(ads.onWebViewOpen(tabs, server.url() + "/web/about.html"));
+        AlertDialog bind = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(tabs.getString(R.string.bind_phone_tip), shadowOf(bind).getMessage().toString());
+        bind.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent next = nextStarted(tabs);
+        assertEquals(SettingLinkPhone.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("flag", 0));
+
+        ads.onWebViewShareClick(tabs, server.url() + "/web/about.html", "关于普洱", "普洱简介", "", "1");
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.hweixin_click) != null);
     }
 
     @Test
