@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J137–J139: a pushed message becomes a notification; its tap opens the article. */
+/** J137, J139: a pushed message becomes a notification; its tap opens the article. */
 public class GTPushMsgIntentServiceTest extends AppTestBase {
 
     private static final String MESSAGE = "{\"NotifyTitle\":\"普洱新闻\",\"NotifyDesc\":\"景迈山古茶林迎来春茶采摘高峰\","
