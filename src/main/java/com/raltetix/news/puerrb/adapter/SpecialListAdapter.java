@@ -6,17 +6,14 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.pili.pldroid.player.PLOnCompletionListener;
 import com.pili.pldroid.player.widget.PLVideoTextureView;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.ArticleOpener;
 import com.raltetix.news.puerrb.bean.SpecialTitleListBean;
 import com.raltetix.news.puerrb.bean.news.Article;
-import com.raltetix.news.puerrb.image.ImageLoader;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
@@ -36,7 +33,6 @@ import java.util.Map;
  */
 public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.SectionHolder> {
 
-    private static final int MEDIA_VIDEO = 2;
     private static final int PAGE_SIZE = 10;
 
     public interface OnSpecialListListener {
@@ -49,23 +45,24 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
 
     private final Activity activity;
     private final long subjectId;
-    private final boolean showSource;
-    private final boolean showReadCount;
     private final boolean showSectionName;
     private final OnSpecialListListener listener;
     private final List<SpecialTitleListBean> sections = new ArrayList<>();
     private boolean noClassify;
-    private PLVideoTextureView playingView;
-    private View playingCover;
+    private final ArticleRows rows;
 
     public SpecialListAdapter(Activity activity, long subjectId, boolean showSource, boolean showReadCount,
                               boolean showSectionName, OnSpecialListListener listener) {
         this.activity = activity;
         this.subjectId = subjectId;
-        this.showSource = showSource;
-        this.showReadCount = showReadCount;
         this.showSectionName = showSectionName;
         this.listener = listener;
+        this.rows = new ArticleRows(activity, showSource, showReadCount, new ArticleRows.FullScreen() {
+            @Override
+            public void open(PLVideoTextureView videoView, MediaController controller) {
+                SpecialListAdapter.this.listener.onFullScreenPlay(videoView, controller);
+            }
+        });
     }
 
     public void setData(List<SpecialTitleListBean> data) {
@@ -130,36 +127,25 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
     }
 
     public boolean isPlaying() {
-        return playingView != null && playingView.isPlaying();
+        return rows.isPlaying();
     }
 
     /** True when no video is open in a row (none playing or paused). */
     public boolean isIdle() {
-        return playingView == null;
+        return rows.isIdle();
     }
 
     public void pauseVideo() {
-        if (playingView != null) {
-            playingView.pause();
-        }
+        rows.pause();
     }
 
     public void resumeVideo() {
-        if (playingView != null) {
-            playingView.start();
-        }
+        rows.resume();
     }
 
     /** Stops the open video and puts its row's cover back. */
     public void stopVideo() {
-        if (playingView == null) {
-            return;
-        }
-        playingView.stopPlayback();
-        playingView.setMediaController(null);
-        playingCover.setVisibility(View.VISIBLE);
-        playingView = null;
-        playingCover = null;
+        rows.stop();
     }
 
     @Override
@@ -188,69 +174,15 @@ public class SpecialListAdapter extends RecyclerView.Adapter<SpecialListAdapter.
     }
 
     private View articleRow(ViewGroup parent, final Article article) {
-        boolean video = article.getMediaType() == MEDIA_VIDEO && !TextUtils.isEmpty(article.getMediaUrl());
-        View row = LayoutInflater.from(activity).inflate(video ? R.layout.item_special_video : R.layout.item_special_article, parent, false);
-        ((TextView) row.findViewById(R.id.tv_article_title)).setText(article.getTitle());
-        TextView info = (TextView) row.findViewById(R.id.tv_article_info);
-        StringBuilder text = new StringBuilder();
-        if (showSource) {
-            text.append(article.getSourceUrl() == null ? "" : article.getSourceUrl()).append("  ")
-                    .append(article.getPostDateTime() == null ? "" : article.getPostDateTime()).append("  ");
-        }
-        if (showReadCount) {
-            text.append(activity.getString(R.string.special_read_count, article.getReadCount()));
-        }
-        info.setText(text.toString().trim());
-        info.setVisibility(text.length() == 0 ? View.GONE : View.VISIBLE);
-        ImageView image = (ImageView) row.findViewById(video ? R.id.iv_video_cover : R.id.iv_article_image);
-        ImageLoader.load(article.getImgSrc(), image, R.mipmap.default_image, 0, true);
+        View row = LayoutInflater.from(activity).inflate(ArticleRows.layout(article), parent, false);
+        rows.fill(row, article);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 new ArticleOpener(article, activity, "", 0L).open();
             }
         });
-        if (video) {
-            bindVideo(row, article.getMediaUrl());
-        }
         return row;
-    }
-
-    private void bindVideo(View row, final String url) {
-        final PLVideoTextureView videoView = (PLVideoTextureView) row.findViewById(R.id.video_view);
-        final MediaController controller = (MediaController) row.findViewById(R.id.video_controller);
-        final View cover = row.findViewById(R.id.fl_video_cover);
-        cover.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                play(videoView, controller, cover, url);
-            }
-        });
-        row.findViewById(R.id.iv_video_full).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (playingView != videoView) {
-                    play(videoView, controller, cover, url);
-                }
-                listener.onFullScreenPlay(videoView, controller);
-            }
-        });
-    }
-
-    private void play(PLVideoTextureView videoView, MediaController controller, View cover, String url) {
-        stopVideo();
-        videoView.setVideoPath(url);
-        videoView.setMediaController(controller);
-        videoView.setOnCompletionListener(new PLOnCompletionListener() {
-            @Override
-            public void onCompletion() {
-                stopVideo();
-            }
-        });
-        videoView.start();
-        cover.setVisibility(View.GONE);
-        playingView = videoView;
-        playingCover = cover;
     }
 
     static class SectionHolder extends RecyclerView.ViewHolder {
