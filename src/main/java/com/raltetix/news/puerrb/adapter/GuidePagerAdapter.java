@@ -7,13 +7,13 @@ import android.view.ViewGroup;
 import java.util.List;
 
 /**
- * The guide's pages, one ready-made view each.
+ * The guide's pages, one ready-made view each (and any other pager of ready-made views).
  */
 public class GuidePagerAdapter extends PagerAdapter {
 
-    private final List<View> pages;
+    private final List<? extends View> pages;
 
-    public GuidePagerAdapter(List<View> pages) {
+    public GuidePagerAdapter(List<? extends View> pages) {
         this.pages = pages;
     }
 
