@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
@@ -53,9 +56,25 @@ public abstract class AppTestBase {
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        return launch(type, intent).get();
+    }
+
+    protected static <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         idle();
-        return activity;
+        return controller;
+    }
+
+    /** The phone turned the way the screen asked for: the host's configuration change, as its manifest entry lets it. */
+    protected static void turn(ActivityController<?> controller) {
+        Configuration config = new Configuration(controller.get().getResources().getConfiguration());
+        boolean landscape = controller.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+        config.orientation = landscape ? Configuration.ORIENTATION_LANDSCAPE : Configuration.ORIENTATION_PORTRAIT;
+        int width = config.screenWidthDp, height = config.screenHeightDp;
+        config.screenWidthDp = landscape ? Math.max(width, height) : Math.min(width, height);
+        config.screenHeightDp = landscape ? Math.min(width, height) : Math.max(width, height);
+        controller.configurationChange(config);
+        idle();
     }
 
     protected static <T extends Activity> T start(Class<T> type) {

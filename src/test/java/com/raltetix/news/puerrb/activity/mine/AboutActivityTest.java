@@ -17,10 +17,14 @@ import org.junit.Test;
 
 public class AboutActivityTest extends AppTestBase {
 
-    // J51: the about page opens the user agreement, served by the app's server
+    // J51: the about page opens the user agreement, served by the app's server; each link is labelled with the page it opens
     @Test
     public void aboutOpensTheUserAgreementFromTheServer() throws Exception {
         AboutActivity about = start(AboutActivity.class);
+        assertEquals("隐私政策", text(about, R.id.tv_protocol));
+        click(about, R.id.tv_protocol);
+        assertTrue(nextStarted(about).getStringExtra("url").endsWith("/3114privacy.html"));
+        assertEquals("用户协议", text(about, R.id.tv_terms));
         click(about, R.id.tv_terms);
         Intent intent = nextStarted(about);
         assertEquals(PrivacyAgreementActivity.class.getName(), intent.getComponent().getClassName());

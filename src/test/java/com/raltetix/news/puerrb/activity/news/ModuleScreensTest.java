@@ -3,10 +3,14 @@ package com.raltetix.news.puerrb.activity.news;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,6 +24,7 @@ import com.raltetix.news.puerrb.fragment.web.WebFragment;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +46,38 @@ public class ModuleScreensTest extends AppTestBase {
         assertFalse(adapter.isStopped());
         list.performItemClick(list, 0, 0);
         assertNotNull(nextStarted(screen));
+    }
+
+    // J10: a row's video goes full screen as the phone turns, and comes back to the list as it was.
+    @Test
+    public void aRowsVideoFillsTheScreenAndComesBackToTheList() {
+        ActivityController<Repairnew> controller = launch(Repairnew.class, new Intent(RuntimeEnvironment.getApplication(), Repairnew.class));
+        Repairnew screen = controller.get();
+        ListView list = screen.findViewById(R.id.found_listnew);
+        ArticleListAdapter adapter = (ArticleListAdapter) list.getAdapter();
+        int video = 0;
+        while (adapter.getItem(video).getId() != 1006) {
+            video++;
+        }
+        View row = adapter.getView(video, null, list);
+        View videoView = row.findViewById(R.id.video_view);
+        ViewGroup rowGroup = (ViewGroup) videoView.getParent();
+        row.findViewById(R.id.iv_video_full).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, screen.getRequestedOrientation());
+        turn(controller);
+        assertSame(screen, controller.get());
+        ViewGroup full = screen.findViewById(R.id.full_screen_group);
+        assertEquals(View.VISIBLE, full.getVisibility());
+        assertSame(videoView, full.getChildAt(0));
+        assertEquals(View.GONE, list.getVisibility());
+
+        click(screen, R.id.back_image_btn);
+        turn(controller);
+        assertSame(screen, controller.get());
+        assertEquals(View.GONE, full.getVisibility());
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertSame(rowGroup, videoView.getParent());
+        assertEquals(15, list.getAdapter().getCount());
     }
 
     // J12, S23, S28: a module screen's column tabs: a list page, a web page and a topic page.

@@ -95,6 +95,7 @@ public class PointsShopTest extends AppTestBase {
         int before = points();
         ChenbiOrder order = order("802");
         assertEquals("10元话费充值券", text(order, R.id.spm));
+        assertEquals("1", text(order, R.id.order_Textcou));
         assertEquals(View.GONE, order.findViewById(R.id.rl_gvst).getVisibility());
         assertTrue(order.findViewById(R.id.total_money).isShown());
         Intent receipt = confirm(order);

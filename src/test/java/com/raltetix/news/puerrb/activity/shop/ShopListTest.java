@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.raltetix.news.puerrb.AppTestBase;
@@ -94,6 +95,7 @@ public class ShopListTest extends AppTestBase {
         assertEquals("景迈古树茶庄;", merchantNames(screen));
         ListView merchants = screen.findViewById(R.id.prouctlist_view);
         assertEquals("人均消费：180", ((TextView) merchants.getChildAt(0).findViewById(R.id.shop_consumption)).getText().toString());
+        assertEquals(5f, ((RatingBar) merchants.getChildAt(0).findViewById(R.id.shop_score)).getRating(), 0f);
     }
 
     // The category pop-up filters the list, the sort pop-up orders it: nearest to the user's fix, or highest rated.
@@ -155,6 +157,7 @@ public class ShopListTest extends AppTestBase {
         click(results, R.id.tao_product);
         assertEquals("景迈古树茶庄;", merchantNames(results));
         ListView merchants = results.findViewById(R.id.prouctlist_view);
+        assertEquals(5f, ((RatingBar) merchants.getChildAt(0).findViewById(R.id.shop_score)).getRating(), 0f);
         merchants.performItemClick(merchants.getChildAt(0), 0, 0);
         Intent page = nextStarted(results);
         assertEquals(DianPuUrlActivity.class.getName(), page.getComponent().getClassName());

@@ -146,7 +146,7 @@ public class ShopPageTest extends AppTestBase {
         MoreWebPinLun comments = start(MoreWebPinLun.class, nextStarted(page));
         View first = ((ListView) comments.findViewById(R.id.comment_list)).getChildAt(0);
         assertEquals("古树茶香气足", ((TextView) first.findViewById(R.id.text_detail)).getText().toString());
-        assertEquals(4, ((RatingBar) first.findViewById(R.id.pingfen)).getProgress());
+        assertEquals(4f, ((RatingBar) first.findViewById(R.id.pingfen)).getRating(), 0f);
     }
 
     // A rating without stars is refused before anything is sent.
@@ -176,7 +176,7 @@ public class ShopPageTest extends AppTestBase {
         assertEquals("普洱阿雅", ((TextView) first.findViewById(R.id.user_temp)).getText().toString());
         assertEquals("人均：30.0", ((TextView) first.findViewById(R.id.ren_juntemp)).getText().toString());
         assertEquals("汤头鲜，米线筋道。", ((TextView) first.findViewById(R.id.text_detail)).getText().toString());
-        assertEquals(5, ((RatingBar) first.findViewById(R.id.pingfen)).getProgress());
+        assertEquals(5f, ((RatingBar) first.findViewById(R.id.pingfen)).getRating(), 0f);
     }
 
     // J85: the page's map link shows the shop on the map; navigating needs a map app.
