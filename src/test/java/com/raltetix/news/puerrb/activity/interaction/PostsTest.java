@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.activity.mine.MySubmitActivity;
+import com.raltetix.news.puerrb.activity.web.YingtanLifeDetailWebview;
 import com.raltetix.news.puerrb.bean.mine.YingtanLifeResult;
 
 import org.junit.Before;
@@ -99,6 +101,33 @@ public class PostsTest extends AppTestBase {
         assertEquals("茶苑路房屋出租", post.getTitle());
         assertEquals("思茅区茶苑路", post.getAddress());
         assertEquals("待审核", post.getIsCheckedText());
+        list.performItemClick(null, 1, 1);
+        YingtanLifeDetailWebview page = start(YingtanLifeDetailWebview.class, nextStarted(mine));
+        String url = shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl();
+        assertTrue(WebPages.fetch(url).contains("茶苑路房屋出租"));
+    }
+
+    /** J57: My life posts filtered by shelf state: on the shelf (isPut 0), off the shelf (isPut 1). */
+    @Test
+    public void myLifePostsAreFilteredByShelfState() {
+        WebPages.logIn("13800000002", "pass888");
+        MySubmitActivity mine = start(MySubmitActivity.class);
+        String onShelf = shelf(mine, 1);
+        assertTrue(onShelf, onShelf.contains("思茅城区两室一厅出租;") && onShelf.contains("茶叶初制所招聘制茶师傅;"));
+        assertFalse(onShelf, onShelf.contains("家政保洁阿姨"));
+        assertEquals("家政保洁阿姨（已约满）;", shelf(mine, 2));
+    }
+
+    private static String shelf(MySubmitActivity mine, int row) {
+        click(mine, R.id.second_class);
+        ((ListView) mine.findViewById(R.id.second_listview)).performItemClick(null, row, row);
+        idle();
+        ListView list = mine.findViewById(R.id.listview);
+        StringBuilder titles = new StringBuilder();
+        for (int i = 1; i < list.getCount(); i++) {
+            titles.append(((YingtanLifeResult.Model) list.getItemAtPosition(i)).getTitle()).append(';');
+        }
+        return titles.toString();
     }
 
     /** A title shorter than four characters is refused on the phone. */

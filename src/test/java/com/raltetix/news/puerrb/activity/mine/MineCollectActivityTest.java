@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
-import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.ArticleOpener;
 import com.raltetix.news.puerrb.activity.web.WebNewsHasCommentActivity;
 import com.raltetix.news.puerrb.bean.news.Article;
@@ -69,27 +68,5 @@ public class MineCollectActivityTest extends AppTestBase {
         ListView zw = list(screen, 1);
         assertEquals(1, zw.getAdapter().getCount());
         assertEquals("普洱市政务服务中心推行周末不打烊", row(zw, 0));
-    }
-
-    // The shop and goods tabs list what the shop pages collected (TypeValue 2 shop, 1 goods).
-    @Test
-    public void collectedShopsAndGoodsShowUnderTheirTabs() throws Exception {
-        login("13800000002", "pass888");
-        String token = UserManager.getInstance().getSessionId();
-        postForm("/api/Article/PostCollection", "Token=" + token + "&TypeValue=2&TypeIndex=601");
-        postForm("/api/Article/PostCollection", "Token=" + token + "&TypeValue=1&TypeIndex=702");
-        MineCollectActivity screen = start(MineCollectActivity.class);
-        ListView shops = list(screen, 2);
-        assertEquals(1, shops.getAdapter().getCount());
-        assertEquals("景迈古树茶庄", line(shops, 0, android.R.id.text1));
-        ListView goods = list(screen, 3);
-        assertEquals("小锅米线双人套餐", line(goods, 0, android.R.id.text1));
-        assertEquals("思茅米线老店 ￥", line(goods, 0, android.R.id.text2).substring(0, 8));
-        goods.performItemClick(null, 0, 0);
-        assertEquals(server.url() + "/shop/goods/702.html", nextStarted(screen).getStringExtra("INTENT_LINK_URL"));
-    }
-
-    private static String line(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
     }
 }

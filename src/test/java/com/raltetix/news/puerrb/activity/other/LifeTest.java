@@ -26,7 +26,7 @@ public class LifeTest extends AppTestBase {
         return ((YingtanLifeResult.Model) list.getItemAtPosition(position)).getTitle();
     }
 
-    // J60: the life home shows the categories and the newest entries; an entry opens its page.
+    // J60: the life home shows the categories and the newest entries (reviewed and on the shelf); an entry opens its page.
     @Test
     public void theLifeHomeShowsCategoriesAndEntries() {
         YingtanLifeActivity life = start(YingtanLifeActivity.class);

@@ -12,8 +12,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -23,6 +26,9 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.activity.login.LoginActivity;
+import com.raltetix.news.puerrb.activity.mine.MineCollectActivity;
+import com.raltetix.news.puerrb.bean.mine.ProductResult;
+import com.raltetix.news.puerrb.bean.shop.ShangpListResult;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,6 +118,45 @@ public class ShopPageTest extends AppTestBase {
         Intent order = nextStarted(goods);
         assertEquals(ReOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(701, order.getIntExtra("promotions_Idx", 0));
+    }
+
+    // J53, J81: a shop and a goods item collected on their pages are in 我的收藏 under 店铺 and 商品, open their pages, and show as collected in the shop's lists.
+    @Test
+    public void aCollectedShopAndGoodsAreListedInMyCollections() {
+        login("13800000001", "abc123");
+        click(openShop(51, 1), R.id.shop_soucang);
+        AllTravelSuareAct list = start(AllTravelSuareAct.class, ShopListTest.category(51, 1, false));
+        GridView grid = list.findViewById(R.id.gridview);
+        grid.performItemClick(null, 0, 0);
+        DianPuUrlActivity goods = start(DianPuUrlActivity.class, nextStarted(list));
+        assertEquals(server.url() + "/shop/goods/701.html", WebPages.loadedUrl(goods, R.id.web_service));
+        click(goods, R.id.shop_soucang);
+
+        MineCollectActivity mine = start(MineCollectActivity.class);
+        ListView shops = collected(mine, 2), goodsList = collected(mine, 3);
+        assertEquals(1, shops.getAdapter().getCount());
+        assertEquals("景迈古树茶庄", line(shops, android.R.id.text1));
+        shops.performItemClick(null, 0, 0);
+        assertEquals(server.url() + "/shop/merchant/601.html", nextStarted(mine).getStringExtra("INTENT_LINK_URL"));
+        assertEquals(1, goodsList.getAdapter().getCount());
+        assertEquals("景迈山古树普洱生茶357克", line(goodsList, android.R.id.text1));
+        goodsList.performItemClick(null, 0, 0);
+        assertEquals(server.url() + "/shop/goods/701.html", nextStarted(mine).getStringExtra("INTENT_LINK_URL"));
+
+        list = start(AllTravelSuareAct.class, ShopListTest.category(51, 1, false));
+        assertEquals(1, ((ShangpListResult.Data.JSONData) ((GridView) list.findViewById(R.id.gridview)).getAdapter().getItem(0)).IsCollect);
+        click(list, R.id.tao_product);
+        ListView merchants = list.findViewById(R.id.prouctlist_view);
+        assertEquals(1, ((ProductResult.Data.ProductData) merchants.getAdapter().getItem(0)).getIsCollect());
+    }
+
+    private static ListView collected(MineCollectActivity screen, int tab) {
+        ViewPager pager = screen.findViewById(R.id.viewpager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.column_list);
+    }
+
+    private static String line(ListView list, int id) {
+        return ((TextView) list.getAdapter().getView(0, null, list).findViewById(id)).getText().toString();
     }
 
     // J82: another link of the shop page opens as a plain page under the shop's name.

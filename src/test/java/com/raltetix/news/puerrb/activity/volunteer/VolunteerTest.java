@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,7 +16,9 @@ import com.raltetix.news.puerrb.AppPaths;
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.R;
+import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.mine.MyVolunteerActivity;
+import com.raltetix.news.puerrb.activity.shop.MyMapActivity;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
 import com.tencent.smtt.sdk.WebView;
 
@@ -25,7 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
 
@@ -92,13 +96,47 @@ public class VolunteerTest extends AppTestBase {
         assertEquals("关爱留守儿童志愿服务（审核中）", list(mine, 1).getAdapter().getItem(0));
     }
 
-    // J117: a diary with a photo: the photo goes up first, then the diary with its key
+    // J114: the activity's page shows its place on the map and calls its number
     @Test
-    public void publishesADiaryWithAPhoto() throws Exception {
-        login("13800000001", "abc123");
+    public void theActivityPageOpensTheMapAndCalls() throws Exception {
+        VolunteerDetailsActivity page = start(VolunteerDetailsActivity.class, detail(7001));
+        WebPages.follow(page, R.id.web_news, link(page, "查看地图"));
+        Intent map = nextStarted(page);
+        assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals(23.062, map.getDoubleExtra("INTENT_LATITUDE", 0), 1e-9);
+        assertEquals(101.045, map.getDoubleExtra("INTENT_LONGITUDE", 0), 1e-9);
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        WebPages.follow(page, R.id.web_news, link(page, "联系电话"));
+        Intent call = nextStarted(page);
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:0879-2130001", call.getDataString());
+    }
+
+    // J117, J118: once the back office approves the sign-up, the page offers 写日记; the diary goes up with its photo, then is listed on the page and opens
+    @Test
+    public void anApprovedVolunteerPublishesADiaryThatThePageLists() throws Exception {
+        login("13800000002", "pass888");
+        VolunteerDetailsActivity page = start(VolunteerDetailsActivity.class, detail(7002));
+        click(page, R.id.tv_sign_up);
+        ImmediatelyClaimActivity claims = start(ImmediatelyClaimActivity.class, nextStarted(page));
+        ListView items = claims.findViewById(R.id.list_check);
+        items.getAdapter().getView(0, null, items).performClick();
+        click(claims, R.id.btn_ok);
+        SignInfoActivity form = start(SignInfoActivity.class, nextStarted(claims));
+        type(form, R.id.et_sex, form.getString(R.string.woman));
+        type(form, R.id.et_age, "26");
+        type(form, R.id.et_id, "530802199801011226");
+        type(form, R.id.et_team, "湖畔志愿队");
+        click(form, R.id.tv_true);
+        assertTrue(server.approveSignUp(7002, UserManager.getInstance().getUserId()));
+
+        page = start(VolunteerDetailsActivity.class, detail(7002));
+        assertEquals(page.getString(R.string.release_diary), text(page, R.id.tv_sign_up));
+        click(page, R.id.tv_sign_up);
+        Intent write = nextStarted(page);
         AppPaths.PHOTO_DIR = RuntimeEnvironment.getApplication().getFilesDir().getPath();
-        DiaryOfActivity diary = start(DiaryOfActivity.class, new Intent(RuntimeEnvironment.getApplication(), DiaryOfActivity.class)
-                .putExtra("VolunteerActivityId", 7001));
+        DiaryOfActivity diary = start(DiaryOfActivity.class, write);
         click(diary, R.id.tv_send);
         assertEquals(diary.getString(R.string.content_cannot_empty), lastToast());
 
@@ -113,15 +151,19 @@ public class VolunteerTest extends AppTestBase {
                 new Intent().setData(Uri.fromFile(photo)));
         assertEquals(2, grid.getAdapter().getCount());
 
-        type(diary, R.id.et_text, "和孩子们一起读书");
+        type(diary, R.id.et_text, "和游客一起捡拾湖边垃圾");
         click(diary, R.id.tv_send);
-        await(() -> !server.stored("volunteerNotes").isEmpty());
-        assertEquals(335, shadowOf(diary).getResultCode());
-        Map<String, Object> note = server.stored("volunteerNotes").get(0);
-        assertEquals("和孩子们一起读书", note.get("Detail"));
-        String key = (String) note.get("Files");
-        key = key.substring(key.indexOf("ImageUrl\":\"") + 11, key.indexOf(".amr") + 4);
-        assertTrue(WebPages.fetch(server.url() + "/files/" + key).length() > 0);
+        await(() -> shadowOf(diary).getResultCode() == 335);
+        shadowOf(page).receiveResult(write, 335, null);
+        idle();
+
+        WebPages.follow(page, R.id.web_news, link(page, "和游客一起捡拾湖边垃圾"));
+        HeartDetailsActivity heart = start(HeartDetailsActivity.class, nextStarted(page));
+        String diaryPage = WebPages.fetch(loadedUrl((WebView) heart.findViewById(R.id.web_view)));
+        assertTrue(diaryPage.contains("和游客一起捡拾湖边垃圾"));
+        Matcher photoSrc = Pattern.compile("<img src=\"([^\"]*)\"").matcher(diaryPage);
+        assertTrue(photoSrc.find());
+        assertTrue(WebPages.fetch(server.url() + photoSrc.group(1)).length() > 0);
     }
 
     // J118: a link on a diary page opens the activity page with that link (S12)
@@ -179,6 +221,13 @@ public class VolunteerTest extends AppTestBase {
     private static Intent detail(int id) {
         return new Intent(RuntimeEnvironment.getApplication(), VolunteerDetailsActivity.class)
                 .putExtra("VolunteerId", id).putExtra("mLinkUrl", server.url() + "/volunteer/" + id + ".html");
+    }
+
+    /** The page's link with this text, as the web view hands it on when tapped. */
+    private static String link(Activity page, String text) throws Exception {
+        Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(WebPages.fetch(WebPages.loadedUrl(page, R.id.web_news)));
+        assertTrue(text, m.find());
+        return m.group(1).startsWith("/") ? server.url() + m.group(1) : m.group(1);
     }
 
     /** The list of My volunteering's tab at this index. */
