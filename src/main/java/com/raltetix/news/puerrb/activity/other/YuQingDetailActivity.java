@@ -71,6 +71,7 @@ public class YuQingDetailActivity extends SlipRightActivity {
     private void findViews() {
         titleBg = (FrameLayout) findViewById(R.id.title_bg);
         mWebView = (DefineWebView) this.findViewById(R.id.web_service);
+        mWebView.attach(this, "newsclient NewsPortal VideoCanFullScreen SetPageShare");
         titleBg.setBackgroundColor(Color.parseColor(themeColor));
         biaoti = (TextView) findViewById(R.id.biaoti);
         share = (ImageView) findViewById(R.id.share_zt);
