@@ -137,6 +137,14 @@ public abstract class AppTestBase {
         return shadowOf((android.webkit.WebView) view.getChildAt(0)).getLastLoadedUrl();
     }
 
+    /** The link with this text on the page the screen's web view loaded, as the web view hands it on when tapped. */
+    protected static String link(Activity page, int webView, String text) throws Exception {
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("href=\"([^\"]*)\">" + text + "<")
+                .matcher(WebPages.fetch(WebPages.loadedUrl(page, webView)));
+        org.junit.Assert.assertTrue(text, m.find());
+        return m.group(1).startsWith("/") ? server.url() + m.group(1) : m.group(1);
+    }
+
     /** A form post to the stub server as a web page would send it; answers the redirect target. */
     protected static String postForm(String path, String form) throws java.io.IOException {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(server.url() + path).openConnection();

@@ -35,7 +35,8 @@ public class MineCollectActivityTest extends AppTestBase {
         click(page, R.id.collect_btn);
     }
 
-    private static ListView list(MineCollectActivity screen, int tab) {
+    /** The list of 我的收藏's tab at this index. */
+    public static ListView list(MineCollectActivity screen, int tab) {
         ViewPager pager = screen.findViewById(R.id.viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.column_list);
     }

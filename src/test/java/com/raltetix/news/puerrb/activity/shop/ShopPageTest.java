@@ -12,8 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -27,6 +25,7 @@ import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.activity.login.LoginActivity;
 import com.raltetix.news.puerrb.activity.mine.MineCollectActivity;
+import com.raltetix.news.puerrb.activity.mine.MineCollectActivityTest;
 import com.raltetix.news.puerrb.bean.mine.ProductResult;
 import com.raltetix.news.puerrb.bean.shop.ShangpListResult;
 
@@ -37,8 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class ShopPageTest extends AppTestBase {
 
@@ -53,13 +50,6 @@ public class ShopPageTest extends AppTestBase {
         ListView merchants = list.findViewById(R.id.prouctlist_view);
         merchants.performItemClick(merchants.getChildAt(0), 0, 0);
         return start(DianPuUrlActivity.class, nextStarted(list));
-    }
-
-    /** The page's link with this text, as the web view hands it on when tapped. */
-    private static String link(Activity page, int webView, String text) throws Exception {
-        Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(WebPages.fetch(WebPages.loadedUrl(page, webView)));
-        assertTrue(text, m.find());
-        return server.url() + m.group(1);
     }
 
     private static ListView listIn(View view) {
@@ -133,7 +123,7 @@ public class ShopPageTest extends AppTestBase {
         click(goods, R.id.shop_soucang);
 
         MineCollectActivity mine = start(MineCollectActivity.class);
-        ListView shops = collected(mine, 2), goodsList = collected(mine, 3);
+        ListView shops = MineCollectActivityTest.list(mine, 2), goodsList = MineCollectActivityTest.list(mine, 3);
         assertEquals(1, shops.getAdapter().getCount());
         assertEquals("景迈古树茶庄", line(shops, android.R.id.text1));
         shops.performItemClick(null, 0, 0);
@@ -148,11 +138,6 @@ public class ShopPageTest extends AppTestBase {
         click(list, R.id.tao_product);
         ListView merchants = list.findViewById(R.id.prouctlist_view);
         assertEquals(1, ((ProductResult.Data.ProductData) merchants.getAdapter().getItem(0)).getIsCollect());
-    }
-
-    private static ListView collected(MineCollectActivity screen, int tab) {
-        ViewPager pager = screen.findViewById(R.id.viewpager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView().findViewById(R.id.column_list);
     }
 
     private static String line(ListView list, int id) {

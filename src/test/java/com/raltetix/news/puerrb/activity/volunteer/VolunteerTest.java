@@ -100,14 +100,14 @@ public class VolunteerTest extends AppTestBase {
     @Test
     public void theActivityPageOpensTheMapAndCalls() throws Exception {
         VolunteerDetailsActivity page = start(VolunteerDetailsActivity.class, detail(7001));
-        WebPages.follow(page, R.id.web_news, link(page, "查看地图"));
+        WebPages.follow(page, R.id.web_news, link(page, R.id.web_news, "查看地图"));
         Intent map = nextStarted(page);
         assertEquals(MyMapActivity.class.getName(), map.getComponent().getClassName());
         assertEquals(23.062, map.getDoubleExtra("INTENT_LATITUDE", 0), 1e-9);
         assertEquals(101.045, map.getDoubleExtra("INTENT_LONGITUDE", 0), 1e-9);
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        WebPages.follow(page, R.id.web_news, link(page, "联系电话"));
+        WebPages.follow(page, R.id.web_news, link(page, R.id.web_news, "联系电话"));
         Intent call = nextStarted(page);
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:0879-2130001", call.getDataString());
@@ -157,7 +157,7 @@ public class VolunteerTest extends AppTestBase {
         shadowOf(page).receiveResult(write, 335, null);
         idle();
 
-        WebPages.follow(page, R.id.web_news, link(page, "和游客一起捡拾湖边垃圾"));
+        WebPages.follow(page, R.id.web_news, link(page, R.id.web_news, "和游客一起捡拾湖边垃圾"));
         HeartDetailsActivity heart = start(HeartDetailsActivity.class, nextStarted(page));
         String diaryPage = WebPages.fetch(loadedUrl((WebView) heart.findViewById(R.id.web_view)));
         assertTrue(diaryPage.contains("和游客一起捡拾湖边垃圾"));
@@ -221,13 +221,6 @@ public class VolunteerTest extends AppTestBase {
     private static Intent detail(int id) {
         return new Intent(RuntimeEnvironment.getApplication(), VolunteerDetailsActivity.class)
                 .putExtra("VolunteerId", id).putExtra("mLinkUrl", server.url() + "/volunteer/" + id + ".html");
-    }
-
-    /** The page's link with this text, as the web view hands it on when tapped. */
-    private static String link(Activity page, String text) throws Exception {
-        Matcher m = Pattern.compile("href=\"([^\"]*)\">" + text + "<").matcher(WebPages.fetch(WebPages.loadedUrl(page, R.id.web_news)));
-        assertTrue(text, m.find());
-        return m.group(1).startsWith("/") ? server.url() + m.group(1) : m.group(1);
     }
 
     /** The list of My volunteering's tab at this index. */
