@@ -77,6 +77,7 @@ public class LoadingActivity extends StartBaseActivity {
     private static final int DEFAULT_CODE = 0;
     private AnnounceManager announceManager;
     private String token = "";
+    private boolean appInited;
     @SuppressLint("HandlerLeak")
     private android.os.Handler handler = new android.os.Handler() {
 
@@ -239,8 +240,8 @@ public class LoadingActivity extends StartBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // This runs on every resume, so initApp can run again each time the activity comes back
-        // while permissions are granted. Request code 0 here must match the check in
+        // This runs on every resume; initApp itself runs only once per activity instance.
+        // Request code 0 here must match the check in
         // onRequestPermissionsResult.
         PermissionHelper.request(this, 0, new PermissionHelper.PermissionCallback() {
             @Override
@@ -313,15 +314,11 @@ public class LoadingActivity extends StartBaseActivity {
             public void onSuccess(UpdateDateJson json) {
                 if (json != null) {
                     serverTimeStamp = json.getTimeStamp();
-                    // On a timestamp mismatch, the new stamp is stored at once, while the classify
-                    // fetch finishes asynchronously. The guide-news step is then reached from
-                    // inside fetchClassifyList.
+                    // On a timestamp mismatch, the classify fetch finishes asynchronously and
+                    // stores the new stamp once the list is saved. The guide-news step is then
+                    // reached from inside fetchClassifyList.
                     if (localUpdateTime == 0 || localUpdateTime != serverTimeStamp) {
                         fetchClassifyList();
-                        Editor editor = prefs.edit();
-
-                        editor.putInt("uptime", serverTimeStamp);
-                        editor.commit();
                     } else {
                         loadGuideNews();
                     }
@@ -463,6 +460,9 @@ public class LoadingActivity extends StartBaseActivity {
                     }
                     // 刷新数据库
                     saveClassify(mClassList);
+                    Editor editor = prefs.edit();
+                    editor.putInt("uptime", serverTimeStamp);
+                    editor.commit();
                     loadGuideNews();
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -636,6 +636,10 @@ public class LoadingActivity extends StartBaseActivity {
     }
 
     private void initApp() {
+        if (appInited) {
+            return;
+        }
+        appInited = true;
         // start() must run first. It fills AppPaths.SCREEN_WIDTH and SCREEN_HEIGHT, which
         // saveDeviceInfo sends, and it calls UserManager.init before the user is read below.
         start();
