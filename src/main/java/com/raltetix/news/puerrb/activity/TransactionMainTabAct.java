@@ -54,6 +54,7 @@ import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 import com.raltetix.news.puerrb.weiget.statusbar.StatusBarHelper;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 
 /**
@@ -492,11 +493,11 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 	public void gotoUpdate() {
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
-		// This is a character-by-character, case-insensitive string comparison, not a numeric one.
-		// Local "1.2" against server "1.3" is negative and shows the dialog; equal or greater
-		// strings show nothing.
-		if (app2.appVersion != null && (this.getResources().getString(R.string.version_name))
-				.compareToIgnoreCase(app2.appVersion) < 0) {// 小于就更新
+		// Dot-separated parts are compared numerically when both are digits, otherwise as
+		// case-insensitive text. Local "1.2" against server "1.3" is negative and shows the dialog;
+		// equal or greater versions show nothing.
+		if (app2.appVersion != null && compareVersionNames(this.getResources().getString(R.string.version_name),
+				app2.appVersion) < 0) {// 小于就更新
 
 			builder.setTitle(R.string.app_name)
 					.setMessage(
@@ -523,6 +524,25 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 						}
 					}).show();
 		}
+	}
+
+	private static int compareVersionNames(String a, String b) {
+		String[] pa = a.split("\\.");
+		String[] pb = b.split("\\.");
+		for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+			String x = i < pa.length ? pa[i].trim() : "0";
+			String y = i < pb.length ? pb[i].trim() : "0";
+			int c;
+			if (x.matches("\\d+") && y.matches("\\d+")) {
+				c = new BigInteger(x).compareTo(new BigInteger(y));
+			} else {
+				c = x.compareToIgnoreCase(y);
+			}
+			if (c != 0) {
+				return c;
+			}
+		}
+		return 0;
 	}
 
 	@Override
