@@ -279,6 +279,7 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
                                     ToastUtil.makeText(ActivCommentActivity.this, data.getMessage()).show();
                                 }
                                 // Reloads from page 1 so the new comment appears in the list.
+                                refreshLayout.setEnableLoadMore(true);
                                 page = FIRST_PAGE;
                                 loadComments();
                                 KeyboardUtil.hideSoftInput(ActivCommentActivity.this);
