@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.PixelFormat;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,10 +127,9 @@ public class SignUpWebActivity extends BaseWebActivity {
                 if (url.contains("SnapUp")&&url.contains("GoodsID")){
 
                     if (isLogin()){
-                        // GoodsID is whatever follows the last '=', so it must be the final query
-                        // parameter and an integer; for example "...SnapUp?x=1&GoodsID=42" gives
-                        // 42.
-                        String ID =url.substring(url.lastIndexOf("=")+1, url.length());//截取GoodsID
+                        // GoodsID must be an integer query parameter; for example
+                        // "...SnapUp?GoodsID=42&x=1" gives 42.
+                        String ID =Uri.parse(url).getQueryParameter("GoodsID");//截取GoodsID
                     // IsTemp is read from preferences only in onCreate, so a later change is not
                     // seen until the activity is recreated; 0 opens the order screen, any other
                     // value shows the bind dialog.
@@ -246,6 +246,12 @@ public class SignUpWebActivity extends BaseWebActivity {
                 .subscribe(new RequestObserver<PayZhiFuBaoResult>(this, new ResultCallback<PayZhiFuBaoResult>() {
                                 @Override
                                 protected void onError(Throwable e, boolean retryable) throws Exception {
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            ToastUtil.makeTextRes(SignUpWebActivity.this, R.string.payment_failure).show();
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -393,6 +399,7 @@ public class SignUpWebActivity extends BaseWebActivity {
                 .subscribe(new RequestObserver<PayInfoResult>(this, new ResultCallback<PayInfoResult>() {
                                 @Override
                                 protected void onError(Throwable e, boolean retryable) throws Exception {
+                                    ToastUtil.makeTextRes(SignUpWebActivity.this, R.string.payment_failure).show();
                                 }
 
                                 @Override
@@ -516,9 +523,10 @@ public class SignUpWebActivity extends BaseWebActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (mWebView!=null&&mWebView.canGoBack()){
             mWebView.goBack();
+        } else {
+            super.onBackPressed();
         }
     }
 
