@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
 import android.graphics.drawable.GradientDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -376,8 +377,8 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
             if (IsTemp == 0) {
                 Intent intent = new Intent(WebActivity.this, WebServiceActivity.class);
                 String SignUpUrl="https://vote.portal.example/Activity/SignActivityPost?VoteTypeId="+Id+
-                        "&Token="+UserManager.getInstance().getSessionId()+
-                        "&NewsPaperGroupId=3114"+"&UserName="+UserManager.getInstance().getUserName();
+                        "&Token="+Uri.encode(UserManager.getInstance().getSessionId())+
+                        "&NewsPaperGroupId=3114"+"&UserName="+Uri.encode(UserManager.getInstance().getUserName());
                 intent.putExtra("title", getString(R.string.baom));
                 intent.putExtra("INTENT_LINK_URL", SignUpUrl);
                 startActivity(intent);
