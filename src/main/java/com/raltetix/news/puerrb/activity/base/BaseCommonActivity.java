@@ -128,9 +128,8 @@ public class BaseCommonActivity extends AppCompatActivity implements SwipeBackab
     @Override
     protected void onPause() {
         super.onPause();
-        // Both pages are ended on every pause, pairing with the two starts in onResume.
-        MobclickAgent.onPageEnd("MainScreen");
-        MobclickAgent.onPageEnd("SplashScreen");
+        // The page is ended on every pause, pairing with the start in onResume.
+        MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
     }
 
@@ -145,8 +144,7 @@ public class BaseCommonActivity extends AppCompatActivity implements SwipeBackab
     protected void onResume() {
         super.onResume();
 
-        MobclickAgent.onPageStart("MainScreen");
-        MobclickAgent.onPageStart("SplashScreen");
+        MobclickAgent.onPageStart(getClass().getSimpleName());
         MobclickAgent.onResume(this);
     }
 
