@@ -182,9 +182,12 @@ public class GuideActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // This stops the skip timer and drops queued ticks and page changes after the activity is
-        // gone.
+        // This stops the skip and page timers and drops queued ticks and page changes after the
+        // activity is gone.
         autoTimer.cancel();
+        if (pageTimer != null) {
+            pageTimer.cancel();
+        }
         countdownHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
@@ -197,6 +200,10 @@ public class GuideActivity extends BaseActivity {
             pageViews.clear();
             pointGroup.removeAllViews();
             articles.clear();
+            totalWaitTime = 0;
+            pointIndex = 0;
+            autoTimer.cancel();
+            autoTimer = new Timer();
             for (Article article : guideResult.getTouchArticleList()) {
                 totalWaitTime += article.getWaitMilliseconds();
                 articles.add(article);
