@@ -107,6 +107,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
     private boolean isAudio = false;
     private boolean isPictureMode = false;
     private ArrayList<String> mediaPaths = new ArrayList<>();
+    private ArrayList<String> capturedPaths = new ArrayList<>();
     private String videoPath = null;
     private final int REQUEST_PICK_IMAGES = 123;
     private final int REQUEST_CAPTURE_IMAGE = 321;
@@ -183,6 +184,15 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         initExtras();
         initView();
         initData();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -273,7 +283,9 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                 if (position == FLAG_SECOND) {
                     openGallery(mediaPaths.size());
                 }
-                if (position == DEFAULT_FILE_TYPE_FLAG) {
+                if (position == DEFAULT_FILE_TYPE_FLAG && isPictureMode) {
+                    ToastUtil.makeText(WantInteractionActivity.this, R.string.cannot_upload_pic_and_video_together).show();
+                } else if (position == DEFAULT_FILE_TYPE_FLAG) {
                     PermissionHelper.requestPermission(WantInteractionActivity.this, FLAG_FIRST, new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
@@ -288,7 +300,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                 }
 
                 if (position == FLAG_THIRD) {
-                    // Only picking an existing video is blocked while pictures are present.
+                    // Picking an existing video is blocked while pictures are present, as is recording one.
                     if (isPictureMode) {
                         ToastUtil.makeText(WantInteractionActivity.this, R.string.cannot_upload_pic_and_video_together).show();
                     } else {
@@ -374,7 +386,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                 File newFile;
                 // From API 30 on, the compressed copy goes to the app's download directory. Below
                 // that it goes to the public Pictures folder. In both cases the source is
-                // imagePath, which createImageFile sets before the camera starts.
+                // imagePath, which is set before the camera starts.
                 if (Build.VERSION.SDK_INT >= 30) {
                     newFile = new ImageCompressor(WantInteractionActivity.this)
                             .setCompressFormat(Bitmap.CompressFormat.JPEG)
@@ -388,6 +400,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                 }
 
                 mediaPaths.add(newFile.getAbsolutePath());
+                capturedPaths.add(newFile.getAbsolutePath());
                 adapter.notifyDataSetChanged();
                 isPictureMode = true;
                 Uri contentUri = Uri.fromFile(newFile);
@@ -403,15 +416,25 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         if (REQUEST_PICK_IMAGES == requestCode && -1 == resultCode) {
             List<String> paths = new ArrayList<>();
             ClipData imageClipData = intent.getClipData();
-            // With multiple selection, each item adds its URI string as it is. A single pick is
-            // resolved to a file path, through the DATA column for content URIs.
+            // With multiple selection, each item is resolved to a file path like a single pick,
+            // through the DATA column for content URIs.
             if (imageClipData != null) {
 
                 for (int i = 0; i < imageClipData.getItemCount(); i++) {
                     //获得图片的路径
                     ClipData.Item item = imageClipData.getItemAt(i);
                     Uri uri = item.getUri();
-                    paths.add(uri.toString());
+                    if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {
+                        paths.add(uri.getPath());
+                    } else if (ContentResolver.SCHEME_CONTENT.equals(uri.getScheme())) {
+                        Cursor itemCursor = getContentResolver().query(uri, null, null, null, null);
+                        if (itemCursor != null) {
+                            if (itemCursor.moveToFirst()) {
+                                paths.add(itemCursor.getString(itemCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                            }
+                            itemCursor.close();
+                        }
+                    }
                     System.out.println(uri);
                 }
             } else {
@@ -428,6 +451,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                         int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
                         path = cursor.getString(idx);
                     }
+                    cursor.close();
                 }
 
                 // If the cursor has no row or the scheme is neither file nor content, path stays
@@ -464,12 +488,12 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                     // The images DATA column has the same column name as the video one, so this
                     // reads the video's file path.
                     int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                    path = cursor.getString(idx);
-                    String size = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
+                    path = idx >= 0 ? cursor.getString(idx) : null;
+                    long size = cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE));
                     // The byte count is turned into whole megabytes plus one. For example,
                     // 5,000,000 bytes gives 4 + 1 = 5. mediaSize stays 0 for file URIs, so only
                     // content URIs are held to the limit below.
-                    mediaSize = Integer.parseInt(size) / 1024 / 1024 + 1;
+                    mediaSize = (int) (size / 1024 / 1024 + 1);
                 }
 
                 cursor.close();
@@ -490,9 +514,9 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
 
         if (requestCode == 5 && resultCode == 5) {
             int position = intent.getIntExtra("mPosition", 0);
-            // Only files in picture mode are deleted from disk, because pictures are this screen's
+            // Only pictures this screen captured are deleted from disk, because those are its own
             // compressed copies.
-            if (isPictureMode) {
+            if (isPictureMode && capturedPaths.contains(mediaPaths.get(position))) {
                 deleteFileInBackground(mediaPaths.get(position));
             }
 
@@ -691,7 +715,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                     public void onClick(View v) {
                         // Removal uses the position captured when this cell was bound. The adapter
                         // is then refreshed so the remaining cells get their new positions.
-                        if (isPictureMode) {
+                        if (isPictureMode && capturedPaths.contains(mediaPaths.get(position))) {
                             deleteFileInBackground(mediaPaths.get(position));
                         }
 
@@ -712,8 +736,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                 });
 
                 if (isVideo) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(mediaPaths.get(position));
                         Bitmap bitmap = retriever.getFrameAtTime();
                         itemViewHolder.picView.setImageBitmap(bitmap);
@@ -722,6 +746,11 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                         notifyDataSetChanged();
                         ToastUtil.makeText(WantInteractionActivity.this, R.string.choose_video_file).show();
                         isVideo = false;
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception ignored) {
+                        }
                     }
 
                     itemViewHolder.playView.setVisibility(View.VISIBLE);
@@ -841,8 +870,11 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     // The video path is parsed as a URI for the external player. Audio playback
                     // uses the same field.
-                    Uri uri = Uri.parse(videoPath);
+                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                            ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(videoPath))
+                            : Uri.fromFile(new File(videoPath));
                     intent.setDataAndType(uri, "video/*");
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     startActivity(intent);
                     dialog.dismiss();
                 } else if (isAudio) {
@@ -870,9 +902,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
         public void complete(String key, ResponseInfo info, JSONObject response) {
             LogUtil.d("qiniu", key + ",\r\n " + info + ",\r\n " + response);
             if (info.isOK()) {
-                // The counter also goes up for failed uploads below, so it counts finished
-                // uploads, not successful ones. The post is sent only once every picture has
-                // finished.
+                // The counter counts successful uploads only. The post is sent only once every
+                // picture has uploaded.
                 uploadedCount++;
                 if (isVideo) {
                     WantInteractionParam.Interaction interaction = new WantInteractionParam.Interaction();
@@ -893,7 +924,6 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
             } else {
                 // A failed upload dismisses the progress dialog and shows the server error. It
                 // never calls submit itself.
-                uploadedCount++;
                 loadingDialog.dismiss();
                 String error = info.error;
                 System.out.println(error);
@@ -968,6 +998,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
             } else {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 imageUri = Uri.fromFile(imageFile);
+                imagePath = imageFile.getAbsolutePath();
                 //根据路径进行拍照
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                 startActivityForResult(intent, REQUEST_CAPTURE_IMAGE);
@@ -1008,12 +1039,14 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                                     if (uploadedCount >= mediaPaths.size()) {
                                         submitInteraction();
                                     } else {
+                                        uploadedCount = 0;
+                                        interactionList.clear();
                                         for (int i = 0; i < mediaPaths.size(); i++) {
                                             // The timestamp only changes once a second. Adding the
                                             // loop index keeps names unique within one send. Each
                                             // entry is added to interactionList before its upload
                                             // starts, so the list order matches mediaPaths.
-                                            remoteFileName = UserManager.getInstance().getTel() + "." + siteId + "." + createTimeStamp() + String.valueOf(i) + ".amr";
+                                            remoteFileName = UserManager.getInstance().getTel() + "." + siteId + "." + createTimeStamp() + String.valueOf(i) + ".jpg";
                                             WantInteractionParam.Interaction interaction = new WantInteractionParam.Interaction();
                                             interaction.setFileType(FLAG_SECOND);
                                             interaction.setUrl(qiniuDomain + remoteFileName);
@@ -1034,7 +1067,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeText(WantInteractionActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -1176,12 +1210,14 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
                             // On any code other than 0, the dialog is dismissed and the screen
                             // stays open with its content kept.
                             if (result.getCode() == 0) {
-                                // Local files are deleted only for pictures, because those are the
-                                // compressed copies this screen created. Video and audio files
-                                // picked by the user are left alone.
+                                // Local files are deleted only for captured pictures, because those
+                                // are the compressed copies this screen created. Gallery pictures,
+                                // video and audio files picked by the user are left alone.
                                 if (isPictureMode) {
                                     for (String path : mediaPaths) {
-                                        deleteFileInBackground(path);
+                                        if (capturedPaths.contains(path)) {
+                                            deleteFileInBackground(path);
+                                        }
                                     }
                                 }
 
@@ -1200,7 +1236,8 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeText(WantInteractionActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
