@@ -140,7 +140,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
      */
     private List<WantInteractionParam.Interaction> interactions = new ArrayList<>();
     /**
-     * Counts finished uploads, successful or not, and is compared with selectedFiles.size() to
+     * Counts successful uploads, and is compared with selectedFiles.size() to
      * decide when to publish.
      */
     private int uploadedCount;
@@ -149,7 +149,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
     private String remoteFileName = "";
     private String qiniuDomain;
     /**
-     * Holds up to 9 image paths or Uri strings, or one video path.
+     * Holds up to 9 image paths, or one video path.
      */
     private ArrayList<String> selectedFiles = new ArrayList<>();
     private AudioPlayer audioPlayer;
@@ -316,7 +316,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
      * 匹配手机号***/
     public static boolean isChinaPhoneLegal(String str) throws PatternSyntaxException {
         // 验证手机号
-        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147,145))\\d{8}$";
+        String regExp = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         Pattern p = Pattern.compile(regExp);
         Matcher m = p.matcher(str);
         return m.matches();
@@ -421,15 +421,23 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
 
         if (imageRequestCode == requestCode && Activity.RESULT_OK == resultCode) {
             List<String> pathList = new ArrayList<>();
-            // Multi-select returns ClipData, and those Uris are kept as Uri strings. A single pick
-            // is turned into a filesystem path when it can be.
+            // Multi-select returns ClipData, and each of those Uris is turned into a filesystem
+            // path. A single pick is turned into a filesystem path when it can be.
             ClipData clipData = data.getClipData();
 
             if (clipData != null) {
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
                     Uri uri = item.getUri();
-                    pathList.add(uri.toString());
+                    if ("content".equals(uri.getScheme())) {
+                        Cursor itemCursor = this.getContentResolver().query(uri, null, null, null, null);
+                        if (itemCursor.moveToFirst()) {
+                            pathList.add(itemCursor.getString(itemCursor.getColumnIndex(MediaStore.Images.Media.DATA)));
+                        }
+                        itemCursor.close();
+                    } else {
+                        pathList.add(uri.getPath());
+                    }
                     System.out.println(uri);
                 }
             } else {
@@ -447,6 +455,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                         int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         path = cursor.getString(index);
                     }
+                    cursor.close();
                 }
 
                 if (path != null) {
@@ -476,13 +485,13 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                 if (cursor.moveToFirst()) {
                     int index = 0;
                     index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                    path = cursor.getString(index);
+                    path = index >= 0 ? cursor.getString(index) : null;
 
                     int sizeIndex = cursor.getColumnIndex(MediaStore.Images.Media.SIZE);
-                    String videoSize = cursor.getString(sizeIndex);
+                    long videoSize = cursor.getLong(sizeIndex);
                     // Converts bytes to whole megabytes and adds 1, so any file counts as at least
                     // 1; for example 5,242,880 bytes gives 5 + 1 = 6. The limit below is 300.
-                    mediaSize = Integer.parseInt(videoSize) / 1024 / 1024 + 1;
+                    mediaSize = (int) (videoSize / 1024 / 1024 + 1);
                 }
 
                 cursor.close();
@@ -646,6 +655,8 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mlocationClient.stopLocation();
+        mlocationClient.onDestroy();
 
         //隐藏键盘
         hintKeyBoard();
@@ -714,7 +725,10 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                         if (isVideo) {
 
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Uri.parse(videoPath), "video/*");
+                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                    ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(videoPath))
+                                    : Uri.fromFile(new File(videoPath)), "video/*");
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                             startActivity(intent);
 
                             dialogInterface.dismiss();
@@ -847,8 +861,8 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                 });
 
                 if (isVideo) {
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         retriever.setDataSource(selectedFiles.get(position));
 
                         Bitmap bitmap = retriever.getFrameAtTime();
@@ -859,6 +873,12 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                         notifyDataSetChanged();
                         ToastUtil.makeTextRes(WantReportMainActivity.this, R.string.choose_video_file).show();
                         isVideo = false;
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
 
@@ -988,6 +1008,8 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                                     if(uploadedCount >= selectedFiles.size()){
                                         publishReport();
                                     }else{
+                                        uploadedCount = 0;
+                                        interactions.clear();
                                         for (int i = 0; i < selectedFiles.size(); i++) {
                                             // Every name in one batch gets the same timestamp,
                                             // which only changes once a second, so the index
@@ -995,7 +1017,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                                             // example "...0" and "...1".
                                             remoteFileName = UserManager.getInstance().getTel() + "."
                                                     + newsPaperGroupId + "."
-                                                    + createTimestamp() + String.valueOf(i) + ".amr";
+                                                    + createTimestamp() + String.valueOf(i) + ".jpg";
                                             // Image entries are added to interactions when their
                                             // upload starts, not when it finishes, so the report
                                             // lists every file whose upload was started.
@@ -1024,7 +1046,8 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     protected void onFailure(Throwable t, boolean networkConnected) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeTextRes(WantReportMainActivity.this, networkConnected ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -1065,7 +1088,6 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                     }
                 }
             } else {
-                uploadedCount++;
                 loadingDialog.dismiss();
                 String errorMessage = info.error;
                 System.out.println(errorMessage);
@@ -1136,7 +1158,8 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
 
                     @Override
                     protected void onFailure(Throwable t, boolean networkConnected) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeTextRes(WantReportMainActivity.this, networkConnected ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -1193,6 +1216,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
             } else {
                 Intent takePhotoIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 captureUri = Uri.fromFile(tempImageFile);
+                photoPath = tempImageFile.getAbsolutePath();
                 takePhotoIntent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
                 startActivityForResult(takePhotoIntent, albumRequestCode);
             }
