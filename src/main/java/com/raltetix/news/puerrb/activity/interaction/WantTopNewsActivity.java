@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -192,7 +193,6 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new RequestObserver(this, new ResultCallback<GetQiniuTokenResult>() {
                     @Override
                     public void onSuccess(GetQiniuTokenResult result) {
-                        // A null result closes nothing, so the loading dialog stays open.
                         if (result != null) {
                             if (result.isResult()) {
                                 //加载七牛token
@@ -206,13 +206,17 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                                 loadingDialog.dismiss();
                                 ToastUtil.makeText(WantTopNewsActivity.this, result.getMessage()).show();
                             }
+                        } else {
+                            loadingDialog.dismiss();
+                            ToastUtil.makeText(WantTopNewsActivity.this, R.string.submit_failed).show();
                         }
 
                     }
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeText(WantTopNewsActivity.this, isNetWorkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -369,8 +373,8 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                     }
                 });
                 if(isVideo){
+                   MediaMetadataRetriever media = new MediaMetadataRetriever();
                    try {
-                        MediaMetadataRetriever media = new MediaMetadataRetriever();
                         media.setDataSource(mediaPaths.get(position));
                         Bitmap bitmap = media.getFrameAtTime();
                         viewHolder.pictureView.setImageBitmap(bitmap);
@@ -379,6 +383,12 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                         notifyDataSetChanged();
                         ToastUtil.makeText(WantTopNewsActivity.this, R.string.choose_video_file).show();
                         isVideo=false;
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     viewHolder.playIcon.setVisibility(View.VISIBLE);
                     viewHolder.playIcon.setImageResource(R.mipmap.videoplay);
@@ -510,7 +520,9 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                     if (!TextUtils.isEmpty(path)){
                         String newName = UUID.randomUUID().toString();
                         File extPath = new File(AppPaths.PHOTO_DIR, newName + IMAGE_FILE_SUFFIX);
-                        copy2File(new File(path), extPath);
+                        if (!copy2File(new File(path), extPath)) {
+                            continue;
+                        }
                         mediaPaths.add(extPath.getPath());
                         photoAdapter.notifyDataSetChanged();
                         hasMedia=true;
@@ -535,13 +547,13 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                 cursor.moveToFirst();
                 if(cursor.moveToFirst()){
                     int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-                    videoTempPath = cursor.getString(columnIndex);
+                    videoTempPath = columnIndex >= 0 ? cursor.getString(columnIndex) : null;
                     //获取视频大小
                     int columnIndexSize = cursor.getColumnIndex(filePathColumn[1]);
-                    String size = cursor.getString(columnIndexSize);
+                    long size = cursor.getLong(columnIndexSize);
                     // Bytes become whole megabytes plus one. For example, 5,242,880 bytes gives 5
                     // + 1 = 6, and a 100-byte video still counts as 1.
-                    videoSize=Integer.parseInt(size)/1024/1024+1;
+                    videoSize=(int)(size/1024/1024+1);
                 }
                 cursor.close();
             }
@@ -608,8 +620,11 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                             //查看视频和音频
                             if(isVideo){
                                 Intent intent = new Intent(Intent.ACTION_VIEW);
-                                Uri data = Uri.parse(mediaPath);
+                                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                        ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaPath))
+                                        : Uri.fromFile(new File(mediaPath));
                                 intent.setDataAndType(data, "video/*");
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 startActivity(intent);
                                 dialog.dismiss();
                             }else if(isAudio){
@@ -777,7 +792,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
         }
 
 
-        final String mPublishTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        final String mPublishTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         final List<MultipartBody.Part> parts = new ArrayList<>();
         parts.add(FormPartFactory.createPart("Nid", Nid));
         parts.add(FormPartFactory.createPart("UserName", authorText));
@@ -864,7 +879,8 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loadingDialog.dismiss();
+                        ToastUtil.makeText(WantTopNewsActivity.this, isNetWorkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -1005,7 +1021,9 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                             openImagePicker(mediaPaths.size());
                         }
                         // 拍摄
-                        if (position == 2) {
+                        if (position == 2 && hasMedia) {
+                            ToastUtil.makeText(WantTopNewsActivity.this, R.string.cannot_upload_pic_and_video_together).show();
+                        } else if (position == 2) {
                             PermissionHelper.requestPermissions(WantTopNewsActivity.this, 0, new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onGranted() {
