@@ -192,13 +192,13 @@ public class YingtanLifeSubmitActivity extends BaseNewActivity {
             // Runs on the thread that created the handler. The handler is a field of the activity,
             // so this is the main thread, which allows editing the view directly.
             String s = lastEditable.toString();
-            Pattern p = Pattern.compile("[a-zA-Z|\\u4E00-\\u9FA5]+");
+            Pattern p = Pattern.compile("[a-zA-Z\\u4E00-\\u9FA5]+");
             Matcher m = p.matcher(s.toString());
             boolean isOk = m.matches();
             if (!isOk) {
                 // Removes every run of characters outside the letter and CJK range before
                 // trimming. For example, "ab 12中" becomes "ab中".
-                filteredText = s.replaceAll("[^(a-zA-Z\\u4E00-\\u9FA5)]+", "");
+                filteredText = s.replaceAll("[^a-zA-Z\\u4E00-\\u9FA5]+", "");
                 // The listener is removed while the text is replaced, so the replacement does not
                 // fire afterTextChanged and schedule the filter again; it is re-added right after.
                 titleEdit.removeTextChangedListener(titleWatcher);
@@ -309,6 +309,7 @@ public class YingtanLifeSubmitActivity extends BaseNewActivity {
                         });
                     } else {
                         ToastUtil.makeToast(YingtanLifeSubmitActivity.this, R.string.no_service_type_to_choose).show();
+                        loadClassify();
                     }
                     break;
                 case R.id.submit:
@@ -353,7 +354,7 @@ public class YingtanLifeSubmitActivity extends BaseNewActivity {
         params.put("isHiddenUrl", 1);
         ApiClient.getInstance(this).getService().postForm("https://api.example/api/Merchant/QueryClassify", params)
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<LifeClassifyResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) {
@@ -403,7 +404,8 @@ public class YingtanLifeSubmitActivity extends BaseNewActivity {
                 .subscribe(new RequestObserver(this, new ResultCallback<YingtanSubmitResult>() {
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) {
-
+                        submitButton.setEnabled(true);
+                        submitButton.setText(R.string.release);
                     }
 
                     @Override
