@@ -248,7 +248,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loginButton.setText(R.string.login);
+                        loginButton.setClickable(true);
                     }
                 }));
     }
@@ -350,7 +351,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     //第三方授权登录请求
     private void checkThreePlatLogin(String accessToken, String openID, final String platForm) {
         //实例化加载条
-        if (popupWindow == null) {
+        if (popupWindow == null || !popupWindow.isShowing()) {
             popupWindow = loadingHelper.showPopupWindow();
         }
         Map<String, Object> map = new HashMap<>();
@@ -414,7 +415,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                        }
+                        if ("qq".equals(platForm)) {
+                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.QQ, deleteAuthListener);
+                        }
+                        if ("wechat".equals(platForm)) {
+                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, deleteAuthListener);
+                        }
+                        if ("weibo".equals(platForm)) {
+                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.SINA, deleteAuthListener);
+                        }
                     }
                 }));
     }
@@ -459,7 +471,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
-
+                        loginButton.setText(R.string.login);
+                        loginButton.setClickable(true);
                     }
                 }));
     }
