@@ -53,8 +53,8 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
     private ColumnPagerAdapter pagerAdapter;//适配器
     private ImageView backButton, leftArrow, rightArrow;
     /**
-     * currentPage holds the 1-based number shown to the user. After a load it is reset to 0 while
-     * "1" is displayed, and pageCount is 0 until data with at least one record arrives.
+     * currentPage holds the 1-based number shown to the user. After a load it is reset to 1 with
+     * the pager on its first page, and pageCount is 0 until data with at least one record arrives.
      */
     private int currentPage = 0, pageCount;
     /**
@@ -416,8 +416,8 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                                 }
                                 allPageText.setText("/" + pageCount);
                                 // Every load restarts on the first page.
-                                currentPage = 0;
-                                currentPageText.setText("" + (currentPage + 1));
+                                currentPage = 1;
+                                currentPageText.setText("" + currentPage);
 
                                 // 每页放接口返回的数据
                                 for (int i = 0; i < pageCount; i++) {
@@ -442,6 +442,7 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                                 // Called only after all pages are built so the pager sees the
                                 // complete list at once.
                                 pagerAdapter.notifyDataSetChanged();
+                                viewPager.setCurrentItem(0);
                             } else {
                                 recordLayout.setVisibility(View.GONE);
                             }
