@@ -63,10 +63,11 @@ public class CaptureActivity extends BaseActivity implements
 
     private static final int REQUEST_NONE = 0;
 
+    private boolean resumeScan;
+
     /**
      * The camera opens only inside the permission callback, and open failures end that callback
-     * silently. The handler below is created as soon as request returns, whether or not onGranted
-     * has run yet.
+     * with a toast. The handler is created in that callback once the camera has opened.
      */
     private void initCamera(final SurfaceHolder surfaceHolder) {
         // the camera is opened only once the permission has been granted
@@ -76,18 +77,23 @@ public class CaptureActivity extends BaseActivity implements
                 try {
                     CameraManager.get().open(surfaceHolder);
                 } catch (IOException ioe) {
+                    showCameraUnusable();
                     return;
                 } catch (RuntimeException e) {
+                    showCameraUnusable();
                     return;
+                }
+                // An existing handler is kept. onPause sets it to null, so the next surface or permission
+                // round builds a new one.
+                if (captureHandler == null) {
+                    captureHandler = new CaptureHandler(CaptureActivity.this, decodeFormats, characterSet);
                 }
             }
         }, PermissionHelper.CAMERA);
+    }
 
-        // An existing handler is kept. onPause sets it to null, so the next surface or permission
-        // round builds a new one.
-        if (captureHandler == null) {
-            captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
-        }
+    private void showCameraUnusable() {
+        ToastUtil.makeTextRes(CaptureActivity.this, R.string.permission_camera_unusable).show();
     }
 
     private final MediaPlayer.OnCompletionListener beepCompletionListener = new MediaPlayer.OnCompletionListener() {
@@ -195,6 +201,10 @@ public class CaptureActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -202,6 +212,7 @@ public class CaptureActivity extends BaseActivity implements
         super.onPause();
         // The handler is quit and cleared before the camera is closed, so the next initCamera
         // starts a new one.
+        resumeScan = captureHandler != null;
         if (captureHandler != null) {
             captureHandler.quit();
             captureHandler = null;
@@ -218,9 +229,14 @@ public class CaptureActivity extends BaseActivity implements
                     try {
                         CameraManager.get().open(surfaceHolder);
                     } catch (IOException ioe) {
+                        showCameraUnusable();
                         return;
                     } catch (RuntimeException e) {
+                        showCameraUnusable();
                         return;
+                    }
+                    if (captureHandler == null) {
+                        captureHandler = new CaptureHandler(this, decodeFormats, characterSet);
                     }
                 } else {
                     ToastUtil.makeTextRes(CaptureActivity.this, R.string.permission_camera_unusable).show();
@@ -248,6 +264,9 @@ public class CaptureActivity extends BaseActivity implements
         }
         initBeepSound();
         vibrate = true;
+        if (hasSurface && resumeScan) {
+            initCamera(surfaceHolder);
+        }
     }
 
     public void surfaceCreated(SurfaceHolder holder) {
