@@ -243,6 +243,12 @@ originalTitleText.setOnClickListener(new View.OnClickListener() {
             }
         }
     mainComment =mBigComment.getMainComment();
+        if (mainComment == null) {
+            contentLayout.setVisibility(View.GONE);
+            bottomLayout.setVisibility(View.GONE);
+            noContentLayout.setVisibility(View.VISIBLE);
+            return;
+        }
         String avatarUrl = mainComment.getHeadImg();
         // Relative avatar paths get the static host prefixed. A null path is passed on as is.
         if (avatarUrl != null && !avatarUrl.startsWith("http")) {
@@ -300,13 +306,13 @@ originalTitleText.setOnClickListener(new View.OnClickListener() {
         likeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The praise request is sent on every tap, before the ishasclick check. Only the
-                // local colour, animation and count change are limited to the first tap.
-                praiseComment(CommentMsgDeatilActivity.this.mainComment, likeIcon);
+                // The praise request is sent after the ishasclick check, so it is limited to the
+                // first tap together with the local colour, animation and count change.
                 if (mainComment.isIshasclick() == true) {
                     //already to praise
                     return;
                 }
+                praiseComment(CommentMsgDeatilActivity.this.mainComment, likeIcon);
                 // show the liked state in red
                 likeCountText.setTextColor(ContextCompat.getColor(CommentMsgDeatilActivity.this, R.color.color_df3031));
                 likeIcon.setImageResource(R.mipmap.icon_comment_zan_red);
