@@ -75,9 +75,10 @@ public class HeadLineHistoryActivity extends BaseActivity {
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                // With no network, a pull only shows a toast and sends no request.
+                // With no network, a pull only shows a toast, ends the pull and sends no request.
                 if (!NetworkUtil.isNetworkAvailable(HeadLineHistoryActivity.this)) {
                     ToastUtil.makeText(HeadLineHistoryActivity.this, R.string.bad_net).show();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 reloadHistory();
@@ -117,9 +118,14 @@ public class HeadLineHistoryActivity extends BaseActivity {
 
             @Override
             protected void onError(Throwable e, boolean isUserLogin) throws Exception {
-                // A failed refresh hides the list and shows the empty view, even when earlier
-                // items are still held in reportItems.
+                // A failed refresh drops the earlier items and the page count, hides the list and
+                // shows the empty view.
                 if (isRefresh) {
+                    reportItems.clear();
+                    page = 0;
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     noContentView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     refreshLayout.finishRefresh(100);
@@ -237,11 +243,15 @@ public class HeadLineHistoryActivity extends BaseActivity {
                         }
                         historyResultParam.getModel().getAllPage();
 
-                        // The adapter is rebuilt over the whole reportItems list on every
-                        // successful page that has rows.
-                        recyclerView.setLayoutManager(new LinearLayoutManager(HeadLineHistoryActivity.this,LinearLayoutManager.VERTICAL,false));
-                        adapter = new ReportListAdapter(HeadLineHistoryActivity.this, getSupportFragmentManager(), reportItems,"4");
-                        recyclerView.setAdapter(adapter);
+                        // The adapter is built once over the whole reportItems list and is
+                        // notified on later successful pages that have rows.
+                        if (adapter == null) {
+                            recyclerView.setLayoutManager(new LinearLayoutManager(HeadLineHistoryActivity.this,LinearLayoutManager.VERTICAL,false));
+                            adapter = new ReportListAdapter(HeadLineHistoryActivity.this, getSupportFragmentManager(), reportItems,"4");
+                            recyclerView.setAdapter(adapter);
+                        } else {
+                            adapter.notifyDataSetChanged();
+                        }
                         /**
                          * 条目点击事件，查看吐槽详情
                          */
