@@ -549,7 +549,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                 }
             }
         }
-        final String publishTime = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").format(new Date());
+        final String publishTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
 
 
         List<MultipartBody.Part> parts = new ArrayList<>();
@@ -573,9 +573,9 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
             parts.add(FormPartFactory.create("QiniuFileTime", RecordVoiceButton.MAX_DURATION));
 
         } else {
-            // Photo files are attached only when PHOTO_DIR exists and is not empty. Each part
+            // Every selected photo file is attached, wherever it is stored. Each part
             // takes the file's own name as both field name and file name.
-            if (new File(AppPaths.PHOTO_DIR).exists() && new File(AppPaths.PHOTO_DIR).listFiles().length > 0) {
+            if (mediaPaths != null) {
                 if (mediaPaths != null&&mediaPaths.size()>0) {
                     for (int i = 0; i < mediaPaths.size(); i++) {
                         File file = new File(mediaPaths.get(i));
@@ -645,7 +645,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
 
                     @Override
                     protected void onError(Throwable e, boolean bln) throws Exception {
-
+                        onSubmitFailed();
                     }
                 }));
     }
@@ -683,12 +683,14 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
 
                                 ToastUtil.show(InteractiveActivity.this, resultToken.getMessage()).show();
                             }
+                        } else {
+                            onSubmitFailed();
                         }
                     }
 
                     @Override
                     protected void onError(Throwable e, boolean bln) throws Exception {
-
+                        onSubmitFailed();
                     }
                 }));
     }
@@ -751,6 +753,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
             } else {
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 photoUri = Uri.fromFile(photoFile);
+                cameraFilePath = photoFile.getAbsolutePath();
                 intent.putExtra("output", photoUri);
                 startActivityForResult(intent, cameraRequestCode);
             }
@@ -871,6 +874,14 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
         ToastUtil.show(this, resId).show();
     }
 
+    private void onSubmitFailed() {
+        progressDialog.dismiss();
+        ToastUtil.show(this, R.string.submit_failed).show();
+        submitButton.setEnabled(true);
+        GradientDrawable myGrad = (GradientDrawable) submitButton.getBackground();
+        myGrad.setColor(Color.parseColor(themeColor));
+    }
+
 
     /**
      * Shrinks a photo toward about 150 KB as JPEG bytes at quality 70. Both sides are divided by
@@ -963,13 +974,23 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
 
         if (pickRequestCode == requestCode && Activity.RESULT_OK == resultCode) {
             List<String> list= new ArrayList<>();
-            // Multi-select results arrive as ClipData and are stored as URI strings. A single pick
-            // is resolved to a filesystem path through the DATA column.
+            // Multi-select results arrive as ClipData. Every pick is resolved to a filesystem
+            // path through the DATA column.
             ClipData clip = data.getClipData();
             if (clip != null){
                 for(int i = 0; i < clip.getItemCount(); i++){
                     Uri uri = clip.getItemAt(i).getUri();
-                    list.add(uri.toString());
+                    if ("file".equals(uri.getScheme())) {
+                        list.add(uri.getPath());
+                    } else {
+                        Cursor itemCursor = getContentResolver().query(uri, null, null, null, null);
+                        if (itemCursor != null) {
+                            if (itemCursor.moveToFirst()) {
+                                list.add(itemCursor.getString(itemCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA)));
+                            }
+                            itemCursor.close();
+                        }
+                    }
                     System.out.println(uri);
                 }
             } else {
@@ -986,6 +1007,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                     if (metaCursor.moveToFirst()) {
                         imagePath2 = metaCursor.getString(metaCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
                     }
+                    metaCursor.close();
                 }
 
                 if (imagePath2 != null) {
@@ -1018,12 +1040,14 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                         null, null, null, null);
                 metaCursor.moveToFirst();
                 if (metaCursor.moveToFirst()) {
-                    imagePath1 = metaCursor.getString(metaCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA));
+                    int dataIndex = metaCursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                    imagePath1 = dataIndex >= 0 ? metaCursor.getString(dataIndex) : null;
                     String size = metaCursor.getString(metaCursor.getColumnIndex(MediaStore.Images.ImageColumns.SIZE));
                     // Size in whole megabytes, rounded up by adding one after truncation:
                     // 157,286,400 bytes gives 150 + 1 = 151. A file-scheme URI never reads a size,
                     // so it stays 0 and always passes the 300 limit.
-                    fileSize = (Integer.parseInt(size) / 1024) / 1024 + 1;
+                    long sizeBytes = size != null ? Long.parseLong(size) : (imagePath1 != null ? new File(imagePath1).length() : 0);
+                    fileSize = (int) ((sizeBytes / 1024) / 1024 + 1);
                 }
                 metaCursor.close();
 
@@ -1214,9 +1238,13 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                         // Shows the video's first frame. If the source cannot be read, the item is
                         // removed and video mode is left.
                         MediaMetadataRetriever media = new MediaMetadataRetriever();
-                        media.setDataSource(mediaPaths.get(position));// videoPath
-                        Bitmap bitmap = media.getFrameAtTime();
-                        holder.thumbnailView.setImageBitmap(bitmap);
+                        try {
+                            media.setDataSource(mediaPaths.get(position));// videoPath
+                            Bitmap bitmap = media.getFrameAtTime();
+                            holder.thumbnailView.setImageBitmap(bitmap);
+                        } finally {
+                            media.release();
+                        }
                     } catch (Exception e) {
                         mediaPaths.remove(position);
                         notifyDataSetChanged();
@@ -1315,7 +1343,10 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                                                     int which) {
                                     if(isVideoMode){
                                         Intent intent = new Intent("android.intent.action.VIEW");
-                                        intent.setDataAndType(Uri.parse(mediaFilePath), "video/*");
+                                        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                                ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaFilePath))
+                                                : Uri.fromFile(new File(mediaFilePath)), "video/*");
+                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                         startActivity(intent);
                                         dialog.dismiss();
                                     }else if (isAudioMode) {
@@ -1336,7 +1367,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
      * returns null at once, and a file that vanishes before opening also returns null.
      */
     private Bitmap decodeBitmapFile(final String path,BitmapFactory.Options opt) {
-        // The sample size is doubled on this copy after an OutOfMemoryError; decoding still uses the caller's options.
+        // The sample size is doubled on this copy after an OutOfMemoryError, and decoding uses this copy.
         BitmapFactory.Options sampleOpt = opt;
         if (opt == null){
 
@@ -1354,7 +1385,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
             try {
 
                 fs = new FileInputStream(path);
-                bmp = BitmapFactory.decodeStream(fs, null, opt);
+                bmp = BitmapFactory.decodeStream(fs, null, sampleOpt);
             } catch (FileNotFoundException ex) {
                 return bmp;
             } catch (OutOfMemoryError e) {
