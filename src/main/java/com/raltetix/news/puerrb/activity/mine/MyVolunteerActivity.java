@@ -77,6 +77,13 @@ public class MyVolunteerActivity extends BaseNewActivity implements View.OnClick
             public void onPageSelected(int position) {
                 // Calling setCurrentItem on the page already shown fires no new selection, so this
                 // does not loop.
+                if (position != currentTab) {
+                    Animation slideAnimation = new TranslateAnimation(tabOffsets[currentTab], tabOffsets[position], 0, 0);
+                    currentTab = position;
+                    slideAnimation.setFillAfter(true);
+                    slideAnimation.setDuration(300);
+                    cursorView.startAnimation(slideAnimation);
+                }
                 selectTab(position);
             }
 
