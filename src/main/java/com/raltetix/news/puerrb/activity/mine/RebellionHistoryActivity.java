@@ -110,6 +110,7 @@ public class RebellionHistoryActivity extends BaseActivity {
                 // directly.
                 if (!NetworkUtil.isNetworkAvailable(RebellionHistoryActivity.this)) {
                     ToastUtil.ofResource(RebellionHistoryActivity.this, R.string.bad_net).show();
+                    refreshLayout.finishRefresh();
                     return;
                 }
                 loadFirstPage();
@@ -129,6 +130,7 @@ public class RebellionHistoryActivity extends BaseActivity {
 
 
     public void getHistoryTask(final boolean isRefresh) {
+        final int loadedPage = page;
         if (isRefresh) {
             // Reset so the pre-increment below sends Page 1 again.
             page = 0;
@@ -155,6 +157,7 @@ public class RebellionHistoryActivity extends BaseActivity {
                         // refresh keeps the previous rows in the list.
                         if (isRefresh) {
                             historyList.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else {
                             refreshLayout.finishLoadMore(100);
@@ -193,11 +196,15 @@ public class RebellionHistoryActivity extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
-                        // A failed refresh shows the empty view even if rows are already loaded. A
-                        // failed load-more rolls the page number back.
+                        // A failed refresh shows the empty view only if no rows are loaded and
+                        // keeps the page number of the rows shown. A failed load-more rolls the
+                        // page number back.
                         if (isRefresh) {
-                            noContentView.setVisibility(View.VISIBLE);
-                            listView.setVisibility(View.GONE);
+                            page = loadedPage;
+                            if (historyList.isEmpty()) {
+                                noContentView.setVisibility(View.VISIBLE);
+                                listView.setVisibility(View.GONE);
+                            }
                             refreshLayout.finishRefresh(100);
                         } else {
                             refreshLayout.finishLoadMore(100);
