@@ -401,8 +401,8 @@ public class SettingBindPlatform extends BaseActivity {
                                 bindQQState();
                                 bindWXState();
                                 bindSinaState();
-                            } else {
-                                // On a rejected request the local authorization is removed. That
+                            } else if (IsBind == 1) {
+                                // On a rejected bind request the local authorization is removed. That
                                 // removal completes through unbindAuthListener, which then sends
                                 // an unbind request.
                                 if (platform.equals("wechat")) {
@@ -426,7 +426,13 @@ public class SettingBindPlatform extends BaseActivity {
 
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
-
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                        }
+                        ToastUtil.fromResource(getApplicationContext(), IsBind == 1 ? R.string.authorization_failure : R.string.clear_authorization_failure).show();
+                        bindQQState();
+                        bindWXState();
+                        bindSinaState();
                     }
 
                 }));
