@@ -350,6 +350,8 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
             currentPage = 0;
             topItems.clear();
             gridItems.clear();
+            topAdapter.notifyDataSetChanged();
+            gridAdapter.notifyDataSetChanged();
         }
 
         Map<String, Object> params = new HashMap<>();
@@ -375,11 +377,11 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                     galleryLayout.setVisibility(View.GONE);
                                     gridView.setVisibility(View.GONE);
                                     refreshLayout.finishRefresh(100);
+                                    currentPage--;
                                 }else {
                                     refreshLayout.finishLoadMore(100);
-                                    // A failed load-more gives back the page it took, so the next
-                                    // attempt asks for the same page again. A failed refresh needs
-                                    // no undo, because the next refresh resets currentPage to 0.
+                                    // A failed request gives back the page it took, so the next
+                                    // attempt asks for the same page again.
                                     currentPage--;
                                 }
 
@@ -394,6 +396,8 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                     topItems.clear();
                                     gridItems.clear();
                                     refreshLayout.finishRefresh(100);
+                                    noContentLayout.setVisibility(View.GONE);
+                                    gridView.setVisibility(View.VISIBLE);
                                 }else {
                                     refreshLayout.finishLoadMore(100);
                                 }
@@ -442,6 +446,8 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                             // index = 249, and 249 % 3 = 0.
                                             int index = 250 - 250 % topItems.size();
                                             topGallery.setSelection(index);
+                                            topGallery.stopAutoScroll();
+                                            topGallery.startAutoScroll();
                                         } else
                                             topGallery.setSelection(0);
 
@@ -458,6 +464,10 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                                     gridView.setVisibility(View.GONE);
 
 
+                                }
+                                // A failed answer gives back the page it took, as onError does.
+                                if (result == null || result.getCode() != 0) {
+                                    currentPage--;
                                 }
                             }
                         }
@@ -600,6 +610,8 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                 holder.state.setText(getResources().getString(R.string.hgz));
             } else if (item.getState() == 2) {
                 holder.state.setText(getResources().getString(R.string.yi_shu));
+            } else {
+                holder.state.setText("");
             }
             holder.state.setTextColor(Color.parseColor(themeColor));
 
