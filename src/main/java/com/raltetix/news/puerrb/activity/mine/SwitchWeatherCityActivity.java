@@ -37,6 +37,7 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -66,6 +67,7 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 	private AMapLocation location;
 	private String currentCity;
 	private int permissionRequestCode = 568;
+	private AMapLocationClient locationClient;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -94,7 +96,10 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
-
+		if (locationClient != null) {
+			locationClient.onDestroy();
+			locationClient = null;
+		}
 		super.onDestroy();
 	}
 
@@ -132,8 +137,10 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 	private void loadCityPinyin() {
 		letters = new String[]{"#", "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K",
 				"L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z"};
+		InputStream in = null;
 		try {
-			cityPinyin.load(getResources().openRawResource(R.raw.city_pinyin));
+			in = getResources().openRawResource(R.raw.city_pinyin);
+			cityPinyin.load(in);
 			Enumeration<Object> emt = cityPinyin.keys();
 			while (emt.hasMoreElements()) {
 				String key = String.valueOf(emt.nextElement());
@@ -160,6 +167,14 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
@@ -269,6 +284,7 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 					case MotionEvent.ACTION_UP:
 						v.setBackgroundColor(Color.TRANSPARENT);
 						hideIndexLetter();
+						lastSelectedIndex = -1;
 						break;
 					case MotionEvent.ACTION_MOVE:
 						letterAdapter.setCurrentLetter(selectedLetter);
@@ -288,7 +304,7 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 	}
 
 	private void startLocation() {
-		AMapLocationClient locationClient = new AMapLocationClient(this);
+		locationClient = new AMapLocationClient(this);
 		AMapLocationClientOption option = new AMapLocationClientOption();
 		option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
 		option.setGpsFirst(false);
@@ -307,8 +323,8 @@ public class SwitchWeatherCityActivity extends BaseActivity {
 		locationClient.setLocationListener(new AMapLocationListener() {
 			@Override
 			public void onLocationChanged(AMapLocation aMapLocation) {
-				aMapLocation.toString();
 				if (aMapLocation != null && aMapLocation.getErrorCode() == 0) {
+					aMapLocation.toString();
 					String city = aMapLocation.getCity();
 					// Drop the trailing city suffix character
 					if (city.contains("\u5e02")) {
