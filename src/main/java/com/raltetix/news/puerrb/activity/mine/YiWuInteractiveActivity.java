@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -163,7 +164,8 @@ public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocu
             @Override
             public void onResult(GetQiniuTokenResult result) {
                 if (result == null) {
-                    return;
+                    progressDialog.dismiss();
+                    ToastUtil.fromRes(YiWuInteractiveActivity.this, R.string.submit_failed).show();
                 } else {
                     if (result.isResult()) {
                         String token = result.getToken();
@@ -181,7 +183,8 @@ public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocu
 
             @Override
             protected void onError(Throwable e, boolean b) throws Exception {
-
+                progressDialog.dismiss();
+                ToastUtil.fromRes(YiWuInteractiveActivity.this, R.string.submit_failed).show();
             }
         }));
     }
@@ -205,7 +208,7 @@ public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocu
         public void onSingleClick(View v) {
             try {
                 if (CameraLauncher.isNetworkAvailable(YiWuInteractiveActivity.this)) {
-                    if (isInputComplete()) {
+                    if (isInputComplete() && isCellphone(phoneInput.getText().toString().trim())) {
                         // A missing or empty session sends the user to log in before any dialog or
                         // upload starts.
                         if (UserManager.getUser().getSessionId() == null || UserManager.getUser().getSessionId().length() <= 0) {
@@ -363,7 +366,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                 }
             }
         }
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         final String strDate = simpleDateFormat.format(new Date());
 
         String url = "https://cms-web.example//api/Article/ApplyArticle";
@@ -453,7 +456,10 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
 
             @Override
             protected void onError(Throwable e, boolean b) throws Exception {
-
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                ToastUtil.fromRes(YiWuInteractiveActivity.this, R.string.submit_failed).show();
             }
         }));
     }
@@ -461,6 +467,9 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("cameraPhotoPath") != null) {
+            cameraPhotoFile = new File(savedInstanceState.getString("cameraPhotoPath"));
+        }
         setContentView(R.layout.activity_yiwuinteractive);
         savedAuthor = settings.getString("mStringAuthor", "");
         savedPhone = settings.getString("mStringPhone", "");
@@ -545,6 +554,14 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         imageAdapter = new ImageGridAdapter(this);
         gridView.setAdapter(imageAdapter);
         contentFrame = (FrameLayout) getWindow().findViewById(android.R.id.content);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraPhotoFile != null) {
+            outState.putString("cameraPhotoPath", cameraPhotoFile.getPath());
+        }
     }
 
     @Override
@@ -672,6 +689,12 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                         imageAdapter.notifyDataSetChanged();
                         ToastUtil.fromRes(YiWuInteractiveActivity.this, R.string.choose_video_file).show();
                         hasVideo = false;
+                    } finally {
+                        try {
+                            media.release();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
                     viewHolder.playView.setVisibility(View.VISIBLE);
                     viewHolder.playView.setOnClickListener(new View.OnClickListener() {
@@ -760,7 +783,10 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         Intent intent = new Intent(Intent.ACTION_VIEW);
-                        intent.setDataAndType(Uri.parse(videoPath), "video/*");
+                        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                                ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(videoPath))
+                                : Uri.fromFile(new File(videoPath)), "video/*");
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         startActivity(intent);
 
                     }
@@ -790,7 +816,9 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                 if (!TextUtils.isEmpty(path)) {
                     String fileName = UUID.randomUUID().toString();
                     File photoFile = new File(AppPaths.PHOTO_DIR, fileName + IMAGE_FILE_NAME);
-                    copy2File(new File(path), photoFile);
+                    if (!copy2File(new File(path), photoFile)) {
+                        continue;
+                    }
                     imageAdapterPaths.add(photoFile.getPath());
                     imageAdapter.notifyDataSetChanged();
                     uploadHintText.setText("(" + imageAdapterPaths.size() + "/8)");
@@ -813,8 +841,9 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                 Cursor cursor = contentResolver.query(uri, null, null, null, null);
                 cursor.moveToFirst();
                 if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndex("_data"));
-                    videoSize = Integer.parseInt(cursor.getString(cursor.getColumnIndex("_size"))) / 1024 / 1024 + 1;
+                    int dataIndex = cursor.getColumnIndex("_data");
+                    path = dataIndex >= 0 ? cursor.getString(dataIndex) : null;
+                    videoSize = (int) (cursor.getLong(cursor.getColumnIndex("_size")) / 1024 / 1024 + 1);
                 }
                 cursor.close();
             }
@@ -957,7 +986,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         for (int k = 0; k < tryCount; k++) {
             try {
                 decodedStream = new FileInputStream(pathName);
-                bitmap = BitmapFactory.decodeStream(decodedStream, null, options);
+                bitmap = BitmapFactory.decodeStream(decodedStream, null, sampleOptions);
                 try {
                     decodedStream.close();
                 } catch (IOException e) {
