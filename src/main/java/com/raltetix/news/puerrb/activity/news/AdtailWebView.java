@@ -196,7 +196,7 @@ public class AdtailWebView extends BaseWebActivity {
                                 setVoteConfig();
                             }
                         }
-                    } catch (UnsupportedEncodingException e) {
+                    } catch (UnsupportedEncodingException | RuntimeException e) {
                         e.printStackTrace();
                     }
                 }
