@@ -72,6 +72,11 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
      */
     private int pageIndex = 0;
 
+    /**
+     * Raised each time a search restarts from page 1. Responses to older requests are ignored.
+     */
+    private int searchGeneration = 0;
+
     private String historyJson;
 
     private TextView titleView;
@@ -143,6 +148,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                     // toast.
                     if (keyword != null && keyword.length() != 0) {
                         searchResults.clear();
+                        resultAdapter.notifyDataSetChanged();
                         pageIndex = 0;
                         searchNews(keyword, true);
                         saveSearchHistory(keyword);
@@ -403,9 +409,12 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
         // have loaded, page 3 is requested.
         if (needClearResults) {
             pageIndex = 1;
+            searchGeneration++;
         } else {
             pageIndex++;
         }
+        final int requestPage = pageIndex;
+        final int requestGeneration = searchGeneration;
 
         Map<String, Object> params = new HashMap<>();
         params.put("NewsPaperGroupIdx", "3114");
@@ -422,6 +431,12 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new RequestObserver(this, new ResultCallback<AllSearchBean>() {
                     @Override
                     protected void onFailure(Throwable t, boolean isLoginError) throws Exception {
+                        if (requestGeneration != searchGeneration) {
+                            if (requestPage > 1) {
+                                refreshLayout.finishLoadMore(100);
+                            }
+                            return;
+                        }
                         // A failure on page 1 shows the no-result view. On a later page pageIndex
                         // is rolled back, so the next load-more retries the same page; for
                         // example, a failed page 3 resets pageIndex to 2 and page 3 is asked for
@@ -438,6 +453,12 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
 
                     @Override
                     public void onSuccess(AllSearchBean allSearchBean) {
+                        if (requestGeneration != searchGeneration) {
+                            if (requestPage > 1) {
+                                refreshLayout.finishLoadMore(100);
+                            }
+                            return;
+                        }
                         // Old results are cleared only when the page-1 response arrives, so they
                         // stay visible while a refresh is in flight.
                         if (pageIndex == 1) {
