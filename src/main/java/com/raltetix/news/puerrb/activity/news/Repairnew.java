@@ -298,7 +298,7 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
     }
 
     private void exitFullScreen() {
-        if (videoView == null) {
+        if (videoView == null || videoView.getParent() != fullScreenContainer) {
             return;
         }
 
