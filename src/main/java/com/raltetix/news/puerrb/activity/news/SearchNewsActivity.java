@@ -76,6 +76,10 @@ public class SearchNewsActivity extends BaseActivity {
     private KeywordAdapter keywordAdapter;
     private String newsType;
     private int pageIndex = 0;
+    /**
+     * Raised each time a search restarts from page 1. Responses to older requests are ignored.
+     */
+    private int searchGeneration = 0;
     private void initView(){
         titleBar = findViewById(R.id.title_bg);
         titleBar.setBackgroundColor(Color.parseColor(themeColor));
@@ -123,6 +127,9 @@ public class SearchNewsActivity extends BaseActivity {
                     keyword = searchEdit.getText().toString().trim();
                     if (keyword!=null&&keyword.length()!=0){
                         articles.clear();
+                        if (newsListView.getAdapter() != null){
+                            ((BaseAdapter) newsListView.getAdapter()).notifyDataSetChanged();
+                        }
                         pageIndex = 0;
                         searchNews(keyword,true);
                         // This saves the keyword after the request is started. The keyword moves
@@ -285,6 +292,7 @@ public class SearchNewsActivity extends BaseActivity {
             // A refresh always asks for page 1. This overwrites the 0 that callers store before
             // calling.
             pageIndex = 1;
+            searchGeneration++;
             // The popup is obtained only on the first refresh. Later refreshes keep the dismissed
             // instance and do not call show() again.
             if (popupWindow == null){
@@ -295,6 +303,8 @@ public class SearchNewsActivity extends BaseActivity {
             // back, so the next load-more asks for the same page again.
             pageIndex = pageIndex + 1;
         }
+        final int requestPage = pageIndex;
+        final int requestGeneration = searchGeneration;
         Map<String, Object> params = new HashMap<>();
         params.put("NewsPaperGroupIdx", "3114");
         params.put("keywords",key);
@@ -309,6 +319,12 @@ public class SearchNewsActivity extends BaseActivity {
                     public void onSuccess(GetSearchNewsResult searchNewsResult) {
                         if (popupWindow!=null){
                             popupWindow.dismiss();
+                        }
+                        if (requestGeneration != searchGeneration) {
+                            if (requestPage > 1) {
+                                refreshLayout.finishLoadMore(100);
+                            }
+                            return;
                         }
                         // This branches on the field's value when the response arrives, not on the
                         // value at request time.
@@ -327,13 +343,13 @@ public class SearchNewsActivity extends BaseActivity {
                                 articles.addAll(searchNewsResult.getArticleList());
                                 // The adapter wraps the activity's own list, not a copy. For
                                 // example, page 1 with 15 items and page 2 with 15 more give 30
-                                // rows, and the list is rebound from the top.
+                                // rows. Only the first page rebinds the list from the top.
                                 ArticleAdapter newsListAdapter = new ArticleAdapter(articles,key);
                                 //第一页要更新
                                 if (pageIndex == 0 || pageIndex == 1) {
                                     newsListView.setAdapter(newsListAdapter);
                                 } else {
-                                    newsListView.setAdapter(newsListAdapter);
+                                    ((BaseAdapter) newsListView.getAdapter()).notifyDataSetChanged();
                                 }
                             }else {
                                 // An empty later page leaves the current rows and the advanced
@@ -363,6 +379,12 @@ public class SearchNewsActivity extends BaseActivity {
                     protected void onFailure(Throwable e, boolean netWork) throws Exception {
                         if (popupWindow!=null){
                             popupWindow.dismiss();
+                        }
+                        if (requestGeneration != searchGeneration) {
+                            if (requestPage > 1) {
+                                refreshLayout.finishLoadMore(100);
+                            }
+                            return;
                         }
                         if (pageIndex == 1) {
                             noPageLayout.setVisibility(View.VISIBLE);
