@@ -158,6 +158,9 @@ public class YingtanJizheActivity extends BaseNewActivity {
 
         @Override
         public boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message resultMsg) {
+            if (popupWebView != null) {
+                popupWebView.destroy();
+            }
             popupWebView = new WebView(webView.getContext());
             popupWebView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -189,7 +192,7 @@ public class YingtanJizheActivity extends BaseNewActivity {
         @Override
         public boolean shouldInterceptUrl(WebView webView, String url) {
             if (url.toLowerCase().contains("newsdesk://jizhebiaoyin/user/login")) {
-                // Only open the login screen the first time the page asks for it
+                // Open the login screen only once until it returns a result
                 if (showLoginPrompt) {
                     showLoginPrompt = false;
                     Intent intent = new Intent(YingtanJizheActivity.this, LoginActivity.class);
@@ -213,6 +216,7 @@ public class YingtanJizheActivity extends BaseNewActivity {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case 101:
+                showLoginPrompt = true;
                 if (resultCode == 6) {
                     linkUrl = getIntent().getStringExtra("INTENT_LINK_URL");
                     if (linkUrl.contains("?")) {
@@ -236,6 +240,10 @@ public class YingtanJizheActivity extends BaseNewActivity {
         webView.clearView();
         webView.removeAllViews();
         webView.destroy();
+        if (popupWebView != null) {
+            popupWebView.destroy();
+            popupWebView = null;
+        }
     }
 
     @Override
