@@ -108,6 +108,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
         oldUserAgent = DeviceUtils.formatUserAgent(oldUserAgent);
         webSetting.setUserAgentString(oldUserAgent + "newsclient Newsdesk ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
         webView.attach(this, oldUserAgent + "newsclient Newsdesk ImageSwitcher VideoCanFullScreen SetPageShare openpageshare");
+        shareUrl = linkUrl;
         if (linkUrl.contains("?")) {
             linkUrl += "&Token=" + UserManager.getInstance().getSessionId();
         } else {
@@ -142,7 +143,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.toLowerCase().contains("isfullscreen=true")) {
+                if (url.toLowerCase().contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
                     Intent intent = new Intent(YingtanWlwzActivity.this, WlwzWebActivity.class);
                     Bundle cbundle = new Bundle();
                     cbundle.putString("WLWZ_URL", url);
@@ -162,13 +163,15 @@ public class YingtanWlwzActivity extends BaseNewActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                setVoteConfig();
+                String pageHost = Uri.parse(String.valueOf(s)).getHost();
+                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                    setVoteConfig();
+                }
             }
         });
         webView.setWebChromeClient(new WlwzChromeClient());
         shareLayout.setOnClickListener(shareClickListener);
         findViewById(R.id.share_btn).setOnClickListener(shareClickListener);
-        shareUrl = linkUrl;
         webView.addJavascriptInterface(new ImageShareBridge(), "imagelistener");
     }
 
@@ -191,7 +194,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
                 case R.id.share_btn:
                 case R.id.layout_share:
                     // Reads the first image and the page text, then calls back ImageShareBridge.openImage
-                    String javascript = "javascript:(function(){var objs = document.getElementsByTagName(\"img\");var text = document.body.innerText;window.imagelistener.openImage(objs[0].src.toString(),text);})()";
+                    String javascript = "javascript:(function(){var objs = document.getElementsByTagName(\"img\");var text = document.body.innerText;window.imagelistener.openImage(objs.length > 0 ? objs[0].src.toString() : \"\",text);})()";
                     webView.loadUrl(javascript);
 
                     break;
@@ -237,9 +240,10 @@ public class YingtanWlwzActivity extends BaseNewActivity {
     };
 
     public static boolean checkUrl(String url, int timeout) {
+        HttpURLConnection conn = null;
         try {
             URL urls = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) urls.openConnection();
+            conn = (HttpURLConnection) urls.openConnection();
 
             conn.setUseCaches(false);
             conn.setInstanceFollowRedirects(true);
@@ -257,6 +261,10 @@ public class YingtanWlwzActivity extends BaseNewActivity {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
@@ -288,6 +296,9 @@ public class YingtanWlwzActivity extends BaseNewActivity {
 
         @Override
         public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            if (popupWebView != null) {
+                popupWebView.destroy();
+            }
             popupWebView = new WebView(view.getContext());
             popupWebView.setWebViewClient(new WebViewClient() {
                 @Override
@@ -359,6 +370,10 @@ public class YingtanWlwzActivity extends BaseNewActivity {
         webView.clearView();
         webView.removeAllViews();
         webView.destroy();
+        if (popupWebView != null) {
+            popupWebView.destroy();
+            popupWebView = null;
+        }
     }
 
     @Override
