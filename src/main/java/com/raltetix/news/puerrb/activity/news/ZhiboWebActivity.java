@@ -110,6 +110,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
             } else if (url.toLowerCase().startsWith(loadImagesPrefix)) {
                 String values = url.substring(loadImagesPrefix.length(), url.length());
                 String[] valuesArray = values.split(",");
+                albumPics.clear();
                 for (int i = 0; i < valuesArray.length; i++) {
                     albumPics.add(valuesArray[i]);
                 }
@@ -161,7 +162,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
                 DeviceUtils.openPageShare(ZhiboWebActivity.this, url, shareDescription, shareName, shareUrl, shareImageurl,
                         result.getTypeValue(), String.valueOf(result.getId()));
                 return true;
-            } else if (url.contains("isfullscreen=true")) {
+            } else if (url.contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkURL)).getHost())) {
                 Intent intent = new Intent(ZhiboWebActivity.this, WlwzWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("WLWZ_URL", url);
@@ -312,6 +313,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
     private void link() {
         if (mArticle != null) {
             linkURL = mArticle.getUrl();
+            fine_Url = linkURL.contains("?") ? linkURL.substring(0, linkURL.indexOf("?")) : linkURL;
             shareUrl = fine_Url;
             mWebView.setArticalUrl(fine_Url);
             shareName = mArticle.getTitle();
@@ -441,7 +443,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean isParseException) throws Exception {
-
+                        ToastUtil.makeTextToast(ZhiboWebActivity.this, R.string.err_service).show();
                     }
 
 
@@ -450,6 +452,9 @@ public class ZhiboWebActivity extends BaseWebActivity {
     }
 
     private void postCollectNewsReq() {
+        if (result == null) {
+            return;
+        }
         Map<String, Object> body = new HashMap<>();
         body.put("TypeValue", result.getTypeValue());
         body.put("TypeIndex", mArticle.getId());
@@ -486,6 +491,9 @@ public class ZhiboWebActivity extends BaseWebActivity {
     }
 
     private void postSubmitLayCommentMsg() {
+        if (result == null) {
+            return;
+        }
         Map<String, Object> body = new HashMap<>();
         body.put("idx", mArticle.getId());
         body.put("Title", "");
@@ -557,6 +565,9 @@ public class ZhiboWebActivity extends BaseWebActivity {
 
     //分享功能的实现
     public void showDialog() {
+        if (result == null) {
+            return;
+        }
         ActionReporter.getInstance().reportShare(this, linkURL, "" + result.getId());
         View view = getLayoutInflater().inflate(R.layout.fenxiang, null);
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -625,7 +636,9 @@ public class ZhiboWebActivity extends BaseWebActivity {
         mWebView.removeAllViews();
         mWebView.destroy();
         mShareAPI.release();
-        ActionReporter.getInstance().reportClose(this, result.getUrl(), "" + result.getId());
+        if (result != null) {
+            ActionReporter.getInstance().reportClose(this, result.getUrl(), "" + result.getId());
+        }
     }
 
 
