@@ -288,7 +288,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
         } else {
             shareUrl = articleUrl;
         }
-       ActionReporter.getInstance().reportOpen(this, shareUrl, article.getId() + "");
+       if (article != null) ActionReporter.getInstance().reportOpen(this, shareUrl, article.getId() + "");
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -301,7 +301,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
         shareApi.release();
         if(listAdapter != null) listAdapter.stopVideo();
         // Reports close with the same shareUrl that reportOpen used.
-        ActionReporter.getInstance().reportClose(this, shareUrl, article.getId() + "");
+        if (article != null) ActionReporter.getInstance().reportClose(this, shareUrl, article.getId() + "");
     }
 
     @Override
@@ -334,8 +334,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
             if(resumeVideo) {
                 listAdapter.pauseVideo();
             } else listAdapter.stopVideo();
-        }
-        if(listAdapter != null) listAdapter.stopVideo();
+        } else if(listAdapter != null) listAdapter.stopVideo();
     }
 
     @Override
@@ -405,7 +404,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
      * enterFullScreen to have run for the current videoView.
      */
     private void exitFullScreen() {
-        if(videoView == null) return;
+        if(videoView == null || videoView.getParent() != fullScreenGroup) return;
         fullScreenGroup.setVisibility(View.GONE);
         fullScreenGroup.removeAllViews();
         refreshLayout.setVisibility(View.VISIBLE);
@@ -596,6 +595,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (article == null) return;
             switch (v.getId()) {
                 case R.id.share_zt:
                     // The share event is reported with the article's full URL, not the stripped
