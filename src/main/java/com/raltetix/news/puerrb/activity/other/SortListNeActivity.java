@@ -183,6 +183,7 @@ public class SortListNeActivity extends BaseActivity {
                         // load-more keeps them.
                         if (refresh) {
                             sortList.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else {
                             refreshLayout.finishLoadMore(100);
@@ -197,10 +198,14 @@ public class SortListNeActivity extends BaseActivity {
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
-                                // A non-zero code only shows the server message. The list keeps
-                                // its earlier rows, or stays empty after a refresh.
+                                // A non-zero code shows the server message, and a load-more gives
+                                // back its page. The list keeps its earlier rows, or stays empty
+                                // after a refresh.
                                 ToastUtil.makeMessageToast(SortListNeActivity.this,
                                         sortResultData.getMessage()).show();
+                                if (!refresh) {
+                                    pageNumber--;
+                                }
                             }
                         }
 
