@@ -153,6 +153,10 @@ public class Video extends Activity implements View.OnClickListener,
 
 	@Override
 	protected void onDestroy() {
+		if (progressTimer != null) {
+			progressTimer.cancel();
+		}
+		handler.removeMessages(1);
 		destroy();
 		super.onDestroy();
 	}
