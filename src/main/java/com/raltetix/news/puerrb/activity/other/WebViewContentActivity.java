@@ -80,7 +80,7 @@ public class WebViewContentActivity extends ContentViewActivity {
 				} catch (MalformedURLException e) {
 					e.printStackTrace();
 				}
-				title = url.getHost();
+				title = url != null ? url.getHost() : title;
 			}
 			itemId = type.getItemid();
 			shareImage = type.getShareimg();
