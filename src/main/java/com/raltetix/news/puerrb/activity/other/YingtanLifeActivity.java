@@ -464,7 +464,7 @@ public class YingtanLifeActivity extends BaseActivity {
     }
 
     private void showLifeResult(YingtanLifeResult result) {
-        // Page 1 replaces all three lists; later pages append to them.
+        // Page 1 replaces all three lists; later pages append only to lives.
         if (pageIndex == 1) {
             lives.clear();
             classifies.clear();
@@ -481,8 +481,10 @@ public class YingtanLifeActivity extends BaseActivity {
         if (result != null && "0".equals(result.getCode())){
             List<YingtanLifeResult.Model> tmp = result.getData().getLifePepsiList();
             
-            classifies.addAll(result.getData().getAllCList());
-            hotClassifies.addAll(result.getData().getHotCList());
+            if (pageIndex == 1) {
+                classifies.addAll(result.getData().getAllCList());
+                hotClassifies.addAll(result.getData().getHotCList());
+            }
 
                 lives.addAll(tmp);
                 if (pageIndex == 1) {
@@ -525,6 +527,15 @@ public class YingtanLifeActivity extends BaseActivity {
 
         if (!NetworkUtil.isNetworkAvailable(this))
             ToastUtil.makeText(this, R.string.bad_net).show();
+
+        if (pageIndex > 1 && (result == null || !"0".equals(result.getCode()))) {
+            pageIndex--;
+            try {
+                cacheDao.deleteById(cacheKey);
+            } catch (SQLException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     
