@@ -202,6 +202,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                         // the previous items.
                         if (pageIndex == 1) {
                             dataList.clear();
+                            adapter.notifyDataSetChanged();
                             // Offline, visibility is left as it is here; the checks below decide
                             // the final state.
                             if (NetworkUtil.isNetworkAvailable(YingtanLifeSearchActivity.this)) {
@@ -236,6 +237,9 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                         // appear even after data arrived.
                         if (!NetworkUtil.isNetworkAvailable(YingtanLifeSearchActivity.this)) {
                             ToastUtil.fromResource(YingtanLifeSearchActivity.this, R.string.bad_net).show();
+                        }
+                        if (pageIndex > 1 && (result == null || !"0".equals(result.getCode()))) {
+                            pageIndex--;
                         }
                     }
                 }));
