@@ -226,9 +226,14 @@ public class YingtanMyFollowActivity extends BaseActivity {
                         if (pageIndex == 1) {
                             // The grid is cleared only when page 1 succeeds, so a failed refresh
                             // keeps the shown classes.
-                            classList.clear();
+                            if (result != null && result.getCode() == 0) {
+                                classList.clear();
+                            }
                             refreshLayout.finishRefresh(100);
                         } else {
+                            if (result == null || result.getCode() != 0) {
+                                pageIndex--;
+                            }
                             refreshLayout.finishLoadMore(100);
                         }
                         if (result != null) {
