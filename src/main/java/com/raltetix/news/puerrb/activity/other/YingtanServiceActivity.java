@@ -661,12 +661,14 @@ public class YingtanServiceActivity extends BaseNewActivity {
         if (result != null) {
             List<YingtanServiceResult.Data> dataListInner = result.getData();
             topArticles.addAll(result.getTopArticle());
-            classifyList.addAll(result.getClassFiysHall().getServiceLink());
+            if (result.getClassFiysHall() != null) {
+                classifyList.addAll(result.getClassFiysHall().getServiceLink());
+            }
             dataList.addAll(dataListInner);
             serviceImage = result.getServiceImage();
             // IsShow 0 hides the title bar, shows the in-header back button and makes the status
             // bar transparent. Any other value keeps the themed title bar.
-            if (result.getClassFiysHall().getServiceArticleType().getIsShow() == 0) {
+            if (result.getClassFiysHall() != null && result.getClassFiysHall().getServiceArticleType().getIsShow() == 0) {
                 backHall.setVisibility(View.VISIBLE);
                 titleBg.setVisibility(View.GONE);
                 StatusBarHelper.with(this).transparentStatusBar().transparentNavigationBar().statusBarDarkFont(true, 0.2f).init();
