@@ -65,6 +65,7 @@ public class YingtanZWHActivity extends BaseActivity {
 	private int currentId;
 	private int serviceId;
 	private boolean showDetail;
+	private boolean pendingFollow;
 	/**
 	 * initialFollow is the state passed in by the caller, and followed is the current state.
 	 * ISFOLLOW is returned only when they differ.
@@ -125,8 +126,8 @@ public class YingtanZWHActivity extends BaseActivity {
 		// Only request code 0 with result code 6 triggers this. It reloads the columns and then
 		// sends a follow request.
 		if (requestCode == 0 && resultCode == 6) {
+			pendingFollow = true;
 			loadClassify();
-			addFollow();
 		}
 	}
 
@@ -172,7 +173,7 @@ public class YingtanZWHActivity extends BaseActivity {
 	public void titleVisible() {
 		getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		topView.setVisibility(View.VISIBLE);
-		detailLayout.setVisibility(View.VISIBLE);
+		detailLayout.setVisibility(showDetail ? View.VISIBLE : View.GONE);
 		tabLayout.setVisibility(View.VISIBLE);
 		titleBar.setVisibility(View.VISIBLE);
 	}
@@ -249,6 +250,7 @@ public class YingtanZWHActivity extends BaseActivity {
 						columnIds.clear();
 						urls.clear();
 						fragments.clear();
+						pagerAdapter.notifyDataSetChanged();
 						if (result != null) {
 							classifyResult = result;
 							titleText.setText(result.getName());
@@ -256,6 +258,10 @@ public class YingtanZWHActivity extends BaseActivity {
 							// report a change even without a tap.
 							followed = result.isFollow();
 							bindResult(result);
+							if (pendingFollow) {
+								pendingFollow = false;
+								addFollow();
+							}
 							if (result.getChildClassifys() != null && result.getChildClassifys().size() > 0) {
 								for (ZwhClassifyResult.Classify classify : result.getChildClassifys()) {
 									String columnname = classify.getName();
@@ -300,6 +306,7 @@ public class YingtanZWHActivity extends BaseActivity {
 								ToastUtil.fromRes(YingtanZWHActivity.this, R.string.no_data_now).show();
 							}
 						} else {
+							pendingFollow = false;
 							// A null reply gets a network message when offline and a no-data
 							// message otherwise.
 							if (!NetworkUtil.isConnected(YingtanZWHActivity.this)) {
@@ -311,7 +318,14 @@ public class YingtanZWHActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean unexpected) throws Exception {}
+					protected void onError(Throwable e, boolean unexpected) throws Exception {
+						pendingFollow = false;
+						if (!NetworkUtil.isConnected(YingtanZWHActivity.this)) {
+							ToastUtil.fromRes(YingtanZWHActivity.this, R.string.bad_net).show();
+						} else {
+							ToastUtil.fromRes(YingtanZWHActivity.this, R.string.no_data_now).show();
+						}
+					}
 				}));
 
 	}
