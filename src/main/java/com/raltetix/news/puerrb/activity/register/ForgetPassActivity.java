@@ -120,7 +120,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                         ToastUtil.makeTextRes(this, R.string.noeque).show();
                     } else {
                         // Disabling the button keeps a second request from being sent while one is
-                        // pending. It is re-enabled only in onSuccess.
+                        // pending. It is re-enabled in onSuccess and onFailure.
                         confirmButton
                                 .setText(getStringInnerText(R.string.now_loading));
                         confirmButton.setClickable(false);
@@ -220,6 +220,8 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                        confirmButton.setText(getStringInnerText(R.string.confirm));
+                        confirmButton.setClickable(true);
                     }
                 }));
 
