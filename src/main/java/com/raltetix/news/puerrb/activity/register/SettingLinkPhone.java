@@ -145,7 +145,9 @@ public class SettingLinkPhone extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean z) throws Exception {
-                        // 失败时不做处理
+                        // 失败时恢复按钮以便重试
+                        finishButton.setText(R.string.finish);
+                        finishButton.setClickable(true);
                     }
                 }));
     }
@@ -208,7 +210,9 @@ public class SettingLinkPhone extends BaseActivity {
 
                     @Override
                     protected void onFailure(Throwable e, boolean z) throws Exception {
-                        // 失败时不做处理
+                        // 失败时恢复按钮以便重试
+                        finishButton.setText(R.string.finish);
+                        finishButton.setClickable(true);
                     }
                 }));
     }
