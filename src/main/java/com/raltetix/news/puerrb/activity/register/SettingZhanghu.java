@@ -103,15 +103,24 @@ public class SettingZhanghu extends BaseActivity {
     }
 
     public static Bitmap getLoacalBitmap(String url) {
-        try {
             // Returns null when the file is missing; decoding failures also yield null from
             // BitmapFactory.
-            FileInputStream fis = new FileInputStream(url);
+        FileInputStream fis = null;
+        try {
+            fis = new FileInputStream(url);
             return BitmapFactory.decodeStream(fis);  ///把流转化为Bitmap图片
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -197,7 +206,7 @@ public class SettingZhanghu extends BaseActivity {
         try {
             if (!src.exists()) return false;
             // The destination holds recompressed JPEG bytes, not a byte copy. If compression
-            // yields null the file stays empty and true is still returned; a missing source or any
+            // yields null the file stays empty and false is returned; a missing source or any
             // exception returns false.
             des.getParentFile().mkdirs();
             des.createNewFile();
@@ -206,6 +215,8 @@ public class SettingZhanghu extends BaseActivity {
             byte[] ret = compressToBytes(src);
             if (ret != null) {
                 bos.write(ret);
+            } else {
+                return false;
             }
 
             bos.flush();
@@ -270,6 +281,7 @@ public class SettingZhanghu extends BaseActivity {
                 if (cursor.moveToFirst()) {
                     path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
+                cursor.close();
             }
             if (null != path) {
                 selectedPaths.add(path);
@@ -322,7 +334,9 @@ public class SettingZhanghu extends BaseActivity {
                         // file.
                         UUID uuid = UUID.randomUUID();
                         avatar = new File(AppPaths.AVATAR_DIR, uuid.toString() + IMAGE_FILE_NAME);
-                        copy2File(new File(selectedPaths.get(i)), avatar);
+                        if (!copy2File(new File(selectedPaths.get(i)), avatar)) {
+                            avatar = null;
+                        }
                         Bitmap bitmap = getLoacalBitmap(selectedPaths.get(i));
 
                         avatarView.setImageBitmap(bitmap);
@@ -330,6 +344,11 @@ public class SettingZhanghu extends BaseActivity {
 
                 }
             }
+        }
+
+        if (avatar == null) {
+            ToastUtil.showMessage(this, R.string.upload_fail).show();
+            return;
         }
 
         progressDialog = new ProgressDialog(this);
@@ -358,9 +377,9 @@ public class SettingZhanghu extends BaseActivity {
                     if (finalAvatar != null) {
                         ImageLoader.load(finalAvatar, avatarView, R.mipmap.pic, 1, true);
                     }
-                    if (progressDialog.isShowing()) {
-                        progressDialog.dismiss();
-                    }
+                }
+                if (progressDialog.isShowing()) {
+                    progressDialog.dismiss();
                 }
             }
 
@@ -491,7 +510,8 @@ public class SettingZhanghu extends BaseActivity {
 
             @Override
             protected void onError(Throwable throwable, boolean b) throws Exception {
-
+                saveButton.setText(R.string.finish);
+                saveButton.setClickable(true);
             }
         }));
     }
@@ -527,6 +547,7 @@ public class SettingZhanghu extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         String filePath = file.getPath();
         Bitmap bitmap = decodeFile(filePath, null);
+        if (bitmap == null) return null;
 
         // Size in KiB, truncated, e.g. 153600 bytes gives 150, which is not above the limit and so
         // is not scaled.
