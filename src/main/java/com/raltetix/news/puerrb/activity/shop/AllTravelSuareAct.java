@@ -43,9 +43,11 @@ import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -532,7 +534,7 @@ public class AllTravelSuareAct extends BaseActivity {
      * example, 2.36 gives 2.4. The formatted text is then parsed back into a double.
      */
     public double changeDouble(Double doubleData) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String s = decimalFormat.format(doubleData);
         return Double.valueOf(s);
     }
@@ -586,7 +588,7 @@ public class AllTravelSuareAct extends BaseActivity {
             holder.originalPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             holder.soldView.setText(getResources().getString(R.string.yishu) + shop.getSaledCount());
 
-            if (shop.getImage() != null && shop.getImage().contains("http://")) {
+            if (shop.getImage() != null && shop.getImage().contains("http")) {
                 ImageLoader.load(shop.getImage(), holder.photoView, R.mipmap.default_image, 0, true);
             } else {
                 ImageLoader.load("https://cms.example" + shop.getImage(), holder.photoView,
