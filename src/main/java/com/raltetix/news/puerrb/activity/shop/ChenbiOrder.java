@@ -93,6 +93,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 	private DefineListview addressListView;  //收货人地址listview容器
 	private ImageView addressToggleIcon;
 	private List<QueryAddressResult.Data.Redata> addresses = new ArrayList<QueryAddressResult.Data.Redata>();
+	private AddressAdapter addressAdapter;
 	private EditText leaveWordEdit;//留言
 	private Button confirmButton;
 	private static final String LOG_TAG = "ChenbiOrder";
@@ -163,7 +164,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 									
 		// The adapter reads the addresses field directly, so loads refill that same list instead
 		// of replacing it.
-		AddressAdapter addressAdapter = new AddressAdapter();
+		addressAdapter = new AddressAdapter();
 		addressListView.setAdapter(addressAdapter);
 	}
 	@Override
@@ -529,6 +530,8 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 								// Clear then addAll keeps the list instance the adapter holds.
 								addresses.clear();
 								addresses.addAll(queriedAddresses);
+								addressAdapter.notifyDataSetChanged();
+								selectedAddresses.clear();
 								selectedAddresses.add(queriedAddresses.get(0));
 							}
 						}
