@@ -120,7 +120,14 @@ public class DianPuCommentActivity extends BaseActivity{
 		parameters.put("FloorIdx", commentId);
 		parameters.put("Value", score);
 		// Expense must parse as a double; Check only rules out an empty string.
-		parameters.put("Expense", Double.parseDouble(expense));
+		double expenseValue;
+		try {
+			expenseValue = Double.parseDouble(expense);
+		} catch (NumberFormatException e) {
+			ToastUtil.makeText(this, getResources().getString(R.string.show_xf)).show();
+			return;
+		}
+		parameters.put("Expense", expenseValue);
 		// commentId and commentType from the intent go into the query along with the session
 		// token.
 		String submitUrl = "https://cms-api.example/api/Merchant/Comment/create?Id="+commentId+"&Type="+commentType+"&OrderId=&Token="+UserManager.getInstance().getSessionId();
