@@ -1,5 +1,6 @@
 package com.raltetix.news.puerrb.activity.shop;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -72,7 +73,11 @@ public class DianPuIntroduceActivity extends BaseActivity {
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW,uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该下载的应用
+                }
             }
         });
 
@@ -81,8 +86,10 @@ public class DianPuIntroduceActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-
-                setVoteConfig();
+                String pageHost = Uri.parse(String.valueOf(url)).getHost();
+                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(DianPuIntroduceActivity.this.url)).getHost())) {
+                    setVoteConfig();
+                }
             }
 
             @Override
@@ -93,7 +100,7 @@ public class DianPuIntroduceActivity extends BaseActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView webViews, String url) {
 
-                return true;
+                return false;
 
             }
         });
