@@ -1,6 +1,7 @@
 package com.raltetix.news.puerrb.activity.shop;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -168,7 +169,11 @@ public class DianPuUrlActivity extends BaseActivity {
             public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该下载的应用
+                }
             }
         });
 
@@ -177,7 +182,10 @@ public class DianPuUrlActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                setVoteConfig();
+                String pageHost = Uri.parse(String.valueOf(url)).getHost();
+                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                    setVoteConfig();
+                }
             }
 
             @Override
@@ -192,19 +200,17 @@ public class DianPuUrlActivity extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     startActivity(intent);
-                    return false;
+                    return true;
                 } else if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    return false;
+                    return true;
 
                 } else {
                     if (url.contains("SnapUp") && url.contains("GoodsID")) {
                         if (isLogin(0)) {
-                            int index = url.lastIndexOf("=");
-                            int length = url.length();
-                            urlGoodsId = url.substring(index + 1, length);
+                            urlGoodsId = Uri.parse(url).getQueryParameter("GoodsID");
                             if (tempMode == 0) {
                                 Intent intent = new Intent(getApplicationContext(), ReOrderActivity.class);
                                 intent.putExtra("promotions_Idx", Integer.parseInt(urlGoodsId));
@@ -274,7 +280,7 @@ public class DianPuUrlActivity extends BaseActivity {
                                 String mTitle = deCodeUrl.substring(mTitleStart + 7, mImageStart);
                                 String mImage = deCodeUrl.substring(mImageStart + 7, mDesStart);
                                 int firIndex = url.indexOf("?");
-                                int detailStart = deCodeUrl.indexOf("DetailRead/");
+                                int detailStart = deCodeUrl.toLowerCase().indexOf("detailread/");
                                 urlGoodsId = deCodeUrl.substring(detailStart + 11, firIndex);
                                 Intent intent1 = new Intent(DianPuUrlActivity.this, DianPuUrlActivity.class);
                                 intent1.putExtra("INTENT_LINK_URL", url);
@@ -330,7 +336,9 @@ public class DianPuUrlActivity extends BaseActivity {
                             decodedUrl = URLDecoder.decode(url, "UTF-8");
                         } catch (Exception e) {
                             e.printStackTrace();
+                            return true;
                         }
+                        try {
                         // 依次取出经度、纬度、店名和地址
                         int mGPSX_Start = decodedUrl.indexOf("=");
                         int mGPSX_End = decodedUrl.indexOf("&");
@@ -358,6 +366,9 @@ public class DianPuUrlActivity extends BaseActivity {
                         intent.putExtra("INTENT_SHOP_NAME", mShopName);
                         intent.putExtra("INTENT_SHOP_ADDRESS", mAdd);
                         startActivity(intent);
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     } else if (url.contains("MoreComments")) {
                         if (url.contains("Id") && url.contains("Type")) {
                             int id_Start = url.indexOf("=");
