@@ -159,7 +159,9 @@ public class Exchangesucceed extends BaseActivity {
                         // "yyyy-MM-dd HH:mm:ss". Shorter values and values without a "T" are shown
                         // unchanged.
                         String newsDate=result.getData().getCreateDateTime();
-                        if (newsDate.contains("T")) {
+                        if (newsDate == null) {
+                            // A missing creation time leaves the field as the layout defines it.
+                        } else if (newsDate.contains("T")) {
                             if (newsDate.length() >= 19) {
                                 newsDate = newsDate.substring(0, 19).replace("T", " ");
                                 createTimeText.setText(newsDate);
