@@ -364,9 +364,9 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                             // The pay way codes are compared case-sensitively. "WX" maps to
                             // R.string.weixinmode and "ZFB" maps to R.string.zhifubaomode. Every
                             // other value maps to R.string.other_payment.
-                            if (payWay.equals("WX"))
+                            if ("WX".equals(payWay))
                                 payWayText.setText(getString(R.string.weixinmode));
-                            else if (payWay.equals("ZFB"))
+                            else if ("ZFB".equals(payWay))
                                 payWayText.setText(R.string.zhifubaomode);
                             else
                                 payWayText.setText(R.string.other_payment);
@@ -375,7 +375,7 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                             // space. For example, "yyyy-MM-ddTHH:mm:ss.fff" becomes "yyyy-MM-dd
                             // HH:mm:ss".
                             String payTime = result.getData().getPayTime();
-                            if (payTime.contains("T")) {
+                            if (payTime != null && payTime.contains("T")) {
                                 if (payTime.length() >= 19) {
                                     payTime = payTime.substring(0, 19).replace("T", " ");
                                     payTimeText.setText(payTime);
@@ -417,7 +417,10 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
 
                         }
 
-                        // This block runs for every response, not only when the code is 0.
+                        if (result.getData() == null) {
+                            return;
+                        }
+                        // This block runs for every response that carries data, not only when the code is 0.
                         double unitPrice = result.getData().getUnitPrice();
                         unitPriceText.setText(unitPrice + "");
                         // The order number is kept in a field for showOrderNumberDialog. Until a
