@@ -215,11 +215,11 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
                         leaveWordLayout.setVisibility(View.GONE);
                         freightLayout.setVisibility(View.GONE);
                         String resultPayWay = result.getData().getPayWay();
-                        // getPayWay must not be null on this path. "WX" and "ZFB" get their own
-                        // labels, and any other value shows other_payment.
-                        if(resultPayWay.equals("WX")){
+                        // "WX" and "ZFB" get their own labels, and any other value, including a
+                        // missing one, shows other_payment.
+                        if("WX".equals(resultPayWay)){
                             payWayText.setText(R.string.weixinmode);
-                        }else if(resultPayWay.equals("ZFB")){
+                        }else if("ZFB".equals(resultPayWay)){
                             payWayText.setText(R.string.zhifubaomode);
                         }else{
                             payWayText.setText(R.string.other_payment);
@@ -229,7 +229,7 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
                         // to its first 19 characters, which drops the tail. The date/time 'T' is
                         // then turned into a space. Shorter values, or values without 'T', are
                         // shown unchanged.
-                        if(resultPayTime.contains("T")){
+                        if(resultPayTime != null && resultPayTime.contains("T")){
                             if(resultPayTime.length() >= 19) {
                                 String sub = resultPayTime.substring(0,19);
                                 sub = sub.replace("T", " ");
@@ -263,7 +263,6 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
                     }
                     int count = result.getData().getCount();
                     countText.setText(count+"");
-                }
                 double unitPrice = result.getData().getUnitPrice();
                 unitPriceText.setText(unitPrice+"");
                 double price = result.getData().getPrice();
@@ -272,10 +271,11 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
                 if (orderNo != null && orderNo.length() > 0) {
                     orderNoText.setText(orderNo);
                 }
+                }
                 // The status text is always the success string; nothing from the response decides
                 // it.
                 stateText.setText(getResources().getString(R.string.hasingsuccess));
-                String notice = result.getData().getNotice();
+                String notice = isPayingSuccess ? result.getData().getNotice() : null;
                 if(notice != null && notice.length() > 0) {
                     noticeText.setText(notice);
                 }
