@@ -19,6 +19,7 @@ import com.raltetix.news.puerrb.bean.shop.DetailJsResult;
 import com.raltetix.news.puerrb.network.ApiClient;
 import com.raltetix.news.puerrb.network.RequestObserver;
 import com.raltetix.news.puerrb.network.ResultCallback;
+import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.LoadingDialog;
 
 import java.util.HashMap;
@@ -218,10 +219,12 @@ public class ItemCommentDetail extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<DetailJsResult>() {
-                    // Failures change nothing, so every view keeps its layout default.
+                    // Failures show a short message and disable the comment button; every other
+                    // view keeps its layout default.
                     @Override
                     protected void onError(Throwable e, boolean isNetworkError) throws Exception {
-
+                        commentButton.setEnabled(false);
+                        ToastUtil.makeRes(ItemCommentDetail.this, R.string.err_network).show();
                     }
 
                     @Override
@@ -298,11 +301,11 @@ public class ItemCommentDetail extends BaseActivity {
                                 double payAmount = response.getData().getPrice();
                                 payAmountView.setText(payAmount + "");
                                 String payWay = response.getData().getPayWay();
-                                // payWay must be non-null. "WX" and "ZFB" each pick their own
-                                // label; any other value shows the generic one.
-                                if (payWay.equals("WX")) {
+                                // "WX" and "ZFB" each pick their own label; any other value,
+                                // including a missing one, shows the generic one.
+                                if ("WX".equals(payWay)) {
                                     payWayView.setText(R.string.weixinmode);
-                                } else if (payWay.equals("ZFB")) {
+                                } else if ("ZFB".equals(payWay)) {
                                     payWayView.setText(R.string.zhifubaomode);
                                 } else {
                                     payWayView.setText(R.string.other_payment);
@@ -311,7 +314,7 @@ public class ItemCommentDetail extends BaseActivity {
                                 // Cuts an ISO-style stamp to seconds: "yyyy-MM-ddTHH:mm:ss.fff"
                                 // becomes "yyyy-MM-dd HH:mm:ss". Values without "T", or shorter
                                 // than 19 characters, are shown as received.
-                                if (payTime.contains("T")) {
+                                if (payTime != null && payTime.contains("T")) {
                                     if (payTime.length() >= 19) {
                                         String realTime = payTime.substring(0, 19).replace("T", " ");
                                         payTimeView.setText(realTime);
