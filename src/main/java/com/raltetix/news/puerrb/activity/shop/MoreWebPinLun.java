@@ -229,11 +229,12 @@ public class MoreWebPinLun extends BaseActivity {
             int ratingCount=comment.getValue();
             // A value of 0 or below hides the bar instead of showing it empty.
             if (ratingCount>0) {
+                viewHolder.ratingBar.setVisibility(View.VISIBLE);
                 viewHolder.ratingBar.setProgress(ratingCount);
             }else{
                 viewHolder.ratingBar.setVisibility(View.INVISIBLE);
             }
-            if (comment.getImage()!=null&&comment.getImage().contains("http://")){
+            if (comment.getImage()!=null&&(comment.getImage().contains("http://")||comment.getImage().contains("https://"))){
                 ImageLoader.load(comment.getImage(), viewHolder.avatarView, R.mipmap.pic, 1, true);
 
             }else{
@@ -264,10 +265,14 @@ public class MoreWebPinLun extends BaseActivity {
                 } else {
                     viewHolder.dateView.setText(date);
                 }
+            }else{
+                viewHolder.dateView.setText("");
             }
             String detail=comment.getDetail();
             if (detail!=null&&detail.length()>0){
                 viewHolder.detailView.setText(detail);
+            }else{
+                viewHolder.detailView.setText("");
             }
 
             return convertView;
