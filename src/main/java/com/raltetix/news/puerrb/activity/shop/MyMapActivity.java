@@ -164,8 +164,27 @@ public class MyMapActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		mapView.onSaveInstanceState(outState);
+	}
+
+	@Override
     protected void onDestroy() {
         super.onDestroy();
+        mapView.onDestroy();
         // Clearing the fields after the call means a second onDestroy finds null and does nothing.
         if(null != locationClient){
             locationClient.onDestroy();
