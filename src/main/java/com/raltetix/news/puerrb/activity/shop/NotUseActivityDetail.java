@@ -269,6 +269,7 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 							// 10 marks the order as being refunded, matching the meaning noted on
 							// the field.
 							orderStatus = 10;
+							payImage.setOnClickListener(null);
 						}
 					}
 				}
@@ -412,9 +413,9 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 				String payModel = result.getData().getPayWay();
 				// Only "WX" and "ZFB" get their own labels; every other value falls back to the
 				// generic payment string.
-				if(payModel.equals("WX")){
+				if("WX".equals(payModel)){
 					payModeText.setText(R.string.weixinmode);
-				}else if(payModel.equals("ZFB")){
+				}else if("ZFB".equals(payModel)){
 					payModeText.setText(R.string.zhifubaomode);
 				}else{
 					payModeText.setText(R.string.other_payment);
@@ -423,7 +424,7 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 				String payTime = result.getData().getPayTime();
 				// Same trimming as the validity time: values of 19 or more characters that contain
 				// "T" are cut to 19 characters with the "T" turned into a space.
-				if(payTime.contains("T")){
+				if(payTime != null && payTime.contains("T")){
 					if(payTime.length()>=19){
 						payTime = payTime.substring(0, 19).replace("T", " ");
 						payDataText.setText(payTime);
@@ -458,7 +459,6 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 				//购买数量
 				int quantity = result.getData().getCount();
 				quantityText.setText(quantity+"");
-			}
 			//商品单价
 			double unitPrice = result.getData().getUnitPrice();
 			unitPriceText.setText(unitPrice+"");
@@ -474,6 +474,7 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 			String notice = result.getData().getNotice();
 			if(notice != null&&notice.length()>0){
 				unpaidNoticeText.setText(notice);
+			}
 			}
 		}
 
