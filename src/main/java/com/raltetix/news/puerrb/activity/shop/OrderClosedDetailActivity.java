@@ -400,20 +400,20 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                             validTimeLayout.setVisibility(View.GONE);
                             payStatusImage.setImageDrawable(getResources().getDrawable(R.mipmap.appalynor));
                             // Only the exact codes "WX" and "ZFB" map to named methods, and
-                            // anything else shows the other-payment text. way must not be null
-                            // here, because equals is called on it.
+                            // anything else, including a missing way, shows the other-payment
+                            // text.
                             String way = result.getData().getPayWay();//单据获取支付方式：ZFB；WX
-                            if (way.equals("WX")) {
+                            if ("WX".equals(way)) {
                                 payWayText.setText(R.string.weixinmode);
-                            } else if (way.equals("ZFB")) {
+                            } else if ("ZFB".equals(way)) {
                                 payWayText.setText(R.string.zhifubaomode);
                             } else {
                                 payWayText.setText(R.string.other_payment);
                             }
                             String paytime = result.getData().getPayTime(); //支付时间
-                            // This uses the same trimming as the validity time. paytime must not
-                            // be null here, because contains is called on it.
-                            if (paytime.contains("T")) {
+                            // This uses the same trimming as the validity time. A missing paytime
+                            // is set as received.
+                            if (paytime != null && paytime.contains("T")) {
                                 if (paytime.length() >= 19) {
                                     String str = paytime.substring(0, 19).replace("T", " ");
                                     payTimeText.setText(str);
@@ -444,8 +444,6 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                             int count = result.getData().getCount(); // 购买数量
                             countText.setText(count + "");
 
-                        }
-
                         double singlePrice = result.getData().getUnitPrice(); // 单价
                         unitPriceText.setText(singlePrice + "");
                         double totalPrice = result.getData().getPrice(); //总计金额
@@ -459,6 +457,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                         String notice = result.getData().getNotice();//提示信息
                         if (notice != null && notice.length() > 0) {
                             unpaidNoticeText.setText(notice);
+                        }
                         }
                     }
 
