@@ -142,7 +142,14 @@ public class OutCommentActivity extends BaseActivity {
         maps.put("Value", score); //评论分数
         // Check only ensures expense is non-empty. parseDouble needs a number such as "25" or
         // "12.5" and throws NumberFormatException for anything else.
-        maps.put("Expense",Double.parseDouble(expense));  //花费
+        double expenseValue;
+        try {
+            expenseValue = Double.parseDouble(expense);
+        } catch (NumberFormatException e) {
+            ToastUtil.makeText(this, getResources().getString(R.string.show_xf)).show();
+            return;
+        }
+        maps.put("Expense",expenseValue);  //花费
         // The item id, order id and token go in the query string. The item id also goes in the
         // body as idx and FloorIdx.
         String url = "https://api.newsapp.example/api/Merchant/Comment/create?Id=" + salesIdx + "&Type=2&OrderId=" + orderId
