@@ -419,12 +419,12 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 						if (result!=null &&result.getCode() == 0) {
 							List<QueryAddressResult.Data.Redata> data = result.getData().getData();
 							// qdataList holds only the first returned address, used as the default
-							// receiver. It is emptied on every successful reply.
-							qdataList.clear();
+							// receiver. It is replaced only when a non-empty reply arrives.
 							if (data!=null)  {
 								// An empty reply leaves mAddressList and the shown receiver
 								// unchanged. Only a non-empty one replaces them.
 								if (data.size() > 0 ) {
+									qdataList.clear();
 									qdataList.add(result.getData().getData().get(0));
 									mAddressList.clear();
 									mAddressList.addAll(data);
@@ -502,15 +502,21 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 			String name = data.getName();
 			if (name != null&&name.length()>0) {
 				holder.nameText.setText(name);
+			} else {
+				holder.nameText.setText("");
 			}
 			String phoneNum = data.getPhoneNum();
 			if (phoneNum != null&&phoneNum.length()>0) {
 				holder.phoneText.setText(phoneNum);
+			} else {
+				holder.phoneText.setText("");
 			}
 			
 			String address = data.getAddress();
 			if (address != null&&address.length()>0) {
 				holder.addressText.setText(address);
+			} else {
+				holder.addressText.setText("");
 			}
 
 			return v;
