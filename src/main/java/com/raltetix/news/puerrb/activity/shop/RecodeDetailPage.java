@@ -235,7 +235,7 @@ public class RecodeDetailPage extends BaseActivity {
                                 // A value like "yyyy-MM-ddTHH:mm:ss.SSS" is cut to its first 19
                                 // characters and the T becomes a space, giving "yyyy-MM-dd
                                 // HH:mm:ss". Values without a T are shown as they are.
-                                if(validTime.contains("T")==true){
+                                if(validTime != null && validTime.contains("T")==true){
                                     // Values with a T but shorter than 19 characters are shown
                                     // unchanged instead of being cut.
                                     if (validTime.length() >= 19) {
@@ -250,7 +250,7 @@ public class RecodeDetailPage extends BaseActivity {
                                 }
                                 String createTime = result.getData().getCreateDateTime();
                                 // Same trimming as the valid time above.
-                                if(createTime.contains("T")==true){
+                                if(createTime != null && createTime.contains("T")==true){
                                     if (createTime.length() >= 19) {
                                         String time1 = createTime.substring(0, 19);
                                         String time3=time1.replace("T"," ");
