@@ -246,6 +246,7 @@ public class RecordMocbActivity extends BaseActivity implements View.OnClickList
                         // it carries an error code. Until then the previous list stays visible.
                         if (refresh) {
                             records.clear();
+                            adapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else {
                             refreshLayout.finishLoadMore(100);
