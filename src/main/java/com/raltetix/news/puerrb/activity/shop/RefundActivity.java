@@ -223,9 +223,9 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 								String payWay = result.getData().getPayWay();
 								// Pay way codes other than WX and ZFB all show the generic
 								// R.string.other_payment label.
-								if (payWay.equals("WX")){
+								if ("WX".equals(payWay)){
 									payWayText.setText(R.string.weixinmode);
-								}else if (payWay.equals("ZFB")){
+								}else if ("ZFB".equals(payWay)){
 									payWayText.setText(R.string.zhifubaomode);
 								}else {
 									payWayText.setText(R.string.other_payment);
@@ -236,7 +236,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 								// reformatted. Its first 19 characters are kept and "T" becomes a
 								// space, so a 27-character value loses its last 8 characters. Any
 								// other value is shown as received.
-								if (time.contains("T")){
+								if (time != null && time.contains("T")){
 									if (time.length() >= 19) {
 										time = time.substring(0, 19);
 										time = time.replace("T", " ");
@@ -268,7 +268,6 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 							}
 							int count = result.getData().getCount();
 							quantityText.setText(""+count);
-						}
 						// Prices use the same double-to-string form as freight: 12.5 shows as
 						// "12.5" and 12 shows as "12.0".
 						double unitPrice = result.getData().getUnitPrice();
@@ -285,6 +284,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 						String notice = result.getData().getNotice();
 						if (notice != null && notice.length() > 0) {
 							unpaidNoticeText.setText(notice);
+						}
 						}
 					}
 
