@@ -130,12 +130,13 @@ public class SeachItemActivity extends BaseActivity {
 				.subscribe(new RequestObserver(this, new ResultCallback<GetTcitySerchResult>() {
 					@Override
 					public void onSuccess(GetTcitySerchResult result) {
-						if (result != null) {
+						if (result != null && result.getData() != null) {
 							// A non-empty response replaces the history. An empty list keeps the
 							// previous entries.
 							if (result.getData().getData().size() > 0) {
 								searchHistory.clear();
-							searchHistory.addAll(result.getData().getData());}
+							searchHistory.addAll(result.getData().getData());
+								((BaseAdapter) gridView.getAdapter()).notifyDataSetChanged();}
 						}
 						boolean isAvailable = result != null && result.getData() != null && result.getCode() == 0;
 						if (isAvailable && result.getData().getData().size() > 0) {
