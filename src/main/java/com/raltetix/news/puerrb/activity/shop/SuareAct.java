@@ -44,9 +44,11 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SuareAct extends BaseActivity {
@@ -248,7 +250,7 @@ public class SuareAct extends BaseActivity {
     public double changeDouble(Double data) {
         // "0.0" keeps one decimal. DecimalFormat rounds half-even by default, so 1.53 becomes 1.5
         // and 1.25 becomes 1.2.
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = decimalFormat.format(data);
         return Double.valueOf(Double.parseDouble(temp)).doubleValue();
     }
@@ -541,6 +543,7 @@ public class SuareAct extends BaseActivity {
                         // 1 ends with d(100), later pages with e(100).
                         if (productPage == 1) {
                             productItems.clear();
+                            productAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else
                             refreshLayout.finishLoadMore(100);
@@ -631,6 +634,7 @@ public class SuareAct extends BaseActivity {
                     public void onSuccess(ShangpListResult result) {
                         if (shopPage == 1) {
                             shopItems.clear();
+                            shopAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else
                             refreshLayout.finishLoadMore(100);
@@ -808,7 +812,7 @@ public class SuareAct extends BaseActivity {
             holder.originalPriceText.setText("￥" + data.getOriginalPrice());
             holder.originalPriceText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             holder.salesText.setText(SuareAct.this.getResources().getString(R.string.yishu) + data.getSaledCount());
-            if (data.getImage() != null && data.getImage().contains("http://")) {
+            if (data.getImage() != null && (data.getImage().contains("http://") || data.getImage().contains("https://"))) {
                 ImageLoader.load(data.getImage(), holder.image, R.mipmap.default_image, 0, true);
             } else {
                 ImageLoader.load("https://cms.newsapp.example" + data.getImage(), holder.image, R.mipmap.default_image, 0, true);
