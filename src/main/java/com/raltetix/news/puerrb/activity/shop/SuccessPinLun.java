@@ -274,9 +274,9 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
                             String payWay = result.getData().getPayWay();
                             // Only the exact codes "WX" and "ZFB" map to named methods. Every
                             // other code shows the generic label.
-                            if(payWay.equals("WX")) {
+                            if("WX".equals(payWay)) {
                                 payWayView.setText(R.string.weixinmode);
-                            }else if(payWay.equals("ZFB")) {
+                            }else if("ZFB".equals(payWay)) {
                                 payWayView.setText(R.string.zhifubaomode);
                             }else {
                                 payWayView.setText(R.string.other_payment);
@@ -284,7 +284,7 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
 
                             // Cut an ISO timestamp down to seconds and replace the 'T' separator
                             String payTime = result.getData().getPayTime();
-                            if(payTime.contains("T")){
+                            if(payTime != null && payTime.contains("T")){
                                 // The first 19 characters cover "yyyy-MM-ddTHH:mm:ss", so
                                 // "yyyy-MM-ddTHH:mm:ss.fff" becomes "yyyy-MM-dd HH:mm:ss". A value
                                 // with a 'T' but shorter than 19 characters is shown unchanged,
@@ -328,6 +328,9 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
                             countView.setText(count + "");
                         }
 
+                        if (result == null || result.getCode() != 0) {
+                            return;
+                        }
                         double unitPrice = result.getData().getUnitPrice();
                         // Shown as a double string, so 5 becomes "5.0".
                         unitPriceView.setText(unitPrice + "");
