@@ -157,11 +157,21 @@ public class TimeQiangActivity extends BaseActivity {
     }
 
     private void startFirstTimer() {
+        this.firstTimer.cancel();
         this.firstTimer.start();
     }
 
     private void startSecondTimer() {
+        this.secondTimer.cancel();
         this.secondTimer.start();
+    }
+
+    protected void onDestroy() {
+        this.firstTimer.cancel();
+        this.secondTimer.cancel();
+        this.firstHandler.removeCallbacksAndMessages(null);
+        this.secondHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void setItemClickListener() {
@@ -302,6 +312,7 @@ public class TimeQiangActivity extends BaseActivity {
             ++this.pageIndex;
         }
 
+        final int requestTab = this.currentTab;
         Map<String, Object> params = new HashMap();
         params.put("NewspaperGroupIdx", "3114");
         params.put("Page", pageIndex);
@@ -333,6 +344,9 @@ public class TimeQiangActivity extends BaseActivity {
                     }
 
                     public void onSuccess(QiangCityResult result) {
+                        if (requestTab != TimeQiangActivity.this.currentTab) {
+                            return;
+                        }
                         // A page-1 reply replaces the list, and later pages append to it.
                         if (TimeQiangActivity.this.pageIndex == 1) {
                             TimeQiangActivity.this.cityList.clear();
@@ -341,7 +355,7 @@ public class TimeQiangActivity extends BaseActivity {
                             TimeQiangActivity.this.refreshLayout.finishLoadMore(100);
                         }
 
-                        // Items go to whichever tab is current when the reply arrives. A null
+                        // Items go to the tab that sent the request, which is still current. A null
                         // result, a nonzero code or null data adds nothing and keeps the previous
                         // start time and timestamp.
                         if (TimeQiangActivity.this.currentTab == R.id.secend_layout) {
@@ -611,6 +625,9 @@ public class TimeQiangActivity extends BaseActivity {
                 });
             } else {
                 holder.stateImage.setImageDrawable(TimeQiangActivity.this.getResources().getDrawable(R.mipmap.yiqianw));
+                holder.stateImage.clearColorFilter();
+                holder.stateImage.setOnClickListener(null);
+                holder.stateImage.setClickable(false);
             }
 
             if (city.getImage() != null && city.getImage().contains("http://")) {
