@@ -60,6 +60,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
     private DatabaseHelper dbHelper;
     SubcribleDao subscribeDao;
     private List<ViewClasssBean> classList;
+    private ItemTouchHelper attachedTouchHelper;
 
     @Override
     public void onClick(View view) {
@@ -150,8 +151,12 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void initData() {
+        if (attachedTouchHelper != null) {
+            attachedTouchHelper.attachToRecyclerView(null);
+        }
         ItemTouchHelper itemTouchHelper = new ItemTouchHelper(new DragTouchCallback());
         itemTouchHelper.attachToRecyclerView(recyclerView);
+        attachedTouchHelper = itemTouchHelper;
         // Four columns, vertical (orientation 1), not reversed.
         recyclerView.setLayoutManager(new GridLayoutManager(this, 4, 1, false));
         adapter = new MySubscribeAdapter(this, items, itemTouchHelper, editing);
@@ -274,6 +279,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
             items.clear();
             items.addAll(classList);
             adapter.notifyDataSetChanged();
+            emptyImage.setVisibility(items.size() == 0 ? View.VISIBLE : View.GONE);
         }
 
     }
