@@ -110,7 +110,9 @@ public class FinalPayActivity extends BaseActivity {
                     @Override
                     protected void onError(Throwable e, boolean isRequestFailed)
                             throws Exception {
-
+                        LogUtil.log(LOG_TAG, String.valueOf(e));
+                        ToastUtil.makeResToast(FinalPayActivity.this, R.string.payment_failure).show();
+                        finish();
                     }
                 }));
 
