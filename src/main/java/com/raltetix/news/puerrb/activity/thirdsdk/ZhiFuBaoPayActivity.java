@@ -37,13 +37,26 @@ public class ZhiFuBaoPayActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        orderId = getIntent().getStringExtra("OrderID");
         if (UserManager.getUserInfo().getSessionId().length() == 0) {
             startActivityForResult(new Intent(this, LoginActivity.class), 0);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
+            return;
         }
-        orderId = getIntent().getStringExtra("OrderID");
         OrderRequestTask();
 
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 0) {
+            if (UserManager.getUserInfo().getSessionId().length() > 0) {
+                OrderRequestTask();
+            } else {
+                finish();
+            }
+        }
     }
 
     private void OrderRequestTask() {
@@ -108,7 +121,13 @@ public class ZhiFuBaoPayActivity extends BaseActivity {
                     @Override
                     protected void onError(Throwable e, boolean isRequestFailed)
                             throws Exception {
-
+                        runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                ToastUtil.makeResToast(ZhiFuBaoPayActivity.this, R.string.payment_failure).show();
+                                finish();
+                            }
+                        });
                     }
                 }));
 
