@@ -173,6 +173,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
      * Loads the next page of the account's addresses; a reload starts again from the first page.
      */
     private void loadAddresses(final boolean reload) {
+        final int previousPageIndex = pageIndex;
         if (reload)
         {
             // A reload restarts the count, so the next request asks for page 1.
@@ -199,6 +200,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
                     // The old rows are dropped only once a reload succeeds, so they stay visible
                     // while it is loading and after it fails.
                     addresses.clear();
+                    adapter.notifyDataSetChanged();
                     refreshLayout.finishRefresh(100);
                 } else {
                     refreshLayout.finishLoadMore(100);
@@ -237,10 +239,11 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onError(Throwable throwable,boolean isNetError) {
                 if (reload) {
+                    // The old rows stay, so the count goes back to match them.
+                    pageIndex = previousPageIndex;
                     refreshLayout.finishRefresh(100);
                 } else {
-                    // Steps back the increment made before the request. After a failed reload,
-                    // pageIndex stays at 1.
+                    // Steps back the increment made before the request.
                     pageIndex--;
                     refreshLayout.finishLoadMore(100);
                 }
