@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -295,9 +296,13 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 				if (isVideo) {
 					try {
 						MediaMetadataRetriever media = new MediaMetadataRetriever();
-						media.setDataSource(mediaPaths.get(position));
-						Bitmap videoImage = media.getFrameAtTime();
-						holder.picImage.setImageBitmap(videoImage);
+						try {
+							media.setDataSource(mediaPaths.get(position));
+							Bitmap videoImage = media.getFrameAtTime();
+							holder.picImage.setImageBitmap(videoImage);
+						} finally {
+							media.release();
+						}
 					} catch (Exception e) {
 						mediaPaths.remove(position);
 						notifyDataSetChanged();
@@ -380,8 +385,11 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 					public void onClick(DialogInterface dialogInterface, int i) {
 						if (isVideo) {
 							Intent intent = new Intent(Intent.ACTION_VIEW);
-							Uri uri = Uri.parse(mediaPath);
+							Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+									? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaPath))
+									: Uri.fromFile(new File(mediaPath));
 							intent.setDataAndType(uri, "video/*");
+							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 							startActivity(intent);
 							dialogInterface.dismiss();
 						} else if (isAudio) {
@@ -428,7 +436,7 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 		public void complete(String key, ResponseInfo info,
 							 JSONObject jsonObject) {
 			LogUtil.debug("qiniu", key + ",\r\n " + info + ",\r\n " + jsonObject);
-			// Every finished upload, success or failure, increments uploadedCount. For photos the
+			// Every successful upload increments uploadedCount. For photos the
 			// diary is submitted only once the count reaches the number of selected paths. For
 			// video it is submitted after the single upload.
 			if (info.isOK()) {
@@ -448,9 +456,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 				}
 
 			} else {
-				// A failed upload dismisses the loading dialog and shows the server error, but it
-				// still counts toward uploadedCount.
-				uploadedCount++;
+				// A failed upload dismisses the loading dialog and shows the server error. It does
+				// not count toward uploadedCount.
 				loadingDialog.dismiss();
 				String message = info.error;
 				System.out.println(message);
@@ -484,7 +491,9 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 					String uid = UUID.randomUUID().toString();
 					File newFile = new File(AppPaths.PHOTO_DIR, uid + IMAGE_SUFFIX);
 					File source = new File(path);
-					copy2File(source, newFile);
+					if (!copy2File(source, newFile)) {
+						continue;
+					}
 					String newPath = newFile.getPath();
 					mediaPaths.add(newPath);
 					gridAdapter.notifyDataSetChanged();
@@ -505,17 +514,23 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 				selectedPath = uri.getPath();
 			} else if ("content".equals(uri.getScheme())) {
 				Cursor cursor = getContentResolver().query(uri, null, null, null, null);
+				try {
 				cursor.moveToFirst();
 				if (cursor.moveToFirst()) {
-					selectedPath = cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.DATA));
+					int dataIndex = cursor.getColumnIndex(MediaStore.Video.Media.DATA);
+					if (dataIndex >= 0) {
+						selectedPath = cursor.getString(dataIndex);
+					}
 					// The SIZE column is in bytes; integer division gives whole megabytes and the
 					// added 1 rounds up. For example, 299.5 MB gives 299 + 1 = 300 and is
 					// accepted, while exactly 300 MB gives 301 and is rejected. A "file" Uri keeps
 					// size 0 and always passes.
-					size = Integer.parseInt(cursor.getString(cursor.getColumnIndex(MediaStore.Video.Media.SIZE)))/1024/1024;
+					size = (int) (cursor.getLong(cursor.getColumnIndex(MediaStore.Video.Media.SIZE))/1024/1024);
 					size += 1;
 				}
-				cursor.close();
+				} finally {
+					cursor.close();
+				}
 			}
 			if (size <= 300) {
 				if (selectedPath != null) {
@@ -557,6 +572,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 				}
 				loadingDialog = new LoadingDialog.Builder(DiaryOfActivity.this).createLoadingDialog(this);
 				loadingDialog.show();
+				uploadedCount = 0;
+				mediaList.clear();
 				// A text-only diary is submitted directly. Any media first needs an upload token.
 				if (!TextUtils.isEmpty(content) && mediaPaths.size() == 0) {
 					submitDiary();
@@ -572,12 +589,23 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFile", photoFile.getPath());
+		}
+	}
+
+	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_diary_of);
 		initStatueBarColor(R.id.title_bg, themeColor, false);
 		findViewById(R.id.title_bg).setBackgroundColor(Color.parseColor(themeColor));
 		volunteerActivityId = getIntent().getIntExtra("VolunteerActivityId", 0);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFile"));
+		}
 		initView();
 		initData();
 	}
@@ -604,6 +632,7 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 
 							@Override
 							protected void onError(Throwable error, boolean isNetworkError) throws Exception {
+								loadingDialog.dismiss();
 								ToastUtil.makeError(DiaryOfActivity.this, R.string.err_service).show();
 							}
 
@@ -687,16 +716,17 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 				newWidthSize = bitmap.getWidth() / Math.sqrt(index);
 				newHeightSize = bitmap.getHeight() / Math.sqrt(index);
 				newBitmap = zoomImage(bitmap, newWidthSize, newHeightSize);
+				newBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 				if (bitmap != null) {
 					bitmap.recycle();
 				}
 				bitmap = null;
-				newBitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
 				if (newBitmap != null) {
 					newBitmap.recycle();
 				}
 				return baos.toByteArray();
 			} catch (OutOfMemoryError e) {
+				baos.reset();
 			}
 		}
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 70, baos);
@@ -743,6 +773,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 						new ResultCallback<GetQiniuTokenResult>() {
 							@Override
 							protected void onError(Throwable error, boolean isNetworkError) throws Exception {
+								loadingDialog.dismiss();
+								ToastUtil.makeError(DiaryOfActivity.this, R.string.err_service).show();
 							}
 
 							@Override
@@ -761,9 +793,8 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 											upLoadFileToQiniu(videoFile, remoteFileName, token);
 										} else {
 											System.out.println(uploadedCount);
-											// If earlier uploads already brought uploadedCount up
-											// to the path count, the diary is submitted without
-											// uploading again.
+											// Send resets uploadedCount, so this holds only with
+											// no photos, and the diary is submitted at once.
 											if(uploadedCount>=mediaPaths.size()) {
 												submitDiary();
 											} else {
@@ -774,7 +805,7 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 													// formatTimestamp only resolves to the second, so
 													// the index i keeps names distinct within one batch.
 													remoteFileName = UserManager.getInstance().getTel() + ".3114."
-															+ formatTimestamp() + String.valueOf(i) + ".amr";
+															+ formatTimestamp() + String.valueOf(i) + ".jpg";
 													ReleaseParam.ReleasePicVid pic = new ReleaseParam.ReleasePicVid();
 													pic.setFileType(1);
 													pic.setImageUrl(remoteFileName);
