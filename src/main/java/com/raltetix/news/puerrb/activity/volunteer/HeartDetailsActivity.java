@@ -1,6 +1,7 @@
 package com.raltetix.news.puerrb.activity.volunteer;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -94,7 +95,11 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                 // 调用系统浏览器
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该下载的应用
+                }
 
             }
         });
@@ -106,7 +111,9 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                setVoteConfig();
+                if (isOwnPageHost(url)) {
+                    setVoteConfig();
+                }
             }
 
             @Override
@@ -118,6 +125,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                         String urlstr = url.substring(
                                 loadImagesPrefix.length(), url.length());
                         String[] unld = urlstr.split(",");
+                        imageUrls.clear();
                         for (int i = 0; i < unld.length; i++) {
                             imageUrls.add(unld[i]);
                         }
@@ -135,7 +143,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                         if (ReLogin()) {
                             setVoteConfig();
                         }
-                    } else if (url.contains("isfullscreen=true")) {
+                    } else if (url.contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
                         Intent intent = new Intent(HeartDetailsActivity.this, WlwzWebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("WLWZ_URL", url);
@@ -262,6 +270,16 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
         String jsmethod = "javascript:SetConfig(\"" + escapeJs(un) + "\",\"" + escapeJs(token)
                 + "\",\"" + escapeJs(uid) + "\")";
         webView.loadUrl(jsmethod);
+    }
+
+    // True when the url is on the same host as the page this activity was opened with
+    private boolean isOwnPageHost(String url) {
+        if (url == null || linkUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        String ownHost = Uri.parse(linkUrl).getHost();
+        return host != null && host.equalsIgnoreCase(ownHost);
     }
 
     // Escapes a value for use inside a double-quoted JavaScript string literal
