@@ -98,7 +98,7 @@ public class ImmediatelyClaimActivity extends BaseActivity implements View.OnCli
 
     private void submitClaims() {
         String ClaimIDs = "";
-        for (int j = 0; j < selectedStates.size(); j++) {
+        for (int j = 0; selectedStates != null && j < selectedStates.size(); j++) {
             if (selectedStates.get(j) && !activityClaims.get(j).isIsselected()) {
                 int idx = activityClaims.get(j).getIdx();
                 if (ClaimIDs.length() >= 1) {
