@@ -282,7 +282,13 @@ public class SeekHelpActivity extends BaseActivity implements View.OnClickListen
         }
 
         // Only an upper bound is checked: "120" passes, "121" fails, and "0" passes.
-        if (Integer.parseInt(age) > 120) {
+        int ageValue;
+        try {
+            ageValue = Integer.parseInt(age);
+        } catch (NumberFormatException e) {
+            ageValue = Integer.MAX_VALUE;
+        }
+        if (ageValue > 120) {
             setEnable(true);
             ToastUtil.makeInfo(SeekHelpActivity.this, R.string.input_correct_age).show();
             return;
