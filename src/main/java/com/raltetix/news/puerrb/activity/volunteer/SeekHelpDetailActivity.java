@@ -98,10 +98,11 @@ public class SeekHelpDetailActivity extends BaseActivity implements View.OnClick
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpDetailActivity.this, new ResultCallback<GetSeekDetailBean>() {
-                    // Errors are ignored. Both panels keep the visibility the layout gives them.
+                    // On error the empty-state panel is shown in place of the content panel.
                     @Override
                     protected void onError(Throwable throwable, boolean b) throws Exception {
-
+                        layout_content.setVisibility(View.GONE);
+                        no_content.setVisibility(View.VISIBLE);
                     }
 
                     @Override
