@@ -135,6 +135,14 @@ public class SignInfoActivity extends BaseActivity implements View.OnClickListen
         return phone.matches(regex);
     }
 
+    private static boolean isAgeInvalid(String age) {
+        try {
+            return Integer.parseInt(age) > 120;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
@@ -165,7 +173,7 @@ public class SignInfoActivity extends BaseActivity implements View.OnClickListen
                     if (!sex.equals(getString(R.string.man)) && !sex.equals(getString(R.string.woman))) {
                         setEnable(true);
                         ToastUtil.makeInfo(SignInfoActivity.this, R.string.input_correct_sex).show();
-                    } else if (Integer.parseInt(age) > 120) {
+                    } else if (isAgeInvalid(age)) {
                         setEnable(true);
                         ToastUtil.makeInfo(SignInfoActivity.this, R.string.input_correct_age).show();
                     } else if (!isMobile) {
