@@ -2,6 +2,7 @@ package com.raltetix.news.puerrb.activity.volunteer;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
@@ -115,6 +116,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
         webView.clearView();
         webView.removeAllViews();
         webView.setVisibility(View.GONE);
+        webView.destroy();
         shareApi.release();
     }
 
@@ -194,7 +196,11 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
             public void onDownloadStart(String s, String s1, String s2, String s3, long l) {
                 Uri uri = Uri.parse(s);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该下载的应用
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -213,6 +219,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                 if (url != null) {
                     if (url.toLowerCase().startsWith(loadImagesPrefix)) {// 图片预览
                         String[] images = url.substring(loadImagesPrefix.length(), url.length()).split(",");
+                        albumImages.clear();
                         for (int i = 0; i < images.length; i++)
                             albumImages.add(images[i]);
                     } else if (url.startsWith(showImagePrefix)) {// 图片预览
@@ -228,7 +235,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                         if (ReLogin()) {
                             setVoteConfig();
                         }
-                    } else if (url.contains("isfullscreen=true")) {// 民调
+                    } else if (url.contains("isfullscreen=true") && isStartHost(url)) {// 民调
                         Intent intent = new Intent(VolunteerDetailsActivity.this, WlwzWebActivity.class);
                         Bundle b = new Bundle();
                         b.putString("WLWZ_URL", url);
@@ -289,6 +296,8 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                             view.loadUrl(url);
                         } else if (url.startsWith("http") && url.contains("/Article/ArticleRead/")) {
                             return DeviceUtils.openArticleLink(VolunteerDetailsActivity.this, view, url, 0);
+                        } else if (!isStartHost(url)) {
+                            view.loadUrl(url);
                         } else {
                             Intent intent = new Intent(VolunteerDetailsActivity.this, VolunteerDetailsActivity.class);
                             intent.putExtra("mLinkUrl", url);
@@ -356,10 +365,19 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private void setVoteConfig() {
+        if (!isStartHost(webView.getUrl())) {
+            return;
+        }
         String userName = UserManager.getInstance().getUserName();
         String sessionId = UserManager.getInstance().getSessionId();
         String deviceKey = DeviceUtils.getDeviceKey(this);
         webView.loadUrl("javascript:SetConfig(\"" + escapeJs(userName) + "\",\"" + escapeJs(sessionId) + "\",\"" + escapeJs(deviceKey) + "\")");
+    }
+
+    private boolean isStartHost(String pageUrl) {
+        String pageHost = Uri.parse(String.valueOf(pageUrl)).getHost();
+        String startHost = Uri.parse(String.valueOf(getIntent().getStringExtra("mLinkUrl"))).getHost();
+        return pageHost != null && pageHost.equalsIgnoreCase(startHost);
     }
 
     /**
@@ -655,7 +673,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         if (requestCode == 0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (acceptType.equals("video/*"))
                     fileChooser.openCamera();
                 else
@@ -663,10 +681,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
             } else {
                 ToastUtil.showToast(this, R.string.permission_camera_unusable).show();
             }
-        } else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-        if (requestCode == REQUEST_PERMISSION_CALLPHONE) {
+        } else if (requestCode == REQUEST_PERMISSION_CALLPHONE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 toCall();
             } else {
@@ -738,7 +753,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                     @Override
                     public void onSuccess(CollectResult data) {
                         if (data != null) {
-                            if (null != data.getMessage() && data.getMessage().length() > 0) {
+                            if (data.getResult()) {
                                 collectButton.setImageResource(R.mipmap.collection_start);
                                 volunteerDetail.getData().setIsCollect(true);
                                 ToastUtil.showToast(VolunteerDetailsActivity.this, R.string.collection_success).show();
