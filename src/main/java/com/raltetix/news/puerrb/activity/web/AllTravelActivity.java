@@ -60,7 +60,7 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
 
     private TextView mTextView;
 
-    private Boolean isshowfullscreen;
+    private Boolean isshowfullscreen = false;
     private ImageView backImage,shareImage;
     //网络获取视图分类
     private void GetDataTask() {
@@ -77,6 +77,7 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
                         names.clear();
                         Idxs.clear();
                         Urls.clear();
+                        imgs.clear();
                         if (result!=null){
                             classifys=result.getClassifys();
                             setClassfys(classifys);
@@ -215,7 +216,9 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
         bnd.putString("titlename",title);
         bnd.putString("mUrls",url);
         intent.putExtra("data",bnd);
-        intent.putExtra("flag", Integer.parseInt(String.valueOf(flag)));
+        if (flag != null) {
+            intent.putExtra("flag", Integer.parseInt(String.valueOf(flag)));
+        }
         startActivity(intent);
     }
 
@@ -259,7 +262,7 @@ public class AllTravelActivity extends BaseWebActivity implements View.OnClickLi
             case  R.id.share_btn:
             case  R.id.share_img:
                     showShareDialog(new ShareHelper(this, textContext, allTitle, url,
-                            imageUrl, Integer.parseInt(String.valueOf(flag)), "0",1));
+                            imageUrl, flag != null ? Integer.parseInt(String.valueOf(flag)) : 0, "0",1));
                 break;
         }
     }
