@@ -196,11 +196,7 @@ public class DefaultWeb extends BaseWebActivity {
                 ToastUtil.makeText(this,R.string.permission_camera_unusable).show();
             }
         }
-        else {
-            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
-
-        if(requestCode == REQUEST_PERMISSION_CALLPHONE)
+        else if(requestCode == REQUEST_PERMISSION_CALLPHONE)
         {
             if(grantResults.length>0&&grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 toCall();
@@ -250,7 +246,7 @@ public class DefaultWeb extends BaseWebActivity {
                 e.printStackTrace();
             }
             if (articalName == null || articalName.length() == 0) {
-                articalName = url.getHost();
+                articalName = url != null ? url.getHost() : "";
             }
             if (articalDescription == null || articalDescription.length() == 0) {
                 articalDescription = mLinkUrl;
