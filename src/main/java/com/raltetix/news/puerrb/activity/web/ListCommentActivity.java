@@ -190,6 +190,8 @@ public class ListCommentActivity extends BaseActivity {
                     public void onSuccess(LatestCommentsResult result) {
                         if (page == 1) {
                             comments.clear();
+                            adapter.notifyDataSetChanged();
+                            emptyView.setVisibility(View.VISIBLE);
                             refreshLayout.finishRefresh(100);
                         } else refreshLayout.finishLoadMore(100);
                         if (result != null) {
@@ -266,6 +268,7 @@ public class ListCommentActivity extends BaseActivity {
                                 } else {
                                     ToastUtil.showToast(ListCommentActivity.this, result.getMessage()).show();
                                 }
+                                refreshLayout.setEnableLoadMore(true);
                                 page = 1;
                                 loadComments();
                                 KeyboardUtil.hideKeyboard(ListCommentActivity.this);
