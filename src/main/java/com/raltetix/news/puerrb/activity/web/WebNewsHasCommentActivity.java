@@ -190,7 +190,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
 
                             }
 
-                            if (res.getZambiaCount() == zambiaCount && res.getZambiaCount()>0) {
+                            if (ishasclick && res.getZambiaCount()>0) {
                                 ishasclick = true;
                                 webview_zan.setImageResource(R.mipmap.icon_comment_zan_red);
                             }
@@ -678,10 +678,13 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                     @Override
                     public void onSuccess(CollectResult res) {
                         if (null != res && null != res.getMessage() && res.getMessage().length() > 0) {
-
-                            mCollect.setColorFilter(Color.parseColor("#ffd800"));
-                            mArticle.setIsCollected(1);
-                            ToastUtil.makeText(WebNewsHasCommentActivity.this, R.string.collection_success).show();
+                            if (res.getResult()) {
+                                mCollect.setColorFilter(Color.parseColor("#ffd800"));
+                                mArticle.setIsCollected(1);
+                                ToastUtil.makeText(WebNewsHasCommentActivity.this, R.string.collection_success).show();
+                            } else {
+                                ToastUtil.makeText(WebNewsHasCommentActivity.this, res.getMessage()).show();
+                            }
                         }
                     }
                     @Override
