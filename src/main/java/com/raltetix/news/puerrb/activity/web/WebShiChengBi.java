@@ -1,6 +1,7 @@
 package com.raltetix.news.puerrb.activity.web;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
@@ -89,7 +90,11 @@ public class WebShiChengBi extends BaseActivity {
                 // for it.
                 Uri uri = Uri.parse(downloadUrl);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // 没有可处理该下载的应用
+                }
             }
         });
         webView.setWebViewClient(new WebViewClient() {
@@ -112,22 +117,25 @@ public class WebShiChengBi extends BaseActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setDataAndType(Uri.parse(url), "video/*");
                     startActivity(intent);
-                    // Returning false also lets the WebView load the URL itself after the external
+                    // Returning true keeps the WebView from also loading the URL after the external
                     // app has been started.
-                    return false;
+                    return true;
                 } else if (url.endsWith(".apk") || url.endsWith(".APK")) {
                     Uri uri = Uri.parse(url);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
-                    return false;
+                    return true;
                 }
                 if (url.contains("SnapUp") && url.contains("GoodsID")) {
-                    // The goods ID is whatever follows the last '=', so GoodsID has to be the
-                    // final query parameter. "…/SnapUp?GoodsID=42" yields "42", but
-                    // "…/SnapUp?GoodsID=42&t=7" yields "7". With no '=' at all, lastIndexOf gives
-                    // -1 and the whole URL is taken.
-                    int beginGoodsID = url.lastIndexOf("=");
-                    int endGoodsId = url.length();
+                    // The goods ID is what follows the first '=' after GoodsID, up to the next '&'
+                    // or the end. "…/SnapUp?GoodsID=42" and "…/SnapUp?GoodsID=42&t=7" both yield
+                    // "42". With no '=' after GoodsID, indexOf gives -1 and the ID is taken from
+                    // the start of the URL.
+                    int beginGoodsID = url.indexOf("=", url.indexOf("GoodsID"));
+                    int endGoodsId = url.indexOf("&", beginGoodsID + 1);
+                    if (endGoodsId < 0) {
+                        endGoodsId = url.length();
+                    }
                     goodsId = url.substring(beginGoodsID + 1, endGoodsId);
                     // With no session, isLogin opens the login screen and returns false. Nothing
                     // here resumes the purchase after login, so the user must tap the link again.
@@ -217,6 +225,12 @@ public class WebShiChengBi extends BaseActivity {
         initViews();
         findViews();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
     }
 
     /**
