@@ -63,11 +63,13 @@ WebXuChengBi extends BaseWebActivity {
             @Override
             public boolean shouldIntercept(WebView webView, String url) {
                 if (url.contains("SnapUp") && url.contains("GoodsID")) {
-                    // The goods ID is whatever follows the last '=', so GoodsID must be the final
-                    // parameter. "…/SnapUp?GoodsID=42" gives "42", "…GoodsID=42&t=7" gives "7",
-                    // and a URL with no '=' is taken whole.
-                    int beginGoodsID = url.lastIndexOf("=");
-                    int endGoodsId = url.length();
+                    // The goods ID runs from the first '=' after GoodsID to the next '&' or the end:
+                    // "…/SnapUp?GoodsID=42" and "…GoodsID=42&t=7" both give "42".
+                    int beginGoodsID = url.indexOf("=", url.indexOf("GoodsID"));
+                    int endGoodsId = url.indexOf("&", beginGoodsID + 1);
+                    if (endGoodsId < 0) {
+                        endGoodsId = url.length();
+                    }
                     GoodsID = url.substring(beginGoodsID + 1, endGoodsId);
                     // Without a session this opens login and returns false. The purchase is not
                     // resumed afterwards; the link must be tapped again.
@@ -82,10 +84,12 @@ WebXuChengBi extends BaseWebActivity {
                             new BindUidDialog(WebXuChengBi.this).showDialog();
                         }
                     }
+                    // Returns true for SnapUp links. The order screen or dialog opens in place of
+                    // the page.
+                    return true;
                 }
-                // Returns true for every URL, SnapUp or not. For SnapUp links the order screen or
-                // dialog opens in place of the page.
-                return true;
+                // Other URLs are left to the web view.
+                return false;
             }
         }));
     }
