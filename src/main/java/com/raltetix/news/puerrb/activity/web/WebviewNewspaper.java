@@ -191,6 +191,12 @@ public class WebviewNewspaper extends BaseActivity {
         webView.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        webView.destroy();
+        super.onDestroy();
+    }
+
     public void showDialog() {
         View cardView6 = this.getLayoutInflater().inflate(R.layout.fenxiang, null); // view of bottom pop-up layout ("shareDialog")
         shareDialog6 = new Dialog(this, R.style.transparentFrameWindowStyle);
