@@ -132,7 +132,7 @@ public class WlwzWebActivity extends BaseActivity {
                     } else if (url.contains("#/list")) {
                         finish();
                         return false;
-                    } else if (url.contains("isfullscreen=true")) {
+                    } else if (url.contains("isfullscreen=true") && isStartHost(url)) {
                         Intent intent2 = new Intent(WlwzWebActivity.this, WlwzWebActivity.class);
                         Bundle mBundle = new Bundle();
                         mBundle.putString("WLWZ_URL", url);
@@ -206,12 +206,13 @@ public class WlwzWebActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (webView != null) {
             if (webView.canGoBack()) {
                 webView.goBack();
+                return;
             }
         }
+        super.onBackPressed();
     }
 
     @Override
