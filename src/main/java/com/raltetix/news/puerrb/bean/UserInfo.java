@@ -97,6 +97,11 @@ public class UserInfo {
 		IsBindQQ = preferences.getInt("PREF_KEY_ISBINDQQ", 0);
 		IsBindWeChat = preferences.getInt("PREF_KEY_ISBINDWECHAT", 0);
 		IsBindWeiBo = preferences.getInt("PREF_KEY_ISBINDWEIBO", 0);
+		mcollectCount = preferences.getInt("Collect_Count", 0);
+		morderCount = preferences.getInt("Order_Count", 0);
+		mcommentCount = preferences.getInt("comment_Count", 0);
+		mintegralCount = preferences.getInt("integral_Count", 0);
+		inviteCode = preferences.getString("inviteCode", null);
 
 	}
 
