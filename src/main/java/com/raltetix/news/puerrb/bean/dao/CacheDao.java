@@ -23,6 +23,7 @@ public class CacheDao extends BaseDaoImpl<CacheData, String> {
 
     public boolean isExistsKey(String key) throws SQLException {
         QueryBuilder<CacheData, String> query = queryBuilder();
+        query.setCountOf(true);
         query.where().eq("Key", key);
         long count = countOf(query.prepare());
         return count > 0;
