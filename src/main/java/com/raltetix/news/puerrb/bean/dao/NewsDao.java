@@ -79,9 +79,9 @@ public class NewsDao extends BaseDaoImpl<News, String> {
         if (isUp == 1) {
             newsStmt.offset(pageNumber * pagesize);
         } else {
-            // Page 3, size 10, fv 5 gives offset 25. Math.abs keeps the offset non-negative: page
-            // 0 with fv 5 gives offset 5, not -5.
-            newsStmt.offset(Math.abs(pageNumber * pagesize - fv));
+            // Page 3, size 10, fv 5 gives offset 25. Math.max clamps the offset at zero: page
+            // 0 with fv 5 gives offset 0, not -5.
+            newsStmt.offset(Math.max(0L, pageNumber * pagesize - fv));
         }
         newsStmt.limit(pagesize);
 
