@@ -1,12 +1,13 @@
 package com.raltetix.news.puerrb.bean.mine;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Plain holder for one history entry. Unset String and List fields stay null and unset ints stay
  * 0, so an ID or Status of 0 looks the same as a missing value.
  */
-public class HistoryBean {
+public class HistoryBean implements Serializable {
     private String ApplyName;
     private String ApplyTel;
     private String Content;

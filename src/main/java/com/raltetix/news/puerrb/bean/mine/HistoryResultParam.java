@@ -13,7 +13,7 @@ public class HistoryResultParam implements Serializable {
      * hismodel is a non-static inner class. Each instance holds a reference to an enclosing
      * HistoryResultParam and can only be created through one.
      */
-    public class hismodel{
+    public class hismodel implements Serializable{
 
         private int AllPage;
         private List<HistoryBean> Data;
