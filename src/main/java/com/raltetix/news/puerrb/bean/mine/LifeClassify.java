@@ -1,9 +1,11 @@
 package com.raltetix.news.puerrb.bean.mine;
 
+import java.io.Serializable;
+
 /**
  * Plain holder for one classification entry. No accessor validates or converts anything.
  */
-public class LifeClassify {
+public class LifeClassify implements Serializable {
 
     private String Description;
     private int Idx;

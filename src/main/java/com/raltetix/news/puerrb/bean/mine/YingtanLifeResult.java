@@ -50,7 +50,7 @@ public class YingtanLifeResult implements Serializable {
         Token = token;
     }
 
-    public class Data {
+    public class Data implements Serializable {
         /**
          * No access modifier, so classes in the same package can read and write these fields
          * directly, bypassing the setters.
