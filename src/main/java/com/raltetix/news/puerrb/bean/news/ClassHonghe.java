@@ -4,10 +4,10 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Not Serializable and carries no ORMLite annotations. Id and SortIndex are int here, while
+ * Serializable, and carries no ORMLite annotations. Id and SortIndex are int here, while
  * ClassifyInfoChild uses long for both.
  */
-public class ClassHonghe {
+public class ClassHonghe implements Serializable {
 	/**
 	 * The children are SecondClassifyInfo objects, not the nested ClassifyInfoChild below.
 	 */

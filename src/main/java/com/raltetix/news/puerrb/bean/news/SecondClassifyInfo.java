@@ -4,9 +4,11 @@ import com.raltetix.news.puerrb.bean.dao.SecondClassifyDao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 
+import java.io.Serializable;
+
 //定义二级分类表
 @DatabaseTable(tableName="SecondClassify",daoClass=SecondClassifyDao.class)
-public class SecondClassifyInfo {
+public class SecondClassifyInfo implements Serializable {
 	/**
 	 * Declared with id=true, not generatedId like the ids in other tables here; this class assigns
 	 * it only through setId.
