@@ -7,7 +7,7 @@ import java.util.List;
  * Response envelope made of Code, Data, Message and Token. Only Data's type differs from
  * ApplyJsonResult, where it is a String.
  */
-public class AllOrderJson {
+public class AllOrderJson implements Serializable {
 	private int Code;
 	/**
 	 * The field and its type are both named Data. Inside Data there is also a field named Data
@@ -46,7 +46,7 @@ public class AllOrderJson {
 		 * Data, SecondData and UserAddress are nested non-static inner classes. Building a
 		 * UserAddress by hand needs a SecondData, which needs a Data, which needs an AllOrderJson.
 		 */
-		public class Data{
+		public class Data implements Serializable{
 			/**
 			 * These fields are public and also have getters and setters; both paths change the
 			 * same value. The int counters read 0 when they are never set.
@@ -416,7 +416,7 @@ public class AllOrderJson {
 				 * Inner class of SecondData. Its fields are public, so they can be changed without
 				 * the setters.
 				 */
-				public class UserAddress{
+				public class UserAddress implements Serializable{
 					public String Address;
 					public int ID;
 					public boolean IsDefault;
