@@ -272,7 +272,7 @@ public class Settings {
 	public static final String COUPON_DELETE_LIST_URL = "http://service.newsapp.example/api/Merchant/CanecelCoupon/";//取消优惠券
 	
 	public static final String QUERYFAVITEPRO_URL ="http://api.newsapp.example/api/Merchant/QueryFavoriteProduct";//收藏的商品
-	public static final String LOGIN_URL = "http://api.newsapp.example/api/Auth/CheckUserPWD";//用户登陆
+	public static final String LOGIN_URL = "https://api.newsapp.example/api/Auth/CheckUserPWD";//用户登陆
 	public static final String LOGOUT_URL = "http://service.newsapp.example/api/LoginOut";//用户退出
 	public static final String AUTHORIZED_URL = "http://service.newsapp.example/api/BindAccount";//绑定账号
 	public static final String VERIFICATIONCODE_URL = "http://service.newsapp.example/api/GetCaptcha";//获取图片验证码
