@@ -39,8 +39,8 @@ public class DoubleCreationActivity extends BaseActivity implements View.OnClick
         //各tab监听事件
         @Override
         public void onClick(View view) {
-            // Indexes follow the order in which initData adds the fragments. selectTab is called
-            // here because the page listener does not recolor the tabs.
+            // Indexes follow the order in which initData adds the fragments. selectTab is also
+            // called here so the tab colors update right away on a tap.
             switch (view.getId()) {
                 case R.id.ll_page:
                     viewPager.setCurrentItem(0);
@@ -99,11 +99,10 @@ public class DoubleCreationActivity extends BaseActivity implements View.OnClick
 
             }
 
-            // Left empty, so swiping changes the page without calling selectTab and the tab colors
-            // stay as they were.
+            // Recolors the tabs so that swiping keeps the bottom bar in step with the shown page.
             @Override
             public void onPageSelected(int i) {
-
+                selectTab(i);
             }
 
             @Override
