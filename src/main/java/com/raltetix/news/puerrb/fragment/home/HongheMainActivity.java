@@ -91,6 +91,7 @@ import com.amap.api.location.AMapLocationListener;
 import com.hdhz.hezisdk.HzSDK;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -921,8 +922,8 @@ public class HongheMainActivity extends AppBaseFragment
 		String cityCode = "";
 		Properties properties = new Properties();
 		Map<String, Object> map = new HashMap<>();
-		try {
-			properties.load(getResources().openRawResource(R.raw.city));
+		try (InputStream cityStream = getResources().openRawResource(R.raw.city)) {
+			properties.load(cityStream);
 			cityCode = properties.getProperty(city, "101290901");
 			properties.clear();
 		} catch (IOException e) {
@@ -1065,9 +1066,9 @@ public class HongheMainActivity extends AppBaseFragment
 						View localView = radioGroupContent.getChildAt(i);
 						if (localView != v){
 							((TextView) localView).setTextColor(getResources().getColor(R.color.color_999999));
-							currentTabText.setTextSize(16);
+							((TextView) localView).setTextSize(16);
 						} else {
-							currentTabText.setTextSize(18);
+							((TextView) localView).setTextSize(18);
 							((TextView) localView).setTextColor(Color.parseColor(colorTag));
 							viewPager.setCurrentItem(i);
 							currentPage = i;
