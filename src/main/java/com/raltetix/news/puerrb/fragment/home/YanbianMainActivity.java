@@ -772,10 +772,10 @@ public class YanbianMainActivity extends AppBaseFragment implements
                         View localView = tabContainer.getChildAt(i);
                         if (localView != view) {
                             ((TextView) localView).setTextColor(getResources().getColor(R.color.color_999999));
-                            currentTabView.setTextSize(16);
+                            ((TextView) localView).setTextSize(16);
                         } else {
 
-                            currentTabView.setTextSize(18);
+                            ((TextView) localView).setTextSize(18);
                             ((TextView) localView).setTextColor(Color.parseColor(themeColor));
                             // Triggers onPageSelected, which also updates the page state and
                             // restyles the tabs through selectTab.
@@ -868,8 +868,9 @@ public class YanbianMainActivity extends AppBaseFragment implements
         String weatherCode = "";
         Properties p = new Properties();
         HashMap<String, Object> map = new HashMap<String, Object>();
+        InputStream is = null;
         try {
-            InputStream is = getResources().openRawResource(R.raw.city);
+            is = getResources().openRawResource(R.raw.city);
             p.load(is);
             // A city missing from the table falls back to a fixed default code.
             weatherCode = p.getProperty(city, "101290901");
@@ -878,6 +879,13 @@ public class YanbianMainActivity extends AppBaseFragment implements
             // On a read failure the code stays empty and the displayed city name is blank.
             city = "";
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         // The anonymous callback needs a final copy of the city name.
         final String city1 = city;
