@@ -45,5 +45,6 @@ public class WebFragment extends Fragment {
     public void onDestroyView() {
         super.onDestroyView();
         webView.destroy();
+        webView = null;
     }
 }
