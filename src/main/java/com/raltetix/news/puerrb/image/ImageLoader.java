@@ -27,7 +27,7 @@ public class ImageLoader {
     private static final ExecutorService WORKERS = Executors.newFixedThreadPool(3);
     private static final LruCache<String, Bitmap> CACHE = new LruCache<String, Bitmap>(32);
 
-    public static void load(final String url, final ImageView view, int placeholder, final int shape, boolean cache) {
+    public static void load(final String url, final ImageView view, int placeholder, final int shape, final boolean cache) {
         if (placeholder != 0) {
             view.setImageResource(placeholder);
         }
@@ -36,7 +36,7 @@ public class ImageLoader {
             return;
         }
         final String key = url + "#" + shape;
-        Bitmap cached = CACHE.get(key);
+        Bitmap cached = cache ? CACHE.get(key) : null;
         if (cached != null) {
             view.setImageBitmap(cached);
             return;
@@ -48,7 +48,9 @@ public class ImageLoader {
                 if (bitmap == null) {
                     return;
                 }
-                CACHE.put(key, bitmap);
+                if (cache) {
+                    CACHE.put(key, bitmap);
+                }
                 view.post(new Runnable() {
                     @Override
                     public void run() {
