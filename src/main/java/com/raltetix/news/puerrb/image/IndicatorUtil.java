@@ -7,10 +7,16 @@ import android.widget.LinearLayout;
 
 import com.raltetix.news.puerrb.R;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Dots under a pager, one per page; the current page's dot is red.
  */
 public class IndicatorUtil {
+
+    private static final Map<ViewPager, WeakReference<ViewPager.OnPageChangeListener>> LISTENERS = new WeakHashMap<>();
 
     public static void setupIndicator(Activity activity, ViewPager viewPager, final LinearLayout dots, int count) {
         dots.removeAllViews();
@@ -23,12 +29,19 @@ public class IndicatorUtil {
             dots.addView(dot, params);
         }
         select(dots, viewPager.getCurrentItem());
-        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        WeakReference<ViewPager.OnPageChangeListener> oldRef = LISTENERS.get(viewPager);
+        ViewPager.OnPageChangeListener old = oldRef != null ? oldRef.get() : null;
+        if (old != null) {
+            viewPager.removeOnPageChangeListener(old);
+        }
+        ViewPager.OnPageChangeListener listener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 select(dots, position);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(listener);
+        LISTENERS.put(viewPager, new WeakReference<>(listener));
     }
 
     private static void select(LinearLayout dots, int position) {
