@@ -347,11 +347,9 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
             if (("").equals(mUrl)) {
                 currentFragment = new ColumnListFragment();
                 data.putInt("flag", getIntent().getIntExtra("flag", 7));
-            } else if (mUrl.toLowerCase().startsWith(subjectUrlPrefix)) {
+            } else if (mUrl.toLowerCase().startsWith(subjectUrlPrefix) && parseSubjectId(mUrl) != null) {
                 // 如果url是专题，采用专题fragment
-                String tempStr = mUrl.substring(mUrl.indexOf("="));
-                tempStr = tempStr.substring(1, tempStr.length());
-                int subId = Integer.parseInt(tempStr);
+                int subId = parseSubjectId(mUrl);
                 currentFragment = new TaoCitySubjectFragment();
                 data.putString("qTitle", titles.get(i));
                 data.putInt("Idx", subId);
@@ -440,6 +438,19 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
                 tabView.setTextSize(16);
                 tabView.setTextColor(0xff999999);
             }
+        }
+    }
+
+    private Integer parseSubjectId(String url) {
+        int start = url.indexOf("=");
+        if (start < 0) {
+            return null;
+        }
+        int end = url.indexOf("&", start);
+        try {
+            return Integer.valueOf(url.substring(start + 1, end < 0 ? url.length() : end).trim());
+        } catch (NumberFormatException e) {
+            return null;
         }
     }
 
