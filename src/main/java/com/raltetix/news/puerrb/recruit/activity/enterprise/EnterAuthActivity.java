@@ -106,7 +106,7 @@ public class EnterAuthActivity extends BaseActivity implements View.OnClickListe
                 selectionEnd   = companyInput.getSelectionEnd();
                 if(lastText.length() > companyNameMaxLength){
                     s.delete(selectionStart-1,selectionEnd);
-                    int start = selectionStart;
+                    int start = selectionStart - 1;
                     companyInput.setText(s);
                     companyInput.setSelection(start);
                 }
