@@ -168,9 +168,12 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
             } else if ("content".equals(uri.getScheme())) {
                 Cursor cursor = getContentResolver().query(uri, null, null,
                         null, null);
-                if (cursor.moveToFirst()) {
+                if (cursor != null && cursor.moveToFirst()) {
                     int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                     imagePath = cursor.getString(columnIndex);
+                }
+                if (cursor != null) {
+                    cursor.close();
                 }
             }
             if (pendingSide == 1) {
@@ -378,6 +381,11 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
                                 // starts step 2, and step 2's completion submits the form.
                                 uploadStep = 1;
                                 uploadImage();
+                            } else {
+                                if (loadingDialog != null&&loadingDialog.isShowing()) {
+                                    loadingDialog.dismiss();
+                                }
+                                ToastUtil.makeText(PersonAuthActivity.this, result.getMessage()).show();
                             }
                         }else {
                             if (loadingDialog != null&&loadingDialog.isShowing()) {
