@@ -174,7 +174,9 @@ public class SelfEvaluationActivity extends BaseCommonActivity implements View.O
                             if(loadingDialog!=null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            ToastUtil.makeText(SelfEvaluationActivity.this, "" + data.getMessage()).show();
+                            if (data != null) {
+                                ToastUtil.makeText(SelfEvaluationActivity.this, "" + data.getMessage()).show();
+                            }
                         }
                     }
 
