@@ -76,8 +76,8 @@ public class WorkUndergoActivity extends BaseCommonActivity {
             industryText.setText(occupationalHistory.getCompanyIndustryName());
             jobTitleText.setText(occupationalHistory.getJobName());
             // Province, city and region are joined with no separator, so "A", "B" and "C" show as
-            // "ABC". A null part appears as the text "null" under Java string concatenation.
-            workLocationText.setText(occupationalHistory.getWorkProvince()+occupationalHistory.getWorkCity()+occupationalHistory.getWorkRegion());
+            // "ABC". A null part is left out.
+            workLocationText.setText(orEmpty(occupationalHistory.getWorkProvince())+orEmpty(occupationalHistory.getWorkCity())+orEmpty(occupationalHistory.getWorkRegion()));
             startTimeText.setText(occupationalHistory.getBeginDate());
             endTimeText.setText(occupationalHistory.getEndDate());
             jobContentText.setText(occupationalHistory.getJobContent());
@@ -94,6 +94,10 @@ public class WorkUndergoActivity extends BaseCommonActivity {
 
         }
 
+    }
+
+    private static String orEmpty(Object part) {
+        return part == null ? "" : part.toString();
     }
 
     private void initView(){
