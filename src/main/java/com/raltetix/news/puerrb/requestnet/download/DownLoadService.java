@@ -55,6 +55,7 @@ public class DownLoadService extends Service {
     private int progressMax = 1000;
     private String downloadUrl = "";
     private int startId = 0;
+    private int lastStartId = 0;
     private Context context;
 
     // 安装Apk
@@ -113,6 +114,7 @@ public class DownLoadService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         this.context = this;
+        lastStartId = startId;
 
         if(null != intent){
             // 获取下载地址
@@ -154,14 +156,14 @@ public class DownLoadService extends Service {
             public void onSuccess(File file) {
                 removeForeground(); // 取消通知
                 installOrRequestPermission(file);
-                stopSelf(startId);
+                stopSelf(lastStartId);
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.debug("retrofit-down", "down_fail:" + t.getMessage() + t.getLocalizedMessage());
                 removeForeground(); // 取消通知
-                stopSelf(startId);
+                stopSelf(lastStartId);
             }
 
             @Override
@@ -181,9 +183,9 @@ public class DownLoadService extends Service {
 
         notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
+        startId = 1;
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // create android channel
-            startId = 1;
             createNotificationChannel("1", notificationManager);
         }
 
@@ -229,7 +231,7 @@ public class DownLoadService extends Service {
         Uri packageURI = Uri.parse("package:" + this.context.getPackageName());
         Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
         ((Activity)context).startActivityForResult(intent, requestCode);
-        stopSelf(startId);
+        stopSelf(lastStartId);
     }
 
 
