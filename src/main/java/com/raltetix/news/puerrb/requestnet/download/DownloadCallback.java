@@ -61,7 +61,13 @@ public abstract class DownloadCallback implements Callback<ResponseBody> {
         }
         File file = new File(folder, name);
         InputStream in = body.byteStream();
-        OutputStream out = new FileOutputStream(file);
+        OutputStream out;
+        try {
+            out = new FileOutputStream(file);
+        } catch (IOException e) {
+            in.close();
+            throw e;
+        }
         try {
             byte[] buffer = new byte[8192];
             int n;
