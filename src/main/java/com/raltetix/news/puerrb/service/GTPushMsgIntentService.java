@@ -132,8 +132,12 @@ public class GTPushMsgIntentService extends GTIntentService {
                     //Id
                     if (!jsonObj.isNull("Id")) {
                         String value = jsonObj.getString("Id");
-                        long mArticleID = Long.parseLong(value);
-                        mNotifyArticle.setId(mArticleID);
+                        try {
+                            long mArticleID = Long.parseLong(value);
+                            mNotifyArticle.setId(mArticleID);
+                        } catch (NumberFormatException ex) {
+                            ex.printStackTrace();
+                        }
 
                     }
 
@@ -143,6 +147,7 @@ public class GTPushMsgIntentService extends GTIntentService {
                     //非Json格式：地址#Type=..&Title=..&Id=..
                     e.printStackTrace();
                     if (data.indexOf("http://")!=-1&&data.indexOf("Title")!=-1) {
+                        try {
                         String[] params = data.split("#");
                         String  Url = params[0];
                         mNotifyArticle.setUrl(Url);
@@ -156,6 +161,10 @@ public class GTPushMsgIntentService extends GTIntentService {
                         mNotifyArticle.setTitle(Title);
                         mNotifyArticle.setId(Long.parseLong(Id));
                         showNotification(application, Title, Title, mNotifyArticle);
+                        } catch (IndexOutOfBoundsException | NumberFormatException ex) {
+                            ex.printStackTrace();
+                            showNotification(application, data, data, mNotifyArticle);
+                        }
                     }else {
                         showNotification(application, data, data, mNotifyArticle);
                     }
