@@ -149,6 +149,8 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
                         if (result != null && result.getCode() == 200){
                             viewClasss.addAll(result.getData().getViewClasss());
                             adapter.setData(viewClasss);
+                        } else if (!refresh) {
+                            page--;
                         }
                     }
 
@@ -159,6 +161,7 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
                         if (refresh) {
                             refreshLayout.finishRefresh(100);
                         }else {
+                            page--;
                             refreshLayout.finishLoadMore(100);
                         }
                     }
