@@ -94,8 +94,11 @@ public class SettledinActivity extends BaseActivity implements View.OnClickListe
                 path = uri.getPath();
             } else if ("content".equals(uri.getScheme())) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                if (cursor != null) {
+                    if (cursor.moveToFirst()) {
+                        path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+                    }
+                    cursor.close();
                 }
             }
             logoPath = path;
@@ -249,6 +252,9 @@ public class SettledinActivity extends BaseActivity implements View.OnClickListe
                 .subscribe(new RequestObserver<isExistTDH>(this, new ResultCallback<isExistTDH>() {
                     @Override
                     public void onSuccess(isExistTDH result) {
+                        if (result == null || result.getCode() != 0) {
+                            loadingDialog.dismiss();
+                        }
                         if (result != null) {
                             if (result.getCode() == 0) {
 
