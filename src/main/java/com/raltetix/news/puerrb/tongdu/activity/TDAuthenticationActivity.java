@@ -168,8 +168,14 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
                 path = data.getData().getPath();
             } else if ("content".equals(uri.getScheme())) {
                 Cursor cursor = getContentResolver().query(uri, null, null, null, null);
-                if (cursor.moveToFirst()) {
-                    path = cursor.getString(cursor.getColumnIndex("_data"));
+                if (cursor != null) {
+                    try {
+                        if (cursor.moveToFirst()) {
+                            path = cursor.getString(cursor.getColumnIndex("_data"));
+                        }
+                    } finally {
+                        cursor.close();
+                    }
                 }
             }
             if (pickTarget == 1) {
@@ -387,7 +393,7 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
     }
 
     private String getTimeStamp() {
-        return new SimpleDateFormat("yyyyMMddHHmmssMM").format(new Date(System.currentTimeMillis()));
+        return new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date(System.currentTimeMillis()));
     }
 
     private void requestPersonalUploadToken() {
