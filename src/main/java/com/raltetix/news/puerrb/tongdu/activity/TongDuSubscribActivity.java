@@ -59,8 +59,8 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_tong_du_subscrib);
         initStatueBarColor(R.id.title_bg, themeColor, false);
-        EventBus.getDefault().register(this);
         leftItems = new ArrayList<>();
+        EventBus.getDefault().register(this);
         initView();
     }
 
@@ -316,6 +316,7 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
     }
     //获取窗口分类下栏目
     private void loadChildList(long Id){
+        final int index = selectedIndex;
         Map<String,Object> param = new HashMap<>();
         param.put("Nid","3114");
         // Pid is the id of the parent category whose children are requested. Token is the session
@@ -333,10 +334,13 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
                             refreshLayout.finishRefresh(100);
                             // An existing cached list is updated through updateChildList rather
                             // than replaced. A null cache receives the new list.
-                            if(leftItems.get(selectedIndex).getChildList()!=null){
-                                leftItems.get(selectedIndex).updateChildList(result.getData());
+                            if(leftItems.get(index).getChildList()!=null){
+                                leftItems.get(index).updateChildList(result.getData());
                             }else{
-                                leftItems.get(selectedIndex).setChildList(result.getData());
+                                leftItems.get(index).setChildList(result.getData());
+                            }
+                            if(index!=selectedIndex){
+                                return;
                             }
                             rightAdapter.setData(result.getData());
                             // An empty result swaps the right list for the empty view. A non-empty
