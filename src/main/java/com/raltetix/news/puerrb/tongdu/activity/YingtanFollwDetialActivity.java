@@ -63,6 +63,7 @@ public class YingtanFollwDetialActivity extends BaseActivity {
     private boolean initialFollowed, followed;
     private GradientDrawable followDrawable;
     private boolean isShow;
+    private boolean pendingFollow;
     private LinearLayout detailLayout;
     private String albumIndex;
     private View topView;
@@ -119,8 +120,8 @@ public class YingtanFollwDetialActivity extends BaseActivity {
         // On this request/result pair the detail is reloaded first and a follow is then requested,
         // so the follow call runs against the same serviceId and session as the refreshed detail.
         if (requestCode == 0 && resultCode == 6) {
+            pendingFollow = true;
             loadClassifyDetail();
-            addFollow();
         }
     }
 
@@ -167,12 +168,12 @@ public class YingtanFollwDetialActivity extends BaseActivity {
     }
 
     /**
-     * Shows the detail block again even when ISSHOW hid it at launch.
+     * Shows the header again; the detail block only when ISSHOW showed it at launch.
      */
     public void titleVisible() {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         topView.setVisibility(View.VISIBLE);
-        detailLayout.setVisibility(View.VISIBLE);
+        detailLayout.setVisibility(isShow ? View.VISIBLE : View.GONE);
         tabLayout.setVisibility(View.VISIBLE);
         titleBg.setVisibility(View.VISIBLE);
     }
@@ -245,6 +246,8 @@ public class YingtanFollwDetialActivity extends BaseActivity {
                         ids.clear();
                         urls.clear();
                         fragments.clear();
+                        pagerAdapter.notifyDataSetChanged();
+                        tabLayout.notifyDataSetChanged();
                         if (result != null) {
                             classifyResult = result;
                             titleText.setText(result.getName());
@@ -253,6 +256,10 @@ public class YingtanFollwDetialActivity extends BaseActivity {
                             // navigation return result 123.
                             followed = result.isFollow();
                             bindClassify(result);
+                            if (pendingFollow) {
+                                pendingFollow = false;
+                                addFollow();
+                            }
                             if (result.getChildClassifys() != null && result.getChildClassifys().size() > 0) {
                                 List<ZwhClassifyResult.Classify> channelList = result.getChildClassifys();
                                 for (ZwhClassifyResult.Classify channel : channelList) {
@@ -307,6 +314,7 @@ public class YingtanFollwDetialActivity extends BaseActivity {
 
                             }
                         } else {
+                            pendingFollow = false;
                             if (!NetworkUtil.isConnected(YingtanFollwDetialActivity.this)) {
                                 ToastUtil.fromResource(YingtanFollwDetialActivity.this, R.string.bad_net).show();
 
@@ -319,7 +327,12 @@ public class YingtanFollwDetialActivity extends BaseActivity {
 
                     @Override
                     protected void onError(Throwable ex, boolean isOnCallback) throws Exception {
-
+                        pendingFollow = false;
+                        if (!NetworkUtil.isConnected(YingtanFollwDetialActivity.this)) {
+                            ToastUtil.fromResource(YingtanFollwDetialActivity.this, R.string.bad_net).show();
+                        } else {
+                            ToastUtil.fromResource(YingtanFollwDetialActivity.this, R.string.no_data_now).show();
+                        }
                     }
                 }));
     }
