@@ -58,7 +58,13 @@ public class CameraManager {
             if (camera == null) {
                 throw new IOException("no camera");
             }
-            camera.setPreviewDisplay(holder);
+            try {
+                camera.setPreviewDisplay(holder);
+            } catch (IOException e) {
+                camera.release();
+                camera = null;
+                throw e;
+            }
             configure();
         }
         if (!previewing) {
