@@ -2,6 +2,7 @@ package com.raltetix.news.puerrb.weiget;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -63,6 +64,20 @@ public class CommonPopup {
             window.setOutsideTouchable(outsideTouchable);
             // a background is what lets an outside touch reach the window on older Android
             window.setBackgroundDrawable(new ColorDrawable(0));
+            if (!outsideTouchable) {
+                // keep a touch outside the popup from closing it
+                window.setTouchInterceptor(new View.OnTouchListener() {
+                    @Override
+                    public boolean onTouch(View v, MotionEvent event) {
+                        int action = event.getAction();
+                        float x = event.getX();
+                        float y = event.getY();
+                        return action == MotionEvent.ACTION_OUTSIDE
+                                || (action == MotionEvent.ACTION_DOWN
+                                && (x < 0 || x >= v.getWidth() || y < 0 || y >= v.getHeight()));
+                    }
+                });
+            }
             return new CommonPopup(window);
         }
     }
