@@ -17,7 +17,6 @@ import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.bean.news.Channel;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -100,6 +99,7 @@ public class ChannelDialog extends DialogFragment {
             public void onClick(View v) {
                 editing = !editing;
                 edit.setText(editing ? R.string.channel_done : R.string.channel_edit);
+                shownAdapter.notifyDataSetChanged();
             }
         });
         view.findViewById(R.id.channel_close).setOnClickListener(new View.OnClickListener() {
@@ -127,7 +127,7 @@ public class ChannelDialog extends DialogFragment {
 
             @Override
             public boolean onMove(@NonNull RecyclerView list, @NonNull RecyclerView.ViewHolder from, @NonNull RecyclerView.ViewHolder to) {
-                Collections.swap(shown, from.getAdapterPosition(), to.getAdapterPosition());
+                shown.add(to.getAdapterPosition(), shown.remove(from.getAdapterPosition()));
                 shownAdapter.notifyItemMoved(from.getAdapterPosition(), to.getAdapterPosition());
                 return true;
             }
