@@ -313,6 +313,7 @@ public class LoadingDialog extends Dialog {
                 }
             };
             dialog.setContentView(frame(context, dialog, editText));
+            positiveListener = sendListener;
             return fit(dialog);
         }
 
