@@ -106,7 +106,6 @@ public class BaseWebActivity extends BaseCommonActivity {
 	}
 
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (mWebView != null) {
 			if (mWebView.canGoBack()) {
 				mWebView.goBack();
