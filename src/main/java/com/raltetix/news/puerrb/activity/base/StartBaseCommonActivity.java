@@ -108,8 +108,7 @@ public class StartBaseCommonActivity extends AppCompatActivity implements SwipeB
     @Override
     protected void onPause() {
         super.onPause();
-        // These must stay paired with the onPageStart calls in onResume for both page names.
-        MobclickAgent.onPageEnd("MainScreen");
+        // This must stay paired with the onPageStart call in onResume.
         MobclickAgent.onPageEnd("SplashScreen");
         MobclickAgent.onPause(this);
 
@@ -124,7 +123,6 @@ public class StartBaseCommonActivity extends AppCompatActivity implements SwipeB
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.onPageStart("MainScreen");
         MobclickAgent.onPageStart("SplashScreen");
         MobclickAgent.onResume(this);
     }
