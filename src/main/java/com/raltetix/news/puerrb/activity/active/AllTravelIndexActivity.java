@@ -77,9 +77,8 @@ public class AllTravelIndexActivity extends BaseActivity {
                 fragment = new ColumnListFragment();
                 bundle.putInt("flag", getIntent().getIntExtra("flag", 7));
             }else {
-                if (urls.toLowerCase().startsWith(taoCityPrefix)) {
-                    String id = urls.substring(urls.indexOf("="));
-                    int idx = Integer.parseInt(id.substring(1, id.length()));
+                if (urls.toLowerCase().startsWith(taoCityPrefix) && urls.matches("[^=&]*=\\d+(&.*)?")) {
+                    int idx = Integer.parseInt(urls.split("[=&]")[1]);
                     fragment = new TaoCitySubjectFragment();
                     bundle.putString("qTitle", titlename);
                     bundle.putInt("Idx", idx);

@@ -297,12 +297,11 @@ public class ModeNewActivity extends BaseActivity implements View.OnClickListene
             } else {
                 // Only the prefix test is case-insensitive. The id is still cut from the url as
                 // given.
-                if (url.toLowerCase().startsWith(subjectPrefix)) {
-                    // Everything after the first '=' of the original url must be an integer, e.g.
-                    // "...subject?subid=15" gives "=15", and dropping the '=' leaves 15. Anything
-                    // else throws NumberFormatException.
-                    String subid = url.substring(url.indexOf("="));
-                    int Idx = Integer.parseInt(subid.substring(1, subid.length()));
+                if (url.toLowerCase().startsWith(subjectPrefix) && url.matches("[^=&]*=\\d+(&.*)?")) {
+                    // The id is the number after the first '=' of the original url, up to any '&',
+                    // e.g. "...subject?subid=15&from=app" gives 15. Any other subject url opens as
+                    // a web page.
+                    int Idx = Integer.parseInt(url.split("[=&]")[1]);
                     fragment = new TaoCitySubjectFragment();
                     args.putString("qTitle", channelNames.get(i));
                     args.putInt("Idx", Idx);
