@@ -351,6 +351,7 @@ public class MySubmitActivity extends BaseNewActivity {
                         // its content until the replacement page has arrived.
                         if (isRefresh) {
                             dataList.clear();
+                            listAdapter.notifyDataSetChanged();
                             refreshLayout.finishRefresh(100);
                         } else
                             refreshLayout.finishLoadMore(100);

@@ -160,6 +160,7 @@ public class LifeServiceListActivity extends BaseActivity {
                         // follows pageIndex, not the refresh flag.
                         if (pageIndex == 1) {
                             dataList.clear();
+                            adapter.notifyDataSetChanged();
                             // The empty view is hidden here only when online. The check below can
                             // show it again once the rows are known.
                             if (NetworkUtil.isNetworkAvailable(LifeServiceListActivity.this)) {
