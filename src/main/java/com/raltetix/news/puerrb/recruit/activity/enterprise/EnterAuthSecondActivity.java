@@ -96,6 +96,9 @@ public class EnterAuthSecondActivity extends BaseActivity implements View.OnClic
                 if (cursor != null && cursor.moveToFirst()) {
                     licensePath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
             } else {
                 licensePath = uri.getPath();
             }
