@@ -170,7 +170,9 @@ public class EducationUndergoNewActivity extends BaseCommonActivity implements V
                                         if (loadingDialog != null && loadingDialog.isShowing()) {
                                             loadingDialog.dismiss();
                                         }
-                                        ToastUtil.fromText(EducationUndergoNewActivity.this, listRecruitBaseBean.getMessage() + "").show();
+                                        if (listRecruitBaseBean != null) {
+                                            ToastUtil.fromText(EducationUndergoNewActivity.this, listRecruitBaseBean.getMessage() + "").show();
+                                        }
 
                                     }
 

@@ -170,7 +170,9 @@ public class WorkUndergoNewActivity extends BaseCommonActivity implements View.O
                             if (loadingDialog != null && loadingDialog.isShowing()) {
                                 loadingDialog.dismiss();
                             }
-                            ToastUtil.makeText(WorkUndergoNewActivity.this, "" + data.getMessage()).show();
+                            if (data != null) {
+                                ToastUtil.makeText(WorkUndergoNewActivity.this, "" + data.getMessage()).show();
+                            }
                         }
                     }
 
