@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,6 +95,16 @@ public abstract class AppTestBase {
             idle();
         }
         org.junit.Assert.assertTrue(ok);
+    }
+
+    /** A finger drags over a screen's refresh layout from one height to another. */
+    protected static void drag(Activity screen, float fromY, float toY) {
+        View layout = screen.findViewById(R.id.smartRefreshLayout);
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, fromY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 100, toY, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 100, toY, 0));
+        idle();
     }
 
     protected static void click(Activity activity, int id) {

@@ -1,15 +1,26 @@
 package com.raltetix.news.puerrb.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
 
 import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.activity.guide.GuideActivity;
 import com.raltetix.news.puerrb.bean.system.GuidArtResult;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import stubserver.StubServer;
 
@@ -23,6 +34,25 @@ public class StartTest extends AppTestBase {
         GuidArtResult guide = (GuidArtResult) next.getSerializableExtra("GUID_NEWS_LIST");
         assertEquals("思茅城区新增三条公交线路", guide.getTouchArticleList().get(0).getTitle());
         assertTrue(server.requests("/api/Device/SaveDetailInfo") > 0);
+    }
+
+    @Test
+    public void allowingThePermissionsOpensTheGuideOnce() {
+        Application app = RuntimeEnvironment.getApplication();
+        int asked = server.requests("/api/Article/TouchNewsList");
+        ActivityController<LoadingActivity> splash = launch(LoadingActivity.class, new Intent(app, LoadingActivity.class));
+        ShadowActivity.PermissionsRequest prompt = shadowOf(splash.get()).getLastRequestedPermission();
+        shadowOf(app).clearNextStartedActivities();
+        splash.pause();
+        shadowOf(app).grantPermissions(prompt.requestedPermissions);
+        int[] granted = new int[prompt.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        splash.get().onRequestPermissionsResult(prompt.requestCode, prompt.requestedPermissions, granted);
+        splash.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(GuideActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
+        assertEquals(asked + 1, server.requests("/api/Article/TouchNewsList"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.adapter.ColumnPagerAdapter;
 import com.raltetix.news.puerrb.fragment.ColumnListFragment;
+import com.raltetix.news.puerrb.fragment.taocity.TaoCitySubjectFragment;
 import com.raltetix.news.puerrb.fragment.web.WebFragment;
 import com.raltetix.news.puerrb.recruit.activity.RecruitModeNewActivity;
 import com.raltetix.news.puerrb.recruit.activity.enterprise.CertificationResultActivity;
@@ -76,6 +78,21 @@ public class RecruitTest extends AppTestBase {
         assertEquals("招聘", text(screen, R.id.title_mode));
         assertEquals(18f, textSizeSp((TextView) tabs.getChildAt(0)), 0.01f);
         assertEquals(16f, textSizeSp((TextView) tabs.getChildAt(1)), 0.01f);
+    }
+
+    // J127: a subject link with more parameters after its id opens that subject's page
+    @Test
+    public void aSubjectLinkWithMoreParametersOpensTheSubject() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecruitModeNewActivity.class)
+                .putStringArrayListExtra("namelist", new ArrayList<>(Arrays.asList("招聘", "专题")))
+                .putIntegerArrayListExtra("ColumnIdlist", new ArrayList<>(Arrays.asList(11, 12)))
+                .putStringArrayListExtra("mUrls", new ArrayList<>(Arrays.asList("", "aheading://taocity/subject?subid=1009&from=app")))
+                .putExtra("SERVICEID", 12);
+        RecruitModeNewActivity screen = start(RecruitModeNewActivity.class, intent);
+        ViewPager pager = screen.findViewById(R.id.fViewPagerm);
+        Fragment subject = ((ColumnPagerAdapter) pager.getAdapter()).getItem(1);
+        assertTrue(subject instanceof TaoCitySubjectFragment);
+        assertEquals(3, ((RecyclerView) subject.getView()).getAdapter().getItemCount());
     }
 
     // J128: not certified (result 1) offers to certify; any other state does not

@@ -156,6 +156,30 @@ public class PostsTest extends AppTestBase {
         assertEquals("发布成功", lastToast());
     }
 
+    /** J121: an interaction with a gallery picture; the user's own picture stays on the phone. */
+    @Test
+    public void anInteractionKeepsTheGalleryPicture() throws Exception {
+        WebPages.logIn("13800000001", "abc123");
+        WantInteractionActivity screen = start(WantInteractionActivity.class);
+        type(screen, R.id.et_text, "景迈山古茶林");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        GridView grid = screen.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.imgadd).performClick();
+        chooseFromList(1);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tea.png");
+        ImageIO.write(new BufferedImage(400, 400, BufferedImage.TYPE_INT_RGB), "png", picture);
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picture)));
+        assertEquals(2, grid.getAdapter().getCount());
+
+        click(screen, R.id.tv_send);
+        await(screen::isFinishing);
+        assertEquals("发布成功", lastToast());
+        Thread.sleep(500); // the screen clears its own copies on a background thread
+        assertTrue(picture.exists());
+    }
+
     /** J122: a news report with name and phone; without them it is refused. */
     @Test
     public void aReportNeedsNameAndPhone() {
@@ -168,6 +192,19 @@ public class PostsTest extends AppTestBase {
 
         type(screen, R.id.et_name, "李明");
         type(screen, R.id.et_phone, "13800000001");
+        click(screen, R.id.tv_send);
+        assertTrue(screen.isFinishing());
+        assertEquals("报料成功，感谢您提供的线索", lastToast());
+    }
+
+    /** J122: a mobile number beginning 147 is accepted. */
+    @Test
+    public void aReportTakesA147Phone() {
+        WebPages.logIn("13800000001", "abc123");
+        WantReportMainActivity screen = start(WantReportMainActivity.class);
+        type(screen, R.id.et_content, "菜市场门口积水严重");
+        type(screen, R.id.et_name, "李明");
+        type(screen, R.id.et_phone, "14712345678");
         click(screen, R.id.tv_send);
         assertTrue(screen.isFinishing());
         assertEquals("报料成功，感谢您提供的线索", lastToast());

@@ -10,6 +10,7 @@ import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.UserManager;
 import com.raltetix.news.puerrb.activity.register.RegisterH5Activity;
+import com.raltetix.news.puerrb.network.ApiClient;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
@@ -38,6 +39,21 @@ public class LoginActivityTest extends AppTestBase {
         assertEquals("", UserManager.getInstance().getSessionId());
         assertFalse(login.isFinishing());
         assertEquals(login.getString(R.string.login), text(login, R.id.userlogin));
+    }
+
+    @Test
+    public void whenTheServerCannotBeReachedTheUserCanTryAgain() {
+        LoginActivity login = start(LoginActivity.class);
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            type(login, R.id.use_name, "13800000001");
+            type(login, R.id.password_use, "abc123");
+            click(login, R.id.userlogin);
+            assertTrue(login.findViewById(R.id.userlogin).isClickable());
+            assertEquals(login.getString(R.string.login), text(login, R.id.userlogin));
+        } finally {
+            System.setProperty(ApiClient.SERVER_PROPERTY, server.url());
+        }
     }
 
     @Test

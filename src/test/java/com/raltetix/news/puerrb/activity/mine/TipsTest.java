@@ -16,10 +16,12 @@ import com.raltetix.news.puerrb.AppTestBase;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.WebPages;
 import com.raltetix.news.puerrb.bean.mine.HistoryBean;
+import com.raltetix.news.puerrb.network.ApiClient;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
@@ -70,6 +72,32 @@ public class TipsTest extends AppTestBase {
         RebellionHistoryActivity history = start(RebellionHistoryActivity.class);
         ListView list = history.findViewById(R.id.listview);
         return (HistoryBean) list.getAdapter().getItem(0);
+    }
+
+    /** J125: after a refresh that fails, the next page loaded is not one already shown. */
+    @Test
+    @Config(qualifiers = "h3000dp") // a tall screen: the whole list fits, so it is at its top and its end at once
+    public void aFailedRefreshDoesNotLoadAShownPageAgain() {
+        WebPages.logIn("13800000002", "pass888");
+        for (int i = 1; i <= 16; i++) {
+            InteractiveActivity screen = start(InteractiveActivity.class);
+            fill(screen, "路灯不亮 " + i);
+            click(screen, R.id.interactive_submit);
+        }
+        RebellionHistoryActivity history = start(RebellionHistoryActivity.class);
+        ListView list = history.findViewById(R.id.listview);
+        assertEquals(15, list.getCount());
+        drag(history, 400, 100);
+        int shown = list.getCount();
+        assertTrue(shown > 15);
+        System.setProperty(ApiClient.SERVER_PROPERTY, "http://127.0.0.1:1");
+        try {
+            drag(history, 100, 400);
+        } finally {
+            System.setProperty(ApiClient.SERVER_PROPERTY, server.url());
+        }
+        drag(history, 400, 100);
+        assertEquals(shown, list.getCount());
     }
 
     /** J125, J56: two pictures picked, the tip sent with its address, then shown in the history with the server's file URLs. */

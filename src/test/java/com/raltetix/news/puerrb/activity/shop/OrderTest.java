@@ -1,6 +1,7 @@
 package com.raltetix.news.puerrb.activity.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.plugins.RxJavaPlugins;
 
@@ -307,6 +309,23 @@ public class OrderTest extends AppTestBase {
         assertEquals("278.0", text(screen, R.id.pay_zfje));
     }
 
+    // Another user's order is unknown to the server (non-zero code, no Data): the closed-order screen stays up, unfilled.
+    @Test
+    public void someoneElsesClosedOrderShowsNothing() throws Exception {
+        logIn("13800000001", "abc123");
+        String orderId = placeOrder(701, 1);
+        logIn("13800000002", "pass888");
+        // As on a phone, the answer reaches the screen in its own message; what escapes there would end the app.
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> AndroidSchedulers.from(Looper.getMainLooper()));
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        OrderClosedDetailActivity screen = open(OrderClosedDetailActivity.class, orderId);
+        assertEquals("[]", crashes.toString());
+        assertFalse(screen.isFinishing());
+        assertEquals("", text(screen, R.id.dan_state));
+        assertEquals("", text(screen, R.id.pay_zfje));
+    }
+
     // J96, J98, S16: a paid order awaiting a comment; the comment is sent and the order reads as commented.
     @Test
     public void commentsOnAPurchasedItem() throws Exception {
@@ -331,9 +350,9 @@ public class OrderTest extends AppTestBase {
         assertEquals(10, shadowOf(detail).getResultIntent().getIntExtra("Result", 0));
     }
 
-    // A comment needs a rating: with none, nothing is sent.
+    // A comment needs a rating and an expense that is a number (not a lone "."): without them, nothing is sent.
     @Test
-    public void aCommentWithoutARatingIsNotSent() throws Exception {
+    public void aCommentWithoutARatingOrExpenseIsNotSent() throws Exception {
         logIn("13800000001", "abc123");
         String orderId = placeOrder(701, 1);
         server.payOrder(orderId, "WX");
@@ -347,6 +366,13 @@ public class OrderTest extends AppTestBase {
         click(comment, R.id.button_send);
         assertEquals(1L, field(orderId, "OrderStatus"));
         assertEquals(sent, server.requests("/api/Merchant/Comment/create"));
+
+        ((RatingBar) comment.findViewById(R.id.sp_score)).setProgress(4);
+        type(comment, R.id.edrenun_text, ".");
+        click(comment, R.id.button_send);
+        assertEquals("请输入消费金额", lastToast());
+        assertEquals(sent, server.requests("/api/Merchant/Comment/create"));
+        assertEquals(1L, field(orderId, "OrderStatus"));
     }
 
     // J97: a paid and commented order.
