@@ -134,7 +134,7 @@ public class LoadingActivity extends StartBaseActivity {
                         }
 
                         @Override
-                        protected void onError(Throwable e, boolean authorized) throws Exception {
+                        protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         }
                     }));
         }
@@ -338,7 +338,7 @@ public class LoadingActivity extends StartBaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, boolean authorized) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 // Same fallback as a null response: fetch when nothing is cached, otherwise
                 // continue with the stored list.
                 if (localUpdateTime == 0) { // 本地更新时间为0，直接
@@ -398,7 +398,7 @@ public class LoadingActivity extends StartBaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, boolean authorized) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 goToMain();
             }
         }));
@@ -471,7 +471,7 @@ public class LoadingActivity extends StartBaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, boolean authorized) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 e.getMessage();
                 goToMain();
             }
@@ -560,7 +560,7 @@ public class LoadingActivity extends StartBaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, boolean authorized) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
             }
 
         }));
@@ -628,7 +628,7 @@ public class LoadingActivity extends StartBaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e, boolean authorized) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 if (TextUtils.isEmpty(token))
                     goToMain();
             }

@@ -157,7 +157,7 @@ public class ColumnListFragment extends Fragment {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean noNetwork) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loading = false;
                         if (getView() != null) {
                             moreView.setText(R.string.column_load_more);

@@ -214,7 +214,7 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean network) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         if (page == FIRST_PAGE) {
                             refreshLayout.finishRefresh(100);
                         } else {
@@ -292,7 +292,7 @@ public class ActivCommentActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean network) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeTextRes(ActivCommentActivity.this, R.string.err_service).show();
                     }
                 }));

@@ -333,7 +333,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
                     // Failures are ignored, so the views keep their layout defaults and the detail
                     // button stays inactive.
                     @Override
-                    protected void onFailure(Throwable e, boolean network) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -245,7 +245,7 @@ public class SignUpWebActivity extends BaseWebActivity {
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver<PayZhiFuBaoResult>(this, new ResultCallback<PayZhiFuBaoResult>() {
                                 @Override
-                                protected void onError(Throwable e, boolean retryable) throws Exception {
+                                protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
@@ -320,7 +320,7 @@ public class SignUpWebActivity extends BaseWebActivity {
         ApiClient.getInstance(this).getService().generateOrders("https://api.newsapp.example/api/ActivityPay/GenerateOrders?Token="+UserManager.getInstance().getSessionId()
                 ,map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver<SignUpIdResult>(this, new ResultCallback<SignUpIdResult>() {
             @Override
-            protected void onError(Throwable e, boolean retryable) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
             }
 
@@ -398,7 +398,7 @@ public class SignUpWebActivity extends BaseWebActivity {
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<PayInfoResult>(this, new ResultCallback<PayInfoResult>() {
                                 @Override
-                                protected void onError(Throwable e, boolean retryable) throws Exception {
+                                protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                                     ToastUtil.makeTextRes(SignUpWebActivity.this, R.string.payment_failure).show();
                                 }
 

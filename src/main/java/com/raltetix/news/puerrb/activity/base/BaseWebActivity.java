@@ -227,7 +227,7 @@ public class BaseWebActivity extends BaseCommonActivity {
 				}
 
 				@Override
-				protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+				protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 				}
 			}));
 		}

@@ -109,7 +109,7 @@ public class CountiesAndCitiesActivity extends BaseNewActivity implements View.O
                 .getApiService().getCityRegions("https://cmsweb.news.example/api/Article/GetSiblingClassify", m).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new RequestObserver<>(this, new ResultCallback<CityBean>() {
             @Override
-            protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 
             }
 

@@ -1045,9 +1045,9 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    protected void onFailure(Throwable t, boolean networkConnected) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
-                        ToastUtil.makeTextRes(WantReportMainActivity.this, networkConnected ? R.string.err_network : R.string.submit_failed).show();
+                        ToastUtil.makeTextRes(WantReportMainActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -1157,9 +1157,9 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                     }
 
                     @Override
-                    protected void onFailure(Throwable t, boolean networkConnected) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
-                        ToastUtil.makeTextRes(WantReportMainActivity.this, networkConnected ? R.string.err_network : R.string.submit_failed).show();
+                        ToastUtil.makeTextRes(WantReportMainActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }

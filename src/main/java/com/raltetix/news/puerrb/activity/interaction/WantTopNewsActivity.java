@@ -214,9 +214,9 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
-                        ToastUtil.makeText(WantTopNewsActivity.this, isNetWorkError ? R.string.err_network : R.string.submit_failed).show();
+                        ToastUtil.makeText(WantTopNewsActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }
@@ -878,9 +878,9 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
-                        ToastUtil.makeText(WantTopNewsActivity.this, isNetWorkError ? R.string.err_network : R.string.submit_failed).show();
+                        ToastUtil.makeText(WantTopNewsActivity.this, isNetworkError ? R.string.err_network : R.string.submit_failed).show();
                     }
                 }));
     }

@@ -247,7 +247,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loginButton.setText(R.string.login);
                         loginButton.setClickable(true);
                     }
@@ -414,7 +414,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
@@ -470,7 +470,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loginButton.setText(R.string.login);
                         loginButton.setClickable(true);
                     }

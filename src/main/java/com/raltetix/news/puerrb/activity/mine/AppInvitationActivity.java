@@ -343,7 +343,7 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//主线程更新UI
                 .subscribe(new RequestObserver(this, new ResultCallback<InviteResult>() {
                     @Override
-                    protected void onFailure(Throwable throwable, boolean b) throws Exception {
+                    protected void onFailure(Throwable throwable, boolean isNetworkError) throws Exception {
 
                     }
 
@@ -450,7 +450,7 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                     }
 
                     @Override
-                    protected void onFailure(Throwable throwable, boolean b) throws Exception {
+                    protected void onFailure(Throwable throwable, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -175,7 +175,7 @@ loadComments();
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isConnected) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // a failed load leaves the screen unchanged
                     }
                 }));
@@ -384,7 +384,7 @@ originalTitleText.setOnClickListener(new View.OnClickListener() {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isConnected) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeTextRes(CommentMsgDeatilActivity.this, R.string.err_service).show();
                     }
                 }));
@@ -424,7 +424,7 @@ originalTitleText.setOnClickListener(new View.OnClickListener() {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isConnected) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // a failed like request is ignored
                     }
                 }));

@@ -117,7 +117,7 @@ public class HeadLineHistoryActivity extends BaseActivity {
         .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this,new ResultCallback<HistoryResultParam>() {
 
             @Override
-            protected void onError(Throwable e, boolean isUserLogin) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 // A failed refresh drops the earlier items and the page count, hides the list and
                 // shows the empty view.
                 if (isRefresh) {

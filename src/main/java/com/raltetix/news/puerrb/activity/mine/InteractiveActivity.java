@@ -644,7 +644,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean bln) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         onSubmitFailed();
                     }
                 }));
@@ -689,7 +689,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean bln) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         onSubmitFailed();
                     }
                 }));

@@ -69,7 +69,7 @@ public class MineTaskToActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean network) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                     }
                 }));
     }

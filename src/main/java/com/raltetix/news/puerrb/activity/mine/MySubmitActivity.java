@@ -382,7 +382,7 @@ public class MySubmitActivity extends BaseNewActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // A failed refresh shows the empty view in place of the list.
                         if (isRefresh) {
                             noContentView.setVisibility(View.VISIBLE);

@@ -195,7 +195,7 @@ public class RebellionHistoryActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onFailure(Throwable ex, boolean isNetworkError) throws Exception {
                         // A failed refresh shows the empty view only if no rows are loaded and
                         // keeps the page number of the rows shown. A failed load-more rolls the
                         // page number back.

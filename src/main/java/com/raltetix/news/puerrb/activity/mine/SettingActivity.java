@@ -291,7 +291,7 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onFailure(Throwable ex, boolean isNetworkError) throws Exception {
 
                     }
                 }));
@@ -325,7 +325,7 @@ public class SettingActivity extends BaseNewActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailure(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onFailure(Throwable ex, boolean isNetworkError) throws Exception {
 
                     }
 

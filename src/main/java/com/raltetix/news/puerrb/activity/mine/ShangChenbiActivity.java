@@ -370,7 +370,7 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                         new ResultCallback<CommodityResult>() {
 
                             @Override
-                            protected void onError(Throwable e, boolean network) throws Exception {
+                            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                                 if (isRefresh) {
 
                                     noContentLayout.setVisibility(View.VISIBLE);

@@ -182,7 +182,7 @@ public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocu
             }
 
             @Override
-            protected void onError(Throwable e, boolean b) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 progressDialog.dismiss();
                 ToastUtil.fromRes(YiWuInteractiveActivity.this, R.string.submit_failed).show();
             }
@@ -455,7 +455,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
             }
 
             @Override
-            protected void onError(Throwable e, boolean b) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }
@@ -1142,7 +1142,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean b) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -368,7 +368,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetHotResult>() {
                     @Override
-                    protected void onFailure(Throwable t, boolean isLoginError) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
 
                     }
 
@@ -430,7 +430,7 @@ public class AllSearchActivity extends BaseActivity implements View.OnClickListe
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<AllSearchBean>() {
                     @Override
-                    protected void onFailure(Throwable t, boolean isLoginError) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
                         if (requestGeneration != searchGeneration) {
                             if (requestPage > 1) {
                                 refreshLayout.finishLoadMore(100);

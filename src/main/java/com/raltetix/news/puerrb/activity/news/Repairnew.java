@@ -375,7 +375,7 @@ public class Repairnew extends BaseActivity implements ArticleListAdapter.OnFull
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean unauthorized) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (initial) {
                             // A failed first-page load shows the empty view even when older
                             // articles are still in the adapter.

@@ -282,7 +282,7 @@ public class SearchNewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean netWork) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                     }
                 }));
     }
@@ -376,7 +376,7 @@ public class SearchNewsActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean netWork) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         if (popupWindow!=null){
                             popupWindow.dismiss();
                         }

@@ -246,7 +246,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
 
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isParseException) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
 
@@ -442,7 +442,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isParseException) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeTextToast(ZhiboWebActivity.this, R.string.err_service).show();
                     }
 
@@ -481,7 +481,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isParseException) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 
                         ToastUtil.makeErrorToast(ZhiboWebActivity.this, R.string.collection_failure).show();
                     }
@@ -530,7 +530,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean isParseException) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 
                         ToastUtil.makeTextToast(ZhiboWebActivity.this, R.string.err_service).show();
                     }

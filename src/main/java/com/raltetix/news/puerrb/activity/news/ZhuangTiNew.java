@@ -223,7 +223,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
                     }
 
                     @Override
-                    protected void onFailure(Throwable ex, boolean netWorkError) throws Exception {
+                    protected void onFailure(Throwable ex, boolean isNetworkError) throws Exception {
                         headlineImage.setVisibility(View.GONE);
                         headlineText.setVisibility(View.GONE);
                         refreshLayout.finishRefresh();
@@ -252,7 +252,7 @@ public class ZhuangTiNew extends BaseActivity implements SpecialListAdapter.OnSp
                         }
                     }
                     @Override
-                    protected void onFailure(Throwable ex, boolean netWorkError) throws Exception {
+                    protected void onFailure(Throwable ex, boolean isNetworkError) throws Exception {
                         refreshLayout.finishRefresh();
                     }
                 }));

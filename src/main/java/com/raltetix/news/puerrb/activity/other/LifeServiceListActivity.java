@@ -199,7 +199,7 @@ public class LifeServiceListActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean requestOnly)
+                    protected void onFailure(Throwable e, boolean isNetworkError)
                             throws Exception {
                         // A failed first page shows the empty view. A failed later page rolls back
                         // the increment so the next load-more retries the same page.

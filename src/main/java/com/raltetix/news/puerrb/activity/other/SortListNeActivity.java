@@ -232,7 +232,7 @@ public class SortListNeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean requestOnly)
+                    protected void onFailure(Throwable e, boolean isNetworkError)
                             throws Exception {
                         // On a failed refresh the empty view is shown, while sortList keeps its
                         // old rows behind it.

@@ -124,7 +124,7 @@ public class YingtanLeaderActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));

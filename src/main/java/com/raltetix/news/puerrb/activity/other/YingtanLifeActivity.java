@@ -408,7 +408,7 @@ public class YingtanLifeActivity extends BaseActivity {
                         onLifeJsonLoaded(result.toString());
                     }
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         // Page 1 only ends the refresh. Later pages roll pageIndex back so the
                         // next load-more asks for the same page again.
                         if (pageIndex == 1)
@@ -451,7 +451,7 @@ public class YingtanLifeActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         refreshLayout.finishRefresh(100);
                     }
                 }));

@@ -184,7 +184,7 @@ public class YingtanLifeSearchActivity extends BaseNewActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<YingtanLifeResult>(this, new ResultCallback<YingtanLifeResult>() {
                     @Override
-                    protected void onError(Throwable e, boolean resultIsNull) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         // When page 1 fails, the no-content view replaces the list.
                         if (pageIndex == 1) {
                             noContentView.setVisibility(View.VISIBLE);

@@ -212,7 +212,7 @@ public class YingtanMyFollowActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<MyFollowResult>(this, new ResultCallback<MyFollowResult>() {
                     @Override
-                    protected void onError(Throwable e, boolean resultIsNull) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (pageIndex == 1) {
                             refreshLayout.finishRefresh(100);
                         } else {

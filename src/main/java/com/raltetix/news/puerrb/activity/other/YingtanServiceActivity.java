@@ -582,7 +582,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         // On failure the refresh is ended so the pull indicator does not stay
                         // open. The list keeps whatever was shown before.
                         refreshLayout.finishRefresh(100);
@@ -623,7 +623,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         refreshLayout.finishRefresh(100);
                     }
                 }));

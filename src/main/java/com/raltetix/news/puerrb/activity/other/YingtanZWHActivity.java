@@ -218,7 +218,7 @@ public class YingtanZWHActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean unexpected) throws Exception {
+					protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
 					}
 				}));
@@ -318,7 +318,7 @@ public class YingtanZWHActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean unexpected) throws Exception {
+					protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 						pendingFollow = false;
 						if (!NetworkUtil.isConnected(YingtanZWHActivity.this)) {
 							ToastUtil.fromRes(YingtanZWHActivity.this, R.string.bad_net).show();
@@ -437,7 +437,7 @@ public class YingtanZWHActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean unexpected) throws Exception {
+					protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
 					}
 				}));

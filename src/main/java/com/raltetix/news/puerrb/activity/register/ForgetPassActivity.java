@@ -159,7 +159,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                     }
                 }));
 
@@ -219,7 +219,7 @@ public class ForgetPassActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         confirmButton.setText(getStringInnerText(R.string.confirm));
                         confirmButton.setClickable(true);
                     }

@@ -166,7 +166,7 @@ public class RegisterH5Activity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                     }
 
                 }));

@@ -144,7 +144,7 @@ public class SettingLinkPhone extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean z) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // 失败时恢复按钮以便重试
                         finishButton.setText(R.string.finish);
                         finishButton.setClickable(true);
@@ -209,7 +209,7 @@ public class SettingLinkPhone extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean z) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // 失败时恢复按钮以便重试
                         finishButton.setText(R.string.finish);
                         finishButton.setClickable(true);

@@ -384,7 +384,7 @@ public class SettingZhanghu extends BaseActivity {
             }
 
             @Override
-            protected void onError(Throwable throwable, boolean b) throws Exception {
+            protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                 ToastUtil.showMessage(SettingZhanghu.this, R.string.upload_fail).show();
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -509,7 +509,7 @@ public class SettingZhanghu extends BaseActivity {
             }
 
             @Override
-            protected void onError(Throwable throwable, boolean b) throws Exception {
+            protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                 saveButton.setText(R.string.finish);
                 saveButton.setClickable(true);
             }

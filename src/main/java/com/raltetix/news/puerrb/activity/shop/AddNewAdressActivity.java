@@ -143,7 +143,7 @@ public class AddNewAdressActivity extends BaseActivity{
 				}
 
 				@Override
-				protected void onFailure(Throwable e, boolean flag) throws Exception {
+				protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 				}
 			}));
 	}

@@ -65,7 +65,7 @@ public class AddShouHuoInfo extends BaseActivity implements View.OnClickListener
 					}
 
 					@Override
-					protected void onFailure(Throwable e, boolean flag) throws Exception {
+					protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
 					}
 				}));
 	}

@@ -458,7 +458,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 		
 		ApiClient.getInstance(this).getApi().generateIntegralOrders("https://cms-api.example/api/User/GenerateIntegralOrders?Token=" + UserManager.getInstance().getSessionId(), parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GenerateTaskResult>() {
 			@Override
-			protected void onFailure(Throwable error, boolean flag) throws Exception {
+			protected void onFailure(Throwable error, boolean isNetworkError) throws Exception {
 
 			}
 
@@ -502,7 +502,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 		parameters.put("PageSize", 15);
 		ApiClient.getInstance(this).getApi().queryAddress("https://cms-api.example/api/User/QueryAddress", parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<QueryAddressResult>() {
 			@Override
-			protected void onFailure(Throwable error, boolean flag) throws Exception {
+			protected void onFailure(Throwable error, boolean isNetworkError) throws Exception {
 				
 			}
 
@@ -550,7 +550,7 @@ public class ChenbiOrder extends BaseActivity implements OnClickListener {
 		ApiClient.getInstance(this).getApi().getIntegralCommodityDetail("https://cms-api.example/api/User/GetIntegralCommodityDetail?Id=" + goodsId, parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<DityDetailResult>() {
 
 			@Override
-			protected void onFailure(Throwable error, boolean flag) throws Exception {
+			protected void onFailure(Throwable error, boolean isNetworkError) throws Exception {
 
 			}
 

@@ -135,7 +135,7 @@ public class DianPuCommentActivity extends BaseActivity{
 		ApiClient.getInstance(this).getApi().createComment(submitUrl, parameters).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<CommonResults>() {
 
 					@Override
-					protected void onFailure(Throwable error, boolean flag) throws Exception {
+					protected void onFailure(Throwable error, boolean isNetworkError) throws Exception {
 						ToastUtil.makeText(DianPuCommentActivity.this, error.getMessage()).show();
 					}
 

@@ -453,7 +453,7 @@ public class DianPuUrlActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean netWork) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeToast(DianPuUrlActivity.this, R.string.collection_failure).show();
                     }
                 })

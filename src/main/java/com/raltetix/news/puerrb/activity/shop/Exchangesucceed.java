@@ -218,7 +218,7 @@ public class Exchangesucceed extends BaseActivity {
 
                     // On error nothing is changed here, so the screen keeps its layout defaults.
                     @Override
-                    protected void onError(Throwable e, boolean isConnect) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -440,7 +440,7 @@ public class FailReturnMoney extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isConnect) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                     }
                 }));
     }

@@ -283,7 +283,7 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            protected void onError(Throwable error, boolean isParseError) throws Exception {
+            protected void onError(Throwable error, boolean isNetworkError) throws Exception {
 
             }
 

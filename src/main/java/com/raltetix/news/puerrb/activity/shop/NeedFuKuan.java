@@ -196,7 +196,7 @@ public class NeedFuKuan extends BaseActivity implements View.OnClickListener {
 					// with.
 					@Override
 					protected void onError(Throwable exception,
-							boolean requestError) throws Exception {
+							boolean isNetworkError) throws Exception {
 					}
 
 					@Override

@@ -276,7 +276,7 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 
 				// Failures are ignored, so the page keeps its previous status and image.
 				@Override
-				protected void onError(Throwable cause, boolean isRequestSever)
+				protected void onError(Throwable cause, boolean isNetworkError)
 						throws Exception {
 				}
         	
@@ -480,7 +480,7 @@ public class NotUseActivityDetail extends BaseActivity implements View.OnClickLi
 
 		// Failures are ignored, so the page keeps the placeholder text from the layout.
 		@Override
-		protected void onError(Throwable cause, boolean isRequestSever)
+		protected void onError(Throwable cause, boolean isNetworkError)
 				throws Exception {
 		}
 			

@@ -462,7 +462,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isOnCompleteCalled) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
 

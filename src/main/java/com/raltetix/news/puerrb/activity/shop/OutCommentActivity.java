@@ -181,7 +181,7 @@ public class OutCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isOnCompleteCalled) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -294,7 +294,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
                     }
 
 		        	@Override
-		        	protected void onFailure(final Throwable throwable, final boolean isNetworkConnected) throws Exception {
+		        	protected void onFailure(final Throwable throwable, final boolean isNetworkError) throws Exception {
 		        		// A toast is shown only when the device has no network. Other failures end
 		        		// silently, leaving the screen as it was.
 		        		if(!NetworkUtil.isNetworkAvailable(ReOrderActivity.this)){
@@ -391,7 +391,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 			}
 
 			@Override
-			protected void onFailure(Throwable throwable, boolean isNetworkConnected) throws Exception {
+			protected void onFailure(Throwable throwable, boolean isNetworkError) throws Exception {
 				if(!NetworkUtil.isNetworkAvailable(ReOrderActivity.this)){
         			ToastUtil.makeText(ReOrderActivity.this,getStringInnerText(R.string.bad_net)).show();
         		}
@@ -442,7 +442,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 					}
 
 					@Override
-					protected void onFailure(final Throwable throwable, final boolean isNetworkConnected) throws Exception {
+					protected void onFailure(final Throwable throwable, final boolean isNetworkError) throws Exception {
 						if(!NetworkUtil.isNetworkAvailable(ReOrderActivity.this)){
 							ToastUtil.makeText(ReOrderActivity.this,getStringInnerText(R.string.bad_net)).show();
 						}

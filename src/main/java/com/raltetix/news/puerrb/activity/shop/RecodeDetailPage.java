@@ -273,7 +273,7 @@ public class RecodeDetailPage extends BaseActivity {
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean networkSuccess) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                     }
                 }));
     }

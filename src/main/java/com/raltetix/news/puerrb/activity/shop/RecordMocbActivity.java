@@ -293,7 +293,7 @@ public class RecordMocbActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onFailure(Throwable e, boolean networkSuccess) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // A failed first page shows the empty view and hides the list, even if
                         // rows from an earlier load remain. A failed later page only steps page
                         // back by one.

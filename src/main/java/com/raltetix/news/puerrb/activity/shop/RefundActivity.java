@@ -289,7 +289,7 @@ public class RefundActivity extends BaseActivity implements View.OnClickListener
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean z) throws Exception {
+					protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 					}
 				}));
 	}

@@ -150,7 +150,7 @@ public class SeachItemActivity extends BaseActivity {
 					}
 
 					@Override
-					protected void onError(Throwable e, boolean z) throws Exception {
+					protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 					}
 				}));
 	}

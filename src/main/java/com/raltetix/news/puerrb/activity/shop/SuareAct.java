@@ -570,7 +570,7 @@ public class SuareAct extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isLoginAuthFailure) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (!NetworkUtil.isNetworkAvailable(SuareAct.this)) {
                             ToastUtil.makeText(SuareAct.this, R.string.bad_net).show();
                         }
@@ -658,7 +658,7 @@ public class SuareAct extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isLoginAuthFailure) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                         if (!NetworkUtil.isNetworkAvailable(SuareAct.this)) {
                             ToastUtil.makeText(SuareAct.this, R.string.bad_net).show();

@@ -357,7 +357,7 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
 

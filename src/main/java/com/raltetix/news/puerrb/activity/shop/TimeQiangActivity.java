@@ -330,7 +330,7 @@ public class TimeQiangActivity extends BaseActivity {
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(TimeQiangActivity.this, new ResultCallback<QiangCityResult>() {
-                    protected void onFailure(Throwable e, boolean networkError) throws Exception {
+                    protected void onFailure(Throwable e, boolean isNetworkError) throws Exception {
                         // A failure on page 1 leaves the current list and pageIndex as they are.
                         if (TimeQiangActivity.this.pageIndex == 1) {
                             TimeQiangActivity.this.refreshLayout.finishRefresh(100);

@@ -233,7 +233,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onError(Throwable e, boolean isRequestFailed) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                 refreshLayout.finishRefresh(100);
             }
         }));
@@ -302,7 +302,7 @@ public class MySubscribeActivity extends BaseActivity implements View.OnClickLis
             }
 
             @Override
-            protected void onError(Throwable e, boolean isRequestFailed) throws Exception {
+            protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
             }
         }));

@@ -108,7 +108,7 @@ public class FinalPayActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isRequestFailed)
+                    protected void onError(Throwable e, boolean isNetworkError)
                             throws Exception {
                         LogUtil.log(LOG_TAG, String.valueOf(e));
                         ToastUtil.makeResToast(FinalPayActivity.this, R.string.payment_failure).show();

@@ -119,7 +119,7 @@ public class ZhiFuBaoPayActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isRequestFailed)
+                    protected void onError(Throwable e, boolean isNetworkError)
                             throws Exception {
                         runOnUiThread(new Runnable() {
                             @Override

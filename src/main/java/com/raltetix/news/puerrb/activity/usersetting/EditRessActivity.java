@@ -74,7 +74,7 @@ public class EditRessActivity extends BaseActivity implements View.OnClickListen
 
             // This callback does nothing, so the screen stays open with the entered values.
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) throws Exception {
+            protected void onError(Throwable throwable,boolean isNetworkError) throws Exception {
 
             }
 
@@ -119,7 +119,7 @@ public class EditRessActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) throws Exception {
+            protected void onError(Throwable throwable,boolean isNetworkError) throws Exception {
 
             }
 

@@ -237,7 +237,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) {
+            protected void onError(Throwable throwable,boolean isNetworkError) {
                 if (reload) {
                     // The old rows stay, so the count goes back to match them.
                     pageIndex = previousPageIndex;
@@ -298,7 +298,7 @@ public class ManReviceAddActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) throws Exception {
+            protected void onError(Throwable throwable,boolean isNetworkError) throws Exception {
 
             }
 

@@ -75,7 +75,7 @@ public class ReceiveInfor  extends BaseActivity implements View.OnClickListener 
 
             // This callback does nothing, so the form stays open after a failure.
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) throws Exception {
+            protected void onError(Throwable throwable,boolean isNetworkError) throws Exception {
 
             }
 
@@ -118,7 +118,7 @@ public class ReceiveInfor  extends BaseActivity implements View.OnClickListener 
             }
 
             @Override
-            protected void onError(Throwable throwable,boolean isNetError) throws Exception {
+            protected void onError(Throwable throwable,boolean isNetworkError) throws Exception {
 
             }
 

@@ -160,7 +160,7 @@ public class SeekHelpActivity extends BaseActivity implements View.OnClickListen
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpActivity.this, new ResultCallback<GetSeekHelpBean>() {
                     @Override
-                    protected void onError(Throwable throwable, boolean b) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         ToastUtil.makeError(SeekHelpActivity.this, R.string.err_service).show();
                     }
 
@@ -218,7 +218,7 @@ public class SeekHelpActivity extends BaseActivity implements View.OnClickListen
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SeekHelpActivity.this, new ResultCallback<UpSeekHelpBean>() {
                     @Override
-                    protected void onError(Throwable throwable, boolean b) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         // Re-enabled so the user can retry after a failed request.
                         setEnable(true);
                         ToastUtil.makeError(SeekHelpActivity.this, R.string.err_service).show();

@@ -100,7 +100,7 @@ public class SeekHelpDetailActivity extends BaseActivity implements View.OnClick
                 .subscribe(new RequestObserver(SeekHelpDetailActivity.this, new ResultCallback<GetSeekDetailBean>() {
                     // On error the empty-state panel is shown in place of the content panel.
                     @Override
-                    protected void onError(Throwable throwable, boolean b) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         layout_content.setVisibility(View.GONE);
                         no_content.setVisibility(View.VISIBLE);
                     }

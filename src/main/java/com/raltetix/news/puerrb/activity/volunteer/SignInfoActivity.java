@@ -246,7 +246,7 @@ public class SignInfoActivity extends BaseActivity implements View.OnClickListen
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(SignInfoActivity.this, new ResultCallback<Addmodify>() {
                     @Override
-                    protected void onError(Throwable throwable, boolean b) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         setEnable(true);
                         ToastUtil.makeError(SignInfoActivity.this, R.string.err_service).show();
                     }

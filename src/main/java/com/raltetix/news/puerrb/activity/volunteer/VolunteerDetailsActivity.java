@@ -446,7 +446,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(Throwable error, boolean shouldReLogin) throws Exception {
+                    protected void onError(Throwable error, boolean isNetworkError) throws Exception {
                     }
                 }));
     }
@@ -488,7 +488,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(Throwable error, boolean shouldReLogin) throws Exception {
+                    protected void onError(Throwable error, boolean isNetworkError) throws Exception {
                         ToastUtil.showError(VolunteerDetailsActivity.this, R.string.err_service).show();
                     }
                 }));
@@ -611,7 +611,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(Throwable error, boolean shouldReLogin) throws Exception {
+                    protected void onError(Throwable error, boolean isNetworkError) throws Exception {
                         refreshLayout.finishRefresh(100);
                     }
 
@@ -762,7 +762,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
                     }
 
                     @Override
-                    protected void onError(Throwable error, boolean shouldReLogin) throws Exception {
+                    protected void onError(Throwable error, boolean isNetworkError) throws Exception {
                     }
                 }));
     }

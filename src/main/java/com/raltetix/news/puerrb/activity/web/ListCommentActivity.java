@@ -214,7 +214,7 @@ public class ListCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (page == 1) {
                             emptyView.setVisibility(View.VISIBLE);
                             refreshLayout.finishRefresh(100);
@@ -281,7 +281,7 @@ public class ListCommentActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean isNetError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.showToast(ListCommentActivity.this, R.string.err_service).show();
                     }
                 }));

@@ -216,7 +216,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean unexpectedError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));
@@ -603,7 +603,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean unexpectedError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
                 }));
@@ -655,7 +655,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean unexpectedError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeText(WebNewsHasCommentActivity.this, R.string.err_service).show();
                     }
                 }));
@@ -688,7 +688,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                         }
                     }
                     @Override
-                    protected void onError(Throwable e, boolean unexpectedError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         ToastUtil.makeText(WebNewsHasCommentActivity.this, R.string.collection_failure).show();
                     }
 
@@ -728,7 +728,7 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean unexpectedError) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
 
                     }
 

@@ -1000,7 +1000,7 @@ public class HongheMainActivity extends AppBaseFragment
 					}
 
 					@Override
-					protected void onError(Throwable ex, boolean e) throws Exception {
+					protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
 					}
 				}));
@@ -1141,7 +1141,7 @@ public class HongheMainActivity extends AppBaseFragment
 						}
 
 						@Override
-						protected void onError(Throwable ex, boolean e) throws Exception {
+						protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
 						}
 					}));
@@ -1275,7 +1275,7 @@ public class HongheMainActivity extends AppBaseFragment
 							}
 
 							@Override
-							protected void onError(Throwable ex, boolean e) throws Exception {
+							protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
 							}
 						}));
@@ -1345,7 +1345,7 @@ public class HongheMainActivity extends AppBaseFragment
 					}
 
 					@Override
-					protected void onError(Throwable ex, boolean e) throws Exception {
+					protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
 					}
 				}));

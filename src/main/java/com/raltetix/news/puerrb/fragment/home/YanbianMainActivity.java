@@ -951,7 +951,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
 
                     // Failures are silent and the previous weather stays on screen.
                     @Override
-                    protected void onFailure(Throwable t, boolean elseError) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
 
                     }
                 }));
@@ -1000,7 +1000,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
 
 
                     @Override
-                    protected void onFailure(Throwable t, boolean elseError) throws Exception {
+                    protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -157,7 +157,7 @@ public class MySubScribeActivity extends BaseActivity implements View.OnClickLis
                     // Splits on the same flag as onSuccess so both outcomes close the same mode,
                     // but the list is left untouched.
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         if (refresh) {
                             refreshLayout.finishRefresh(100);
                         }else {

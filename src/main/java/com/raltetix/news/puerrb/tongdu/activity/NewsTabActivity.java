@@ -188,10 +188,10 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         updating = false;
                         loadingDialog.dismiss();
-                        if (connectFailed){
+                        if (isNetworkError){
                             Toast.makeText(NewsTabActivity.this, "提交失败,请检查网络连接", Toast.LENGTH_SHORT).show();
                         }else {
                             Toast.makeText(NewsTabActivity.this, "提交失败,请重试", Toast.LENGTH_SHORT).show();
@@ -234,11 +234,11 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
                         // Only connection failures are announced. Other errors just close the
                         // dialog.
-                        if (connectFailed){
+                        if (isNetworkError){
                             Toast.makeText(NewsTabActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -154,8 +154,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
-                        if (connectFailed){
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
+                        if (isNetworkError){
                             Toast.makeText(SearchSubscribeActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -194,8 +194,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
-                        if (connectFailed){
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
+                        if (isNetworkError){
                             Toast.makeText(SearchSubscribeActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }
@@ -224,8 +224,8 @@ public class SearchSubscribeActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onError(Throwable e, boolean connectFailed) throws Exception {
-                        if (connectFailed){
+                    protected void onError(Throwable e, boolean isNetworkError) throws Exception {
+                        if (isNetworkError){
                             Toast.makeText(SearchSubscribeActivity.this, "请检查网络连接", Toast.LENGTH_SHORT).show();
                         }
                     }

@@ -216,7 +216,7 @@ public class YingtanFollwDetialActivity extends BaseActivity {
                     // Errors are ignored, so a failed request leaves the button and follow state
                     // unchanged and shows nothing.
                     @Override
-                    protected void onError(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
                     }
                 }));
@@ -326,7 +326,7 @@ public class YingtanFollwDetialActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
                         pendingFollow = false;
                         if (!NetworkUtil.isConnected(YingtanFollwDetialActivity.this)) {
                             ToastUtil.fromResource(YingtanFollwDetialActivity.this, R.string.bad_net).show();
@@ -445,7 +445,7 @@ public class YingtanFollwDetialActivity extends BaseActivity {
                     }
 
                     @Override
-                    protected void onError(Throwable ex, boolean isOnCallback) throws Exception {
+                    protected void onError(Throwable ex, boolean isNetworkError) throws Exception {
 
                     }
                 }));

@@ -143,7 +143,7 @@ public class EnterAuthSecondActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onError(Throwable throwable, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
                     }
                 }));
@@ -184,7 +184,7 @@ public class EnterAuthSecondActivity extends BaseActivity implements View.OnClic
                     }
 
                     @Override
-                    protected void onError(Throwable throwable, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         loadingDialog.dismiss();
                         ToastUtil.makeText(EnterAuthSecondActivity.this, R.string.recruit_personal_info_submit_error).show();
                     }

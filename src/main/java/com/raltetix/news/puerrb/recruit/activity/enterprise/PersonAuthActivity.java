@@ -395,7 +395,7 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onError(Throwable throwable, boolean b) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         if (loadingDialog != null&&loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
@@ -448,12 +448,12 @@ public class PersonAuthActivity extends BaseActivity implements View.OnClickList
                     }
 
                     @Override
-                    protected void onError(Throwable throwable, boolean isNetWorkError) throws Exception {
+                    protected void onError(Throwable throwable, boolean isNetworkError) throws Exception {
                         if (loadingDialog != null&&loadingDialog.isShowing()) {
                             loadingDialog.dismiss();
                         }
                         // A network error and a server-side failure get different messages.
-                        if (isNetWorkError) {
+                        if (isNetworkError) {
                             Toast.makeText(PersonAuthActivity.this, getString(R.string.bad_net), Toast.LENGTH_SHORT).show();
                         }else{
                             ToastUtil.makeText(PersonAuthActivity.this,R.string.recruit_personal_info_submit_error).show();

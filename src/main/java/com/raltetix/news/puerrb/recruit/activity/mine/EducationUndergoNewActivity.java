@@ -179,7 +179,7 @@ public class EducationUndergoNewActivity extends BaseCommonActivity implements V
                                 }
 
                                 @Override
-                                protected void onFailure(Throwable t, boolean isNetWorkError) throws Exception {
+                                protected void onFailure(Throwable t, boolean isNetworkError) throws Exception {
                                     if (loadingDialog != null && loadingDialog.isShowing()) {
                                         loadingDialog.dismiss();
                                     }
