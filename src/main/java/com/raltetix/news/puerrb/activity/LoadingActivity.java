@@ -409,13 +409,13 @@ public class LoadingActivity extends StartBaseActivity {
      */
     private void fetchClassifyList() {
 
-        HashMap<String, Object> ps = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
 
-        ps.put("Nid", "3114");
-        ps.put("TypeId", String.valueOf(4l));
-        ps.put("Pidx", "-1");
-        ps.put("Token", "");
-        ApiClient.getInstance(this).getService().getClassify("https://cmsweb.example/api/Article/Classify", ps)
+        params.put("Nid", "3114");
+        params.put("TypeId", String.valueOf(4l));
+        params.put("Pidx", "-1");
+        params.put("Token", "");
+        ApiClient.getInstance(this).getService().getClassify("https://cmsweb.example/api/Article/Classify", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.schedulers.Schedulers.io())
                 .subscribe(new RequestObserver(this, new ResultCallback<List<ClassHonghe>>() {
@@ -485,8 +485,8 @@ public class LoadingActivity extends StartBaseActivity {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            return getResources().getDimensionPixelSize(x);
+            int resId = Integer.parseInt(field.get(obj).toString());
+            return getResources().getDimensionPixelSize(resId);
         } catch (Exception e) {
             return 0;
         }
@@ -494,10 +494,10 @@ public class LoadingActivity extends StartBaseActivity {
 
     private void goToMain() {
 
-        Intent intent1 = null;
-        intent1 = new Intent(LoadingActivity.this, TransactionMainTabAct.class);
-        intent1.putExtra("INTENT_CHECK_UPDATE", true);
-        startActivity(intent1);
+        Intent intent = null;
+        intent = new Intent(LoadingActivity.this, TransactionMainTabAct.class);
+        intent.putExtra("INTENT_CHECK_UPDATE", true);
+        startActivity(intent);
         // The main screen starts first and the push article opens above it, so going back from the
         // article lands on the main tabs.
         if (isPushLaunch) {
@@ -715,9 +715,9 @@ public class LoadingActivity extends StartBaseActivity {
             // each entry.
             classify.setPosition(i);
             classifyDao.createOrUpdate(classify);
-            ClassifyRelation rlt = new ClassifyRelation(classify, 4l,
+            ClassifyRelation relation = new ClassifyRelation(classify, 4l,
                     -1L);
-            classifyRelationDao.create(rlt);
+            classifyRelationDao.create(relation);
 
         }
     }

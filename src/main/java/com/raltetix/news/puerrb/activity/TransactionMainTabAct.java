@@ -59,7 +59,7 @@ import java.util.ArrayList;
 
 /**
  * Hosts five pages in a non-swiping pager, selected through bottom tabs, local broadcasts or
- * setCurrentPage. The tab index is kept in app2.tabHostId.
+ * setCurrentPage. The tab index is kept in app.tabHostId.
  */
 public class TransactionMainTabAct extends BaseNewActivity implements
 		OnFragmentInteractionListener, OnFragmentReportListener {
@@ -101,7 +101,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 	 * Null means no receiver is registered.
 	 */
 	private MessageBroadcastReceiver messageReceiver = null;
-	private AheadNews2Application app2;
+	private AheadNews2Application app;
 
 	private MainTabController mainTabController;
 
@@ -119,10 +119,10 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 
 		unselectedTextColor = "#969696";
 		isLightStatusBar = true;
-		app2 = (AheadNews2Application) getApplication();
+		app = (AheadNews2Application) getApplication();
 		// Other code reaches this activity through the application, and installApk starts the
 		// installer through it.
-		app2.mainActivity = this;
+		app.mainActivity = this;
 
 		topView = findViewById(R.id.top_view);
 		mainLineView = findViewById(R.id.line_main);
@@ -140,7 +140,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 		this.selectedIconColor = this.selectedTextColor = this.themeColor;
 
 		// Keeps the stored tab in step with setCurrentItem(0) in initViewPager.
-		app2.tabHostId = 0;
+		app.tabHostId = 0;
 
 		registerMessageReceiver();
 
@@ -205,7 +205,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 	@Override
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
-		int tabHostId = app2.tabHostId;
+		int tabHostId = app.tabHostId;
 	}
 
 	private void registerMessageReceiver() {
@@ -342,7 +342,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 	 * before updateTabHighlight because that method reads it.
 	 */
 	public void setCurrentPage(int index, int classifyId) {
-		app2.tabHostId = index;
+		app.tabHostId = index;
 		viewPager.setCurrentItem(index);
 		updateTabHighlight();
 
@@ -360,48 +360,48 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 		public void onClick(View v) {
 			int id = v.getId();
 			if (id == R.id.main_tab0) {
-				app2.tabHostId = 0;
+				app.tabHostId = 0;
 			}
 			if (id == R.id.main_tab1) {
-				app2.tabHostId = 1;
+				app.tabHostId = 1;
 			}
 			if (id == R.id.main_tab3) {
-				app2.tabHostId = 2;
+				app.tabHostId = 2;
 			}
 
 			if (id == R.id.main_tabf) {
-				app2.tabHostId = 3;
+				app.tabHostId = 3;
 			}
 			if (id == R.id.main_tabv) {
-				app2.tabHostId = 4;
+				app.tabHostId = 4;
 			}
 			updateTabHighlight();
 			// 更新当前View
-			viewPager.setCurrentItem(app2.tabHostId);
+			viewPager.setCurrentItem(app.tabHostId);
 		}
 	}
 
 	/**
-	 * Reads app2.tabHostId, so callers must set it first. The index 2 icon keeps the selected tint
+	 * Reads app.tabHostId, so callers must set it first. The index 2 icon keeps the selected tint
 	 * in both branches; only its text color toggles.
 	 */
 	private void updateTabHighlight() {
 
-		if (app2.tabHostId == 0) {
+		if (app.tabHostId == 0) {
 			mIv0.setColorFilter(Color.parseColor(this.selectedIconColor));
 			mTv0.setTextColor(Color.parseColor(this.selectedTextColor));
 		} else {
 			mIv0.clearColorFilter();
 			mTv0.setTextColor(Color.parseColor(this.unselectedTextColor));
 		}
-		if (app2.tabHostId == 1) {
+		if (app.tabHostId == 1) {
 			mIv1.setColorFilter(Color.parseColor(this.selectedIconColor));
 			mTv1.setTextColor(Color.parseColor(this.selectedTextColor));
 		} else {
 			mIv1.clearColorFilter();
 			mTv1.setTextColor(Color.parseColor(this.unselectedTextColor));
 		}
-		if (app2.tabHostId == 2) {
+		if (app.tabHostId == 2) {
 			mIv3.setColorFilter(Color.parseColor(this.selectedIconColor));
 			mTv3.setTextColor(Color.parseColor(this.selectedTextColor));
 		} else {
@@ -409,14 +409,14 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 			mTv3.setTextColor(Color.parseColor(this.unselectedTextColor));
 		}
 
-		if (app2.tabHostId == 3) {
+		if (app.tabHostId == 3) {
 			mIv4.setColorFilter(Color.parseColor(this.selectedIconColor));
 			mTv4.setTextColor(Color.parseColor(this.selectedTextColor));
 		} else {
 			mIv4.clearColorFilter();
 			mTv4.setTextColor(Color.parseColor(this.unselectedTextColor));
 		}
-		if (app2.tabHostId == 4) {
+		if (app.tabHostId == 4) {
 			mIv5.setColorFilter(Color.parseColor(this.selectedIconColor));
 			mTv5.setTextColor(Color.parseColor(this.selectedTextColor));
 		} else {
@@ -440,7 +440,7 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 				lastBackPressTime = System.currentTimeMillis();
 			} else {
 				finish();
-				app2.clearActivityList();
+				app.clearActivityList();
 				System.exit(0);
 			}
 
@@ -496,17 +496,17 @@ public class TransactionMainTabAct extends BaseNewActivity implements
 		// Dot-separated parts are compared numerically when both are digits, otherwise as
 		// case-insensitive text. Local "1.2" against server "1.3" is negative and shows the dialog;
 		// equal or greater versions show nothing.
-		if (app2.appVersion != null && compareVersionNames(this.getResources().getString(R.string.version_name),
-				app2.appVersion) < 0) {// 小于就更新
+		if (app.appVersion != null && compareVersionNames(this.getResources().getString(R.string.version_name),
+				app.appVersion) < 0) {// 小于就更新
 
 			builder.setTitle(R.string.app_name)
 					.setMessage(
-							String.valueOf(app2.appUpdateInfo).replace("\\r", "")
+							String.valueOf(app.appUpdateInfo).replace("\\r", "")
 									.replace("\\n", "\n"))
 					.setPositiveButton(R.string.update_now, new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int whichButton) {
 							Intent intent = new Intent(TransactionMainTabAct.this, DownLoadService.class);
-							intent.putExtra("url", app2.appUrl);
+							intent.putExtra("url", app.appUrl);
 							// From API 26 a background-started service must go through
 							// startForegroundService, and the service then has to call
 							// startForeground promptly.

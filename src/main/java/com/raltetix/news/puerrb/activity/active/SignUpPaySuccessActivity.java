@@ -65,13 +65,13 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
      * Builds a full-width share sheet at the bottom of the screen. The y offset is set to the
      * display height and the width to MATCH_PARENT, and tapping outside dismisses it.
      */
-    private void HightDialog() {
+    private void showShareSheet() {
         View view = getLayoutInflater().inflate(R.layout.fenxiang, null);
-        final Dialog hightDialog = new Dialog(this,
+        final Dialog shareDialog = new Dialog(this,
                 R.style.transparentFrameWindowStyle);
-        hightDialog.setContentView(view, new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
+        shareDialog.setContentView(view, new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT,
                 Gallery.LayoutParams.WRAP_CONTENT));
-        Window window = hightDialog.getWindow();
+        Window window = shareDialog.getWindow();
         // 设置显示动画
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -81,27 +81,27 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         wl.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
         // 设置显示位置
-        hightDialog.onWindowAttributesChanged(wl);
+        shareDialog.onWindowAttributesChanged(wl);
         // 设置点击外围解散
-        hightDialog.setCanceledOnTouchOutside(true);
-        hightDialog.show();
-        ImageView quit = (ImageView) hightDialog.findViewById(R.id.shut_quit);
-        RelativeLayout weixinhaoyou = (RelativeLayout) hightDialog.findViewById(R.id.hweixin_click);
-        RelativeLayout weixinpengyou = (RelativeLayout) hightDialog.findViewById(R.id.hweixin_penyou);
-        RelativeLayout qq = (RelativeLayout) hightDialog.findViewById(R.id.hqq_haoyou);
-        RelativeLayout kongjian = (RelativeLayout) hightDialog.findViewById(R.id.hkongjian_qq);
-        RelativeLayout sina = (RelativeLayout) hightDialog.findViewById(R.id.hsina_weibo);
-        RelativeLayout dingding = (RelativeLayout) hightDialog.findViewById(R.id.hdingding);
+        shareDialog.setCanceledOnTouchOutside(true);
+        shareDialog.show();
+        ImageView quit = (ImageView) shareDialog.findViewById(R.id.shut_quit);
+        RelativeLayout weixinhaoyou = (RelativeLayout) shareDialog.findViewById(R.id.hweixin_click);
+        RelativeLayout weixinpengyou = (RelativeLayout) shareDialog.findViewById(R.id.hweixin_penyou);
+        RelativeLayout qq = (RelativeLayout) shareDialog.findViewById(R.id.hqq_haoyou);
+        RelativeLayout kongjian = (RelativeLayout) shareDialog.findViewById(R.id.hkongjian_qq);
+        RelativeLayout sina = (RelativeLayout) shareDialog.findViewById(R.id.hsina_weibo);
+        RelativeLayout dingding = (RelativeLayout) shareDialog.findViewById(R.id.hdingding);
         quit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
             }
         });
         weixinhaoyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
                 // All six share targets dismiss the sheet first and build ShareHelper with
                 // identical arguments; only the final share call differs, so keep the argument
                 // lists in step.
@@ -118,7 +118,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         weixinpengyou.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
                 ShareHelper shareHelper = new ShareHelper(SignUpPaySuccessActivity.this
                         , activityDescription
                         ,activityName
@@ -132,7 +132,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         qq.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
                 ShareHelper shareHelper = new ShareHelper(SignUpPaySuccessActivity.this
                         , activityDescription
                         ,activityName
@@ -146,7 +146,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         kongjian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
 
                 ShareHelper shareHelper = new ShareHelper(SignUpPaySuccessActivity.this
                         , activityDescription
@@ -161,7 +161,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         sina.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
 
                 ShareHelper shareHelper = new ShareHelper(SignUpPaySuccessActivity.this
                         , activityDescription
@@ -176,7 +176,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
         dingding.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                hightDialog.dismiss();
+                shareDialog.dismiss();
                 ShareHelper shareHelper = new ShareHelper(SignUpPaySuccessActivity.this
                         , activityDescription
                         ,activityName
@@ -229,7 +229,7 @@ public class SignUpPaySuccessActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
                 break;
             case R.id.button_share:
-                HightDialog();
+                showShareSheet();
                 break;
             case R.id.button_detail:
                 // Does nothing until loadPayResult has stored a non-empty detail url.

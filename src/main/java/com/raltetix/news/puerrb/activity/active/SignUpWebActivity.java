@@ -280,13 +280,13 @@ public class SignUpWebActivity extends BaseWebActivity {
                                             // The package string from the server is the order info
                                             // handed to Alipay; the second argument asks the SDK
                                             // to show its own loading UI.
-                                            final String pay_com = result.getData().getPackage();
+                                            final String orderInfo = result.getData().getPackage();
 
                                             //此回调运行在后台线程，直接同步调用支付
                                             // 构造PayTask 对象
                                             PayTask alipay = new PayTask(SignUpWebActivity.this);
                                             // 调用支付接口，获取支付结果
-                                            String payResult = alipay.pay(pay_com, true);
+                                            String payResult = alipay.pay(orderInfo, true);
 
                                             Message msg = new Message();
                                             msg.what = SDK_PAY_FLAG;
@@ -348,11 +348,11 @@ public class SignUpWebActivity extends BaseWebActivity {
 
                             if (result.getData() != null) {
                                 order_Idx = result.getData().getOrder_Idx();
-                                double tmp_price = result.getData().getPrice();
+                                double price = result.getData().getPrice();
                                 // The three comparisons test the same double, so only an exact
                                 // zero price counts as free. A free order skips payment and opens
                                 // the success screen with the same extras as a paid Alipay order.
-                                if (tmp_price == 0 ||tmp_price == 0.00 ||tmp_price == 0.0){
+                                if (price == 0 ||price == 0.00 ||price == 0.0){
                                     Intent intent = new Intent(SignUpWebActivity.this, SignUpPaySuccessActivity.class);
                                     intent.putExtra("OrderID", order_Idx);
                                     intent.putExtra("ActivitName", activityName);

@@ -150,11 +150,11 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
         mWebView.setDefaultWebViewClient(true);
         mWebView.setWebInterceptBean(new WebInterceptBean(new UrlInterceptCallback() {
             @Override
-            public boolean shouldIntercept(WebView webView, String str) {
-                if (str.toLowerCase().contains("activity/signactivityup")) {
+            public boolean shouldIntercept(WebView webView, String url) {
+                if (url.toLowerCase().contains("activity/signactivityup")) {
                     if (isLogin()) {
                         Intent intent = new Intent(WebActivity.this,SignUpWebActivity.class);
-                        intent.putExtra("INTENT_LINK_URL", str);
+                        intent.putExtra("INTENT_LINK_URL", url);
                         intent.putExtra("ActivitName", activityName);
                         intent.putExtra("ActivityDescription", activityDescription);
                         intent.putExtra("ImageUrl", imageurl);
@@ -163,7 +163,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
                         startActivity(intent);
                     }
                     return true;
-                } else if (str.equals("http://www.portal.example/")) {
+                } else if (url.equals("http://www.portal.example/")) {
                     if (isLogin()) {
                         Intent intent = new Intent(WebActivity.this, ActivCommentActivity.class);
                         intent.putExtra("Id", Id);
@@ -188,7 +188,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
 
 
 	@SuppressLint("InflateParams")
-	private void HightDialog() {
+	private void showShareSheet() {
         mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", WebActivity.this);
         mQQShare = new QQShare(WebActivity.this, mTencent.getQQToken());
 		View inflate = getLayoutInflater().inflate(R.layout.fenxiang, null);
@@ -231,7 +231,7 @@ public class WebActivity extends BaseWebActivity implements View.OnClickListener
             baoMing();
             break;
         case R.id.baoming_share:
-            HightDialog();
+            showShareSheet();
             break;
         case R.id.baoming_back:
             if (mWebView.canGoBack()){

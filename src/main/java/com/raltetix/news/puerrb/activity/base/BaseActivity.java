@@ -74,8 +74,8 @@ public class BaseActivity extends BaseCommonActivity
         // not be null here.
         String s = id.toUpperCase();
         // Accepts 15 digits, or 17 digits followed by a digit or X.
-        String parten = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
-        if (!s.matches(parten)) {
+        String idRegex = "(^\\d{15}$)|(^\\d{17}([0-9]|X)$)";
+        if (!s.matches(idRegex)) {
             return false;
         } else {
             return true;

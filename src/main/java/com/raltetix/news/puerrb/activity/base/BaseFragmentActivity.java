@@ -23,7 +23,7 @@ import com.raltetix.news.puerrb.weiget.statusbar.StatusBarHelper;
 public class BaseFragmentActivity extends BaseNewActivity implements ReportListener {
     FrameLayout titleBg;
     Fragment fragment;
-    private boolean immersive;
+    private boolean showTitle;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -31,9 +31,8 @@ public class BaseFragmentActivity extends BaseNewActivity implements ReportListe
         setContentView(R.layout.news_framelayout);
         titleBg = (FrameLayout) findViewById(R.id.title_bg);
         boolean showBackButton = getIntent().getBooleanExtra(AppConstants.EXTRA_SHOW_BACK, true);
-        // Despite its name, immersive being true means the title bar is shown. Both extras default
-        // to true.
-        immersive = getIntent().getBooleanExtra(AppConstants.EXTRA_SHOW_TITLE, true);
+        // Both extras default to true.
+        showTitle = getIntent().getBooleanExtra(AppConstants.EXTRA_SHOW_TITLE, true);
         String title = getIntent().getStringExtra(AppConstants.EXTRA_TITLE);
         String colorTemp = getIntent().getStringExtra("themeColor");
         if (!TextUtils.isEmpty(colorTemp)) {
@@ -65,7 +64,7 @@ public class BaseFragmentActivity extends BaseNewActivity implements ReportListe
         } else {
             backView.setVisibility(View.GONE);
         }
-        if (immersive) {
+        if (showTitle) {
             title_bg_rl.setVisibility(View.VISIBLE);
         } else {
             title_bg_rl.setVisibility(View.GONE);
@@ -89,7 +88,7 @@ public class BaseFragmentActivity extends BaseNewActivity implements ReportListe
     public void onReportListener(boolean isfullScreen) {
         // Full screen applies only when the title bar is hidden; otherwise the title bar is shown
         // again.
-        if (isfullScreen && !immersive) {
+        if (isfullScreen && !showTitle) {
             titleBg.setVisibility(View.GONE);
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){

@@ -114,8 +114,8 @@ public class StartBaseActivity extends StartBaseCommonActivity {
      */
     public static boolean checkEmail(String email) {
         if (email != null && !"".equals(email)) {
-            String pass = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
-            Pattern p = Pattern.compile(pass);
+            String emailRegex = "^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$";
+            Pattern p = Pattern.compile(emailRegex);
             Matcher m = p.matcher(email);
             return m.matches();
         }

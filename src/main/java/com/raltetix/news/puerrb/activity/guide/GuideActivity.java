@@ -117,18 +117,18 @@ public class GuideActivity extends BaseActivity {
 
         // These read the ViewPager's private edge-effect fields. If they can't be read, the
         // exception is caught and the edges stay null, which turns off overscroll-to-skip.
-        Field field = null;
-        Field field2 = null;
+        Field leftEdgeField = null;
+        Field rightEdgeField = null;
         try {
-            field = viewPager.getClass().getDeclaredField("mLeftEdge");
-            field2 = viewPager.getClass().getDeclaredField("mRightEdge");
+            leftEdgeField = viewPager.getClass().getDeclaredField("mLeftEdge");
+            rightEdgeField = viewPager.getClass().getDeclaredField("mRightEdge");
 
-            if (field != null && field2 != null) {
-                field.setAccessible(true);
-                field2.setAccessible(true);
+            if (leftEdgeField != null && rightEdgeField != null) {
+                leftEdgeField.setAccessible(true);
+                rightEdgeField.setAccessible(true);
 
-                leftEdge = (EdgeEffect) field.get(viewPager);
-                rightEdge = (EdgeEffect) field2.get(viewPager);
+                leftEdge = (EdgeEffect) leftEdgeField.get(viewPager);
+                rightEdge = (EdgeEffect) rightEdgeField.get(viewPager);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -220,9 +220,9 @@ public class GuideActivity extends BaseActivity {
         showNews.putExtra("INTENT_COLUMN_ID", 0L);
         showNews.putExtra("EXTRA_MODULE_ID", -1);
         LogUtil.log("GuideActivity", "have_push_and_jump");
-        Bundle bunlde = new Bundle();
-        bunlde.putSerializable("NEWS_DATA_LIST", pushArticle);
-        showNews.putExtras(bunlde);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("NEWS_DATA_LIST", pushArticle);
+        showNews.putExtras(bundle);
         startActivity(showNews);
     }
 

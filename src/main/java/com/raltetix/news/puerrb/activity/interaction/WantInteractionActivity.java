@@ -335,8 +335,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
      */
     public String changeJson(List<WantInteractionParam.Interaction> list) {
         Gson gson = new Gson();
-        String json = gson.toJson(list);
-        return json;
+        return gson.toJson(list);
     }
 
     public boolean copy2File(File from, File to) {
@@ -1120,8 +1119,7 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
     private String createTimeStamp() {
         // The pattern ends with the month written a second time. The name therefore only resolves
         // to the second.
-        String timeStamp = new SimpleDateFormat("yyyyMMddHHmmssMM").format(new Date(System.currentTimeMillis()));
-        return timeStamp;
+        return new SimpleDateFormat("yyyyMMddHHmmssMM").format(new Date(System.currentTimeMillis()));
     }
 
     /**

@@ -177,15 +177,15 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                     latitude = location.getLatitude();//获取纬度
                     longitude = location.getLongitude();//获取经度
 
-                    float f = location.getAccuracy();
-                    String aa = location.getAddress();
-                    System.out.println(aa);
+                    float accuracy = location.getAccuracy();
+                    String locationAddress = location.getAddress();
+                    System.out.println(locationAddress);
                     String country = location.getCountry();
                     String province = location.getProvince();
                     String city = location.getCity();
                     String district = location.getDistrict();
-                    String cityCode = location.getStreet();
-                    String adCode = location.getStreetNum();
+                    String street = location.getStreet();
+                    String streetNum = location.getStreetNum();
 
                     //获取定位时间
                     SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -312,14 +312,14 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
             viewHolder.playIcon = (ImageView) convertView.findViewById(R.id.imgplay);
             viewHolder.audioTime=(TextView)convertView.findViewById(R.id.tv_audiotime) ;
             DisplayMetrics metric = new DisplayMetrics();
-            int wid = context.getResources().getDisplayMetrics().widthPixels;
+            int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
             // The cells are square, a third of the screen width after subtracting
             // DensityUtil.dp2px(context, 70). For example, if that returns 210 on a 1080-pixel
             // screen, each side is 290 px.
             convertView.setLayoutParams(
                     new  AbsListView.LayoutParams(
-                            (wid - DensityUtil.dp2px(context, 70.0f)) / 3,
-                            (wid - DensityUtil.dp2px(context, 70.0f)) / 3
+                            (screenWidth - DensityUtil.dp2px(context, 70.0f)) / 3,
+                            (screenWidth - DensityUtil.dp2px(context, 70.0f)) / 3
                     )
             );
             // The add cell is the slot just past the last item, and it exists only while there are
@@ -437,8 +437,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
     }
     public String changeJson(List<WantInteractionParam.Interaction> interactionList){
         Gson gson =new Gson();
-        String json=gson.toJson(interactionList);
-        return json;
+        return gson.toJson(interactionList);
     }
     /**
      * Writes the JPEG bytes from compressImage into f2; it does not copy f1 byte for byte. Returns
@@ -908,7 +907,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
     /**
      * Files over 150 KB are scaled down and re-encoded as JPEG at quality 70; smaller files are
      * only re-encoded at quality 70. Each side is divided by the square root of size/150, so the
-     * pixel count falls by about that ratio. For example, a 600 KB photo at 4000x3000 gives d = 4,
+     * pixel count falls by about that ratio. For example, a 600 KB photo at 4000x3000 gives ratio = 4,
      * so it is scaled to 2000x1500.
      */
     private byte[] compressImage(File f1) {
@@ -920,13 +919,13 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
         // it skips scaling.
         long size = f1.length() / 1024;
         if (size > 150) {
-            double d = (double) size / 150;
+            double ratio = (double) size / 150;
 
             double width = bitmap.getWidth();
             double height = bitmap.getHeight();
 
-            width = width / Math.sqrt(d);
-            height = height / Math.sqrt(d);
+            width = width / Math.sqrt(ratio);
+            height = height / Math.sqrt(ratio);
 
             try {
                 smallBitmap = BitmapUtils.scale(bitmap, width, height);

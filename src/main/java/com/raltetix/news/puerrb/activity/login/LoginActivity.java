@@ -333,11 +333,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     public void setData(String name, String pwd) {
-        SharedPreferences readName = getSharedPreferences("PrefsFile", 0);
-        SharedPreferences.Editor datawriter = readName.edit();
-        datawriter.putString("dataname", name);
-        datawriter.putString("datapwd", pwd);
-        datawriter.commit();
+        SharedPreferences prefs = getSharedPreferences("PrefsFile", 0);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString("dataname", name);
+        editor.putString("datapwd", pwd);
+        editor.commit();
     }
 
     //添加按钮的点击事件
@@ -432,11 +432,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     }
 
     private void fetchUserInfo(String token) {
-        HashMap<String, String> parThird = new HashMap<String, String>();
+        HashMap<String, String> params = new HashMap<String, String>();
 
         ApiClient.getInstance(this)
                 .getApiService()
-                .getUserInfoByToken("https://newsapi.example/api/User/GetUserinfoByToken" + "?Token=" + token, parThird)
+                .getUserInfoByToken("https://newsapi.example/api/User/GetUserinfoByToken" + "?Token=" + token, params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver(this, new ResultCallback<GetUserInfoResult>() {

@@ -77,7 +77,7 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
         UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
     }
 //弹窗分享的内容和功能
-    private void HightDialog() {
+    private void showShareSheet() {
         final View inflate = getLayoutInflater().inflate(R.layout.activity_showdialog, null);
         final Dialog dialog = new Dialog(this, R.style.transparentFrameWindowStyle);
         dialog.setContentView(inflate, new ViewGroup.LayoutParams(
@@ -100,11 +100,11 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                 dialog.dismiss();
             }
         });
-        TextView qqm = dialog.findViewById(R.id.qqm);
+        TextView inviteCodeText = dialog.findViewById(R.id.qqm);
         // Prefixing with "" turns a missing VITECODE extra into the text "null" rather than
         // throwing.
-        qqm.setText(""+inviteCode);
-        qqm.setTextColor(Color.parseColor(themeColor));
+        inviteCodeText.setText(""+inviteCode);
+        inviteCodeText.setTextColor(Color.parseColor(themeColor));
         RelativeLayout h_weixin = (RelativeLayout) dialog.findViewById(R.id.hweixin_click);//微信分享
         h_weixin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -277,7 +277,7 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                 }
                 break;
             case R.id.button_share:
-                HightDialog();
+                showShareSheet();
                 break;
             case R.id.img_left: {
                 // Steps back but never below page 1, for example 2 -> 1 and 1 -> 1. The pager
@@ -424,15 +424,15 @@ public class AppInvitationActivity extends BaseActivity implements View.OnClickL
                                     Bundle bundle = new Bundle();
                                     Fragment fragment = new InviteFragment();
                                     InviteInfoList inviteInfoList = new InviteInfoList();
-                                    List list1 = new ArrayList<>();
+                                    List pageItems = new ArrayList<>();
                                     for (int j = 0; j < count; j++) {
                                         // Guards the last, partial page. With 15 records, page i =
                                         // 2 takes only index 14.
                                         if (i * count + j <= all - 1) {
-                                            list1.add(appInviteHistory.getData().getInviteInfoList().getList().get(i * count + j));
+                                            pageItems.add(appInviteHistory.getData().getInviteInfoList().getList().get(i * count + j));
                                         }
                                     }
-                                    inviteInfoList.setList(list1);
+                                    inviteInfoList.setList(pageItems);
                                     // The fragment receives its slice under the key "data", so
                                     // InviteInfoList must be Serializable.
                                     bundle.putSerializable("data", inviteInfoList);

@@ -257,11 +257,11 @@ public class HeadLineHistoryActivity extends BaseActivity {
                          */
                         adapter.setItemClickListener(new ReportListAdapter.ItemClickListener() {
                             @Override
-                            public void onItemClick(View view, int postion) {
+                            public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(HeadLineHistoryActivity.this, HeadLinesDetailsActivity.class);
-                                // postion indexes reportItems directly. This holds because the
+                                // position indexes reportItems directly. This holds because the
                                 // adapter is built over this same list.
-                                intent.putExtra("ID", reportItems.get(postion).getReportID());
+                                intent.putExtra("ID", reportItems.get(position).getReportID());
                                 startActivity(intent);
                             }
                         });
@@ -270,9 +270,9 @@ public class HeadLineHistoryActivity extends BaseActivity {
                          */
                         adapter.setCommentClickListener(new ReportListAdapter.CommentClickListener() {
                             @Override
-                            public void onCommentClick(int postion) {
+                            public void onCommentClick(int position) {
                                 Intent intent = new Intent(HeadLineHistoryActivity.this, HeadLinesDetailsActivity.class);
-                                intent.putExtra("ID", reportItems.get(postion).getReportID());
+                                intent.putExtra("ID", reportItems.get(position).getReportID());
                                 startActivity(intent);
                             }
                         });
@@ -281,9 +281,9 @@ public class HeadLineHistoryActivity extends BaseActivity {
                          */
                         adapter.setStatusClickListener(new ReportListAdapter.StatusClickListener() {
                             @Override
-                            public void onStatusClick(int postion) {
+                            public void onStatusClick(int position) {
                                 Intent intent = new Intent(HeadLineHistoryActivity.this, HeadLinesDetailsActivity.class);
-                                intent.putExtra("ID", reportItems.get(postion).getReportID());
+                                intent.putExtra("ID", reportItems.get(position).getReportID());
                                 startActivity(intent);
                             }
                         });

@@ -536,12 +536,12 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
             for (int i = 0; i < mediaPaths.size(); i++) {
                 if (mediaPaths.get(i) != null) {
 
-                    NewsPhoto np = new NewsPhoto();
-                    np.setPhotoUid(newsId);
-                    np.setImageSrc(mediaPaths.get(i));
+                    NewsPhoto photo = new NewsPhoto();
+                    photo.setPhotoUid(newsId);
+                    photo.setImageSrc(mediaPaths.get(i));
                     try
                     {
-                        photoDao.createOrUpdate(np);
+                        photoDao.createOrUpdate(photo);
                     } catch (SQLException e) {
                         e.printStackTrace();
                     }

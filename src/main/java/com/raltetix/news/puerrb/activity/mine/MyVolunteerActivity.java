@@ -100,13 +100,13 @@ public class MyVolunteerActivity extends BaseNewActivity implements View.OnClick
     private void initView() {
         viewPager = findViewById(R.id.viewpager);
         titleBar = findViewById(R.id.title_bg);
-        ImageView mylog = findViewById(R.id.co_mylog);
+        ImageView backButton = findViewById(R.id.co_mylog);
         collectionTab = findViewById(R.id.id_collection);
         participateTab = findViewById(R.id.tv_participate_in);
         seekHelpTab = findViewById(R.id.tv_seekhelp_in);
 
 
-        mylog.setOnClickListener(this);
+        backButton.setOnClickListener(this);
         initData();
         initCursor();
     }

@@ -142,26 +142,26 @@ public class SettingBindPlatform extends BaseActivity {
             // access_token=abc" splits on "=" into " access_token" and "abc", and the last piece
             // becomes the value.
             String info = data.toString();
-            String stringJson = info.replace("{", "").replace("}", "");
-            String[] str = stringJson.split(",");
+            String entriesText = info.replace("{", "").replace("}", "");
+            String[] entries = entriesText.split(",");
             String token = "";
             String OpenId = "";
             String uid = "";
-            for (int i = 0; i < str.length; i++) {
+            for (int i = 0; i < entries.length; i++) {
                 // The length checks skip entries that hold little more than the key name
                 // ("access_token" is 12 chars, "openid" 6, "uid" 3). Matching uses contains, so a
                 // later matching entry overwrites an earlier one.
-                if (str[i].contains("access_token") && str[i].length() > 13) {
-                    String[] st = str[i].split("=");
-                    token = st[st.length - 1];
+                if (entries[i].contains("access_token") && entries[i].length() > 13) {
+                    String[] pair = entries[i].split("=");
+                    token = pair[pair.length - 1];
                 }
-                if (str[i].contains("openid") && str[i].length() > 7) {
-                    String[] st = str[i].split("=");
-                    OpenId = st[st.length - 1];
+                if (entries[i].contains("openid") && entries[i].length() > 7) {
+                    String[] pair = entries[i].split("=");
+                    OpenId = pair[pair.length - 1];
                 }
-                if (str[i].contains("uid") && str[i].length() > 4) {
-                    String[] st = str[i].split("=");
-                    uid = st[st.length - 1];
+                if (entries[i].contains("uid") && entries[i].length() > 4) {
+                    String[] pair = entries[i].split("=");
+                    uid = pair[pair.length - 1];
                 }
             }
             // For binding, the loading popup appears only after authorization succeeds. It is
@@ -310,8 +310,8 @@ public class SettingBindPlatform extends BaseActivity {
                 .getAttributes(); // 获取对话框当前的参数值
         warnDialog.getWindow().setAttributes(p); // 设置生效
         warnDialog.show();
-        TextView up_dev = (TextView) warnDialog.findViewById(R.id.device_up);
-        up_dev.setText(msg);
+        TextView messageText = (TextView) warnDialog.findViewById(R.id.device_up);
+        messageText.setText(msg);
         Button btn_bottom = (Button) warnDialog.findViewById(R.id.warn_cell);
         btn_bottom.setOnClickListener(new View.OnClickListener() {
 
@@ -366,13 +366,13 @@ public class SettingBindPlatform extends BaseActivity {
      * must be "wechat", "qq" or "weibo", since the success branch compares against those strings.
      */
     private void bindThirdApp(final int IsBind, final String platform, String token, String OpenId) {
-        Map<String, String> par = new HashMap<>();
-        par.put("Token", UserManager.getCurrentUser().getSessionId());
-        par.put("IsBind", IsBind + "");
-        par.put("Platform", platform);
-        par.put("AccessToken", token);
-        par.put("OpenId", OpenId);
-        ApiClient.getInstance(this).getApiService().bindThirdApp("https://cms.news.example/api/Auth/BindThirdApp", par)
+        Map<String, String> params = new HashMap<>();
+        params.put("Token", UserManager.getCurrentUser().getSessionId());
+        params.put("IsBind", IsBind + "");
+        params.put("Platform", platform);
+        params.put("AccessToken", token);
+        params.put("OpenId", OpenId);
+        ApiClient.getInstance(this).getApiService().bindThirdApp("https://cms.news.example/api/Auth/BindThirdApp", params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new RequestObserver<>(this, new ResultCallback<BindThirdAppResult>() {

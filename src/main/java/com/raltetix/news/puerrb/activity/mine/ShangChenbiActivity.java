@@ -91,10 +91,10 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
         titleBg.setBackgroundColor(Color.parseColor(themeColor));
         backButton = findViewById(R.id.cbi_reback);
         galleryLayout = findViewById(R.id.gallery_layout);
-        LinearLayout shangcb = findViewById(R.id.my_coins);
-        shangcb.setOnClickListener(this);
-        LinearLayout cbiutghjg = findViewById(R.id.change_record);
-        cbiutghjg.setOnClickListener(this);
+        LinearLayout myCoinsLayout = findViewById(R.id.my_coins);
+        myCoinsLayout.setOnClickListener(this);
+        LinearLayout exchangeRecordLayout = findViewById(R.id.change_record);
+        exchangeRecordLayout.setOnClickListener(this);
         gridView = findViewById(R.id.shanggird);
         topGallery = findViewById(R.id.addtop_galleryf);
         topAdapter = new TopAdapter();
@@ -170,16 +170,16 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
         switch (v.getId()) {
             case R.id.change_record:
                 if (isLogin()) {
-                    Intent nextlav = new Intent(ShangChenbiActivity.this, RecordMocbActivity.class);
-                    startActivity(nextlav);
+                    Intent recordIntent = new Intent(ShangChenbiActivity.this, RecordMocbActivity.class);
+                    startActivity(recordIntent);
                 }
                 break;
             case R.id.my_coins:
                 if (isLogin()) {
-                    Intent nextMl = new Intent(ShangChenbiActivity.this, MineTaskToActivity.class);
+                    Intent myCoinsIntent = new Intent(ShangChenbiActivity.this, MineTaskToActivity.class);
                     //我的成币
-                    nextMl.putExtra("type", 4);
-                    startActivity(nextMl);
+                    myCoinsIntent.putExtra("type", 4);
+                    startActivity(myCoinsIntent);
                 }
                 break;
             case R.id.cbi_reback:
@@ -591,10 +591,10 @@ public class ShangChenbiActivity extends BaseActivity implements View.OnClickLis
                 holder.name = convertView.findViewById(R.id.cisc_namep);
                 holder.price = convertView.findViewById(R.id.shu_shancb);
                 holder.state = convertView.findViewById(R.id.shan_state);
-                ImageView icbh = convertView.findViewById(R.id.cbsc_cb);
+                ImageView coinIcon = convertView.findViewById(R.id.cbsc_cb);
                 // The coin icon is tinted with the theme color. This is done once, when the view
                 // is first created, because recycled views keep the tint.
-                icbh.setColorFilter(Color.parseColor(themeColor));
+                coinIcon.setColorFilter(Color.parseColor(themeColor));
                 convertView.setTag(holder);
             } else {
                 holder = (GridViewHolder) convertView.getTag();

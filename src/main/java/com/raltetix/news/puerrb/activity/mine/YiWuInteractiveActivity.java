@@ -106,8 +106,8 @@ import okhttp3.MultipartBody;
 
 public class YiWuInteractiveActivity extends BaseActivity implements View.OnFocusChangeListener, TextWatcher {
     private static final int UNUSED_REQUEST_CODE = 0;
-    private final int requestCodeCamera = 123;
-    private final int requestCodeGallery = 321;
+    private final int requestCodeGallery = 123;
+    private final int requestCodeCamera = 321;
     private final int requestCodeVideo = 456;
     private ArrayList<String> imageAdapterPaths = new ArrayList<>();
     private ArrayList<String> unusedPathList = new ArrayList<>();
@@ -313,12 +313,12 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         if (photoCount < 6) {
             cameraPhotoFile = new File(AppPaths.PHOTO_DIR, System.currentTimeMillis() + IMAGE_FILE_NAME);
             if (Build.VERSION.SDK_INT >= 24) {
-                CameraLauncher.takePhoto(YiWuInteractiveActivity.this, cameraPhotoFile.getAbsolutePath(), requestCodeGallery);
+                CameraLauncher.takePhoto(YiWuInteractiveActivity.this, cameraPhotoFile.getAbsolutePath(), requestCodeCamera);
             } else {
                 Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraPhotoUri = Uri.fromFile(cameraPhotoFile);
                 mIntent.putExtra(MediaStore.EXTRA_OUTPUT, cameraPhotoUri);
-                startActivityForResult(mIntent, requestCodeGallery);
+                startActivityForResult(mIntent, requestCodeCamera);
             }
         } else {
             ToastUtil.fromRes(this, R.string.max_photo_numbers).show();
@@ -795,10 +795,10 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Despite its name, requestCodeGallery is the code openCamera uses. cameraPhotoFile must
+        // requestCodeCamera is the code openCamera uses. cameraPhotoFile must
         // still hold the file created there, because the result intent is not read. The scan
         // broadcast makes the new photo visible to media apps.
-        if (requestCodeGallery == requestCode && Activity.RESULT_OK == resultCode) {
+        if (requestCodeCamera == requestCode && Activity.RESULT_OK == resultCode) {
             imageAdapterPaths.add(cameraPhotoFile.getPath());
             imageAdapter.notifyDataSetChanged();
             uploadHintText.setText("(" + imageAdapterPaths.size() + "/8)");
@@ -807,10 +807,10 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
 
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
         }
-        // Despite its name, requestCodeCamera is the code openImagePicker uses. Each picked path
+        // requestCodeGallery is the code openImagePicker uses. Each picked path
         // is recompressed into a new UUID-named JPEG in PHOTO_DIR, and that copy is what gets
         // listed and uploaded.
-        if (requestCodeCamera == requestCode && RESULT_OK == resultCode) {
+        if (requestCodeGallery == requestCode && RESULT_OK == resultCode) {
             List<String> result = Matisse.obtainPathResult(data);
             for (String path : result) {
                 if (!TextUtils.isEmpty(path)) {
@@ -862,8 +862,8 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         // Code 5 both ways is the round trip with ImageViewPagerActivity, started from a picture
         // tap. It returns the index to remove as "mPosition".
         if (requestCode == 5 && resultCode == 5) {
-            int getIntPosition = data.getIntExtra("mPosition", 0);
-            imageAdapterPaths.remove(getIntPosition);
+            int removedIndex = data.getIntExtra("mPosition", 0);
+            imageAdapterPaths.remove(removedIndex);
             imageAdapter.notifyDataSetChanged();
             if (imageAdapterPaths.size() == 0) {
                 hasMedia = false;
@@ -887,7 +887,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
                 .restrictOrientation(Color.WHITE)
                 .thumbnailScale(0.85f)
                 .imageEngine(new ImageLoaderConfig())
-                .forResult(requestCodeCamera);
+                .forResult(requestCodeGallery);
     }
 
     /**
@@ -961,8 +961,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         float scaleWidth = (float) newWidth / width;
         float scaleHeight = (float) newHeight / height;
         matrix.postScale(scaleWidth, scaleHeight);
-        Bitmap bitmap = Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
-        return bitmap;
+        return Bitmap.createBitmap(src, 0, 0, (int) width, (int) height, matrix, true);
     }
 
     /**
