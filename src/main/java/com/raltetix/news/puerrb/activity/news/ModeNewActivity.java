@@ -74,19 +74,19 @@ public class ModeNewActivity extends BaseActivity implements View.OnClickListene
     private String subjectPrefix = "aheading://taocity/subject?subid";
     private String volunteerPrefix = "aheading://volunteer/needhelp";
 
-    private volatile DatabaseHelper databaseHelper2 = null;
+    private volatile DatabaseHelper databaseHelper = null;
 
     @Override
     public DatabaseHelper getHelper() {
 
         // The ORMLite helper is fetched lazily on first use and reused after that.
-        if (databaseHelper2 == null) {
-            databaseHelper2 = OpenHelperManager.getHelper(this,
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this,
 
                     DatabaseHelper.class);
         }
 
-        return databaseHelper2;
+        return databaseHelper;
     }
 
 

@@ -182,14 +182,14 @@ public class SearchNewsActivity extends BaseActivity {
         hotGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = (String) parent.getItemAtPosition(position);
-                if (str!=null&&str.length()!=0){
-                    keyword = str;
+                String hotWord = (String) parent.getItemAtPosition(position);
+                if (hotWord!=null&&hotWord.length()!=0){
+                    keyword = hotWord;
                     articles.clear();
                     pageIndex = 0;
                     searchNews(keyword,true);
                     saveSearchHistory(keyword);
-                    searchEdit.setText(str);
+                    searchEdit.setText(hotWord);
                 }
             }
         });
@@ -197,15 +197,15 @@ public class SearchNewsActivity extends BaseActivity {
         historyGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String str = (String) parent.getItemAtPosition(position);
-                if (str!=null&&str.length()!=0){
-                    keyword = str;
+                String historyWord = (String) parent.getItemAtPosition(position);
+                if (historyWord!=null&&historyWord.length()!=0){
+                    keyword = historyWord;
                     articles.clear();
                     pageIndex = 0;
                     // Picking from history does not re-save, so the stored order is left
                     // unchanged.
-                    searchNews(str,true);
-                    searchEdit.setText(str);
+                    searchNews(historyWord,true);
+                    searchEdit.setText(historyWord);
                 }
             }
         });

@@ -577,10 +577,8 @@ public class ZhiboWebActivity extends BaseWebActivity {
         Window window = dialogShare.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams wl = window.getAttributes();
-        int x = 0;
-        int y = getWindowManager().getDefaultDisplay().getHeight();
-        wl.x = x;
-        wl.y = y;
+        wl.x = 0;
+        wl.y = getWindowManager().getDefaultDisplay().getHeight();
         wl.width = ViewGroup.LayoutParams.MATCH_PARENT;
         wl.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialogShare.onWindowAttributesChanged(wl);
@@ -615,9 +613,9 @@ public class ZhiboWebActivity extends BaseWebActivity {
                 .setSubmitListener(new LoadingDialog.CommentSubmitListener() {
                     @Override
                     public void onSubmit(String msg) {
-                        boolean flag = isLogin();
+                        boolean loggedIn = isLogin();
                         editContent = msg;
-                        if (flag) {
+                        if (loggedIn) {
                             if (!TextUtils.isEmpty(editContent)) {
                                 postSubmitLayCommentMsg();
                             } else {

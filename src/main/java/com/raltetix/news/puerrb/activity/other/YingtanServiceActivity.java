@@ -141,7 +141,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
         }
     }
 
-    private AheadNews2Application app3;
+    private AheadNews2Application application;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -151,7 +151,7 @@ public class YingtanServiceActivity extends BaseNewActivity {
         topArticles = new ArrayList<Article>();
         dataList = new ArrayList<YingtanServiceResult.Data>();
         classifyList = new ArrayList<ClassifyTow>();
-        app3 = (AheadNews2Application) getApplication();
+        application = (AheadNews2Application) getApplication();
         try {
             // On failure cacheDao stays null, and fetchData uses it without a check.
             cacheDao = new CacheDao(getHelper());
@@ -236,8 +236,8 @@ public class YingtanServiceActivity extends BaseNewActivity {
     //是否登录
     public boolean IsLogin() {
         if (UserManager.getUser().getSessionId() == null || UserManager.getUser().getSessionId().length() <= 0) {
-            Intent itn = new Intent(this, LoginActivity.class);
-            startActivityForResult(itn, 101);
+            Intent loginIntent = new Intent(this, LoginActivity.class);
+            startActivityForResult(loginIntent, 101);
             overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
             return false;
         } else {
@@ -515,9 +515,9 @@ public class YingtanServiceActivity extends BaseNewActivity {
             count = classify.getServiceLink().size();
         }
         for (int i = 0; i < count; i++) {
-            ClassifyTow clf = classify.getServiceLink().get(i);
-            navigationBar.addTab(clf.getDetail(), clf.getImageFile(),
-                    clf.getImageFile());
+            ClassifyTow serviceGroup = classify.getServiceLink().get(i);
+            navigationBar.addTab(serviceGroup.getDetail(), serviceGroup.getImageFile(),
+                    serviceGroup.getImageFile());
         }
 
         navigationBar.build();

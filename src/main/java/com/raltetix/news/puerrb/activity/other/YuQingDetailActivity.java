@@ -83,8 +83,8 @@ public class YuQingDetailActivity extends SlipRightActivity {
             public void onClick(View v) {
                 mLinkUrl = mWebView.getUrl();
                 if (mLinkUrl.contains("?")) {
-                    int d = mLinkUrl.indexOf("?");
-                    mLinkUrl = mLinkUrl.substring(0, d);
+                    int queryStart = mLinkUrl.indexOf("?");
+                    mLinkUrl = mLinkUrl.substring(0, queryStart);
                 }
                 final View view = getLayoutInflater().inflate(R.layout.activity_sharedialog, null);
                 int[] location = new int[2];

@@ -100,15 +100,15 @@ public class RegisterH5Activity extends BaseWebActivity {
             public void onUrlLoading(WebView view, String url) {
                 super.onUrlLoading(view, url);
                 // The scheme is compared case-insensitively. The parameters are everything after
-                // the first '?', and par stays empty when there is none.
+                // the first '?', and query stays empty when there is none.
                 if (url != null && url.toLowerCase().startsWith("aheading://autologin")) {
-                    String par = "";
+                    String query = "";
                     if (url.contains("?")) {
-                        int forstart = url.indexOf("?") + 1;
-                        par = url.substring(forstart, url.length());
+                        int queryStart = url.indexOf("?") + 1;
+                        query = url.substring(queryStart, url.length());
                     }
-                    userid = DeviceUtils.getUrlParam(par, "Uid");
-                    userpwd = DeviceUtils.getUrlParam(par, "PWD");
+                    userid = DeviceUtils.getUrlParam(query, "Uid");
+                    userpwd = DeviceUtils.getUrlParam(query, "PWD");
                     loginReq();
                 }
             }

@@ -163,14 +163,14 @@ public class AllTravelSuareAct extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ProductResult.Data.ProductData item = (ProductResult.Data.ProductData) parent.getItemAtPosition(position);
                 if (item != null) {
-                    String id01 = item.getImage();
+                    String imageUrl = item.getImage();
                     String name = item.getName();
                     String url = item.getUrl();
                     Intent intent = new Intent(AllTravelSuareAct.this, DianPuUrlActivity.class);
                     // Only the merchant list passes "To" = 2; the shop grid opens the same
                     // activity without it.
                     intent.putExtra("To", 2);
-                    intent.putExtra("Image", id01);
+                    intent.putExtra("Image", imageUrl);
                     intent.putExtra("Title", name);
                     intent.putExtra("GoodsID", String.valueOf(item.getIdx()));
                     intent.putExtra("INTENT_LINK_URL", url);

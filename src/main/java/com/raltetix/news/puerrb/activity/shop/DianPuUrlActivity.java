@@ -73,7 +73,7 @@ public class DianPuUrlActivity extends BaseActivity {
     private String[] phoneNumbers;
     private int tempMode;
 
-    private void HightDialog() {
+    private void showShareSheet() {
         ShareHelper sphHelper = new ShareHelper(
                 this,
                 shopName,
@@ -118,7 +118,7 @@ public class DianPuUrlActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                HightDialog();
+                showShareSheet();
             }
         });
 
@@ -245,8 +245,7 @@ public class DianPuUrlActivity extends BaseActivity {
                                         mImageStart + 7, mDesStart);
 
                                 int index = url.lastIndexOf("=");
-                                int lnex = url.length();
-                                urlGoodsId = url.substring(index + 1, lnex);
+                                urlGoodsId = url.substring(index + 1, url.length());
 
                                 Intent intent1 = new Intent(
                                         DianPuUrlActivity.this, DianPuUrlActivity.class);
@@ -343,19 +342,19 @@ public class DianPuUrlActivity extends BaseActivity {
                         int mGPSX_Start = decodedUrl.indexOf("=");
                         int mGPSX_End = decodedUrl.indexOf("&");
                         String mGPSX = decodedUrl.substring(mGPSX_Start + 1, mGPSX_End);
-                        String mOther1 = decodedUrl.substring(mGPSX_End + 1, decodedUrl.length());
+                        String afterGpsX = decodedUrl.substring(mGPSX_End + 1, decodedUrl.length());
 
-                        int mGPSY_Start = mOther1.indexOf("=");
-                        int mGPSY_End = mOther1.indexOf("&");
-                        String mGPSY = mOther1.substring(mGPSY_Start + 1, mGPSY_End);
-                        String mOther2 = mOther1.substring(mGPSY_End + 1, mOther1.length());
+                        int mGPSY_Start = afterGpsX.indexOf("=");
+                        int mGPSY_End = afterGpsX.indexOf("&");
+                        String mGPSY = afterGpsX.substring(mGPSY_Start + 1, mGPSY_End);
+                        String afterGpsY = afterGpsX.substring(mGPSY_End + 1, afterGpsX.length());
 
-                        int mShopName_Start = mOther2.indexOf("=");
-                        int mShopName_End = mOther2.indexOf("&");
-                        String mShopName = mOther2.substring(mShopName_Start + 1, mShopName_End);
+                        int mShopName_Start = afterGpsY.indexOf("=");
+                        int mShopName_End = afterGpsY.indexOf("&");
+                        String mShopName = afterGpsY.substring(mShopName_Start + 1, mShopName_End);
 
-                        int mAdd_Start = mOther2.lastIndexOf("=");
-                        String mAdd = mOther2.substring(mAdd_Start + 1, mOther2.length());
+                        int mAdd_Start = afterGpsY.lastIndexOf("=");
+                        String mAdd = afterGpsY.substring(mAdd_Start + 1, afterGpsY.length());
 
 
                         double mGPS_X = Double.parseDouble(mGPSX);

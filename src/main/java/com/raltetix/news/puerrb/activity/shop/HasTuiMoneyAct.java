@@ -32,7 +32,7 @@ import java.util.HashMap;
 public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener{
     private String url, image, orderName, orderId, merchantUrl, merchantName,merchantImage,orderNo;
     private IWXAPI wxApi;
-    private AheadNews2Application app4;// 应用程序
+    private AheadNews2Application application;// 应用程序
     private ArrayList payWayList;
     private boolean isWxPay,isAliPay,isSelected;
     private long salesIdx;
@@ -148,7 +148,7 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
         wxApi = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
         // 将该app注册到微信
         wxApi.registerApp("WX_APP_ID_PLACEHOLDER");
-        app4 = (AheadNews2Application) getApplication();
+        application = (AheadNews2Application) getApplication();
         initStatueBarColor(R.id.title_bg,themeColor,false);
         // initViews has to come before refreshData, because the response callback writes into the
         // views it looks up.
@@ -171,8 +171,8 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
             public void onSuccess(DetailJsResult result) {
                 // A code of 0 counts as success. Only then are the type-dependent rows and the
                 // fields used by the click handlers filled in.
-                boolean isPayingSuccess = result != null & result.getCode() == 0;
-                if (isPayingSuccess) {
+                boolean isDetailLoaded = result != null & result.getCode() == 0;
+                if (isDetailLoaded) {
                     int orderType = result.getData().getOrderType();
                     // Type 1 shows the receiver, note and freight rows. Type 0 hides them and
                     // their separator lines and shows pay way and pay time. Any other type leaves
@@ -275,7 +275,7 @@ public class HasTuiMoneyAct extends BaseActivity implements View.OnClickListener
                 // The status text is always the success string; nothing from the response decides
                 // it.
                 stateText.setText(getResources().getString(R.string.hasingsuccess));
-                String notice = isPayingSuccess ? result.getData().getNotice() : null;
+                String notice = isDetailLoaded ? result.getData().getNotice() : null;
                 if(notice != null && notice.length() > 0) {
                     noticeText.setText(notice);
                 }

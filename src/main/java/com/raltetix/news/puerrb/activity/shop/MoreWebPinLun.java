@@ -191,15 +191,13 @@ public class MoreWebPinLun extends BaseActivity {
 
         @Override
         public int getCount() {
-            int length=comments.size();
-            return length;
+            return comments.size();
         }
 
         @Override
         public MoreWebParamResult.Data.JsonData getItem(int position){
 
-            MoreWebParamResult.Data.JsonData com=comments.get(position);
-            return com;
+            return comments.get(position);
         }
 
         @Override

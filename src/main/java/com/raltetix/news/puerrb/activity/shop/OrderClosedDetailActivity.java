@@ -381,8 +381,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                                     // containing a T is shown as received.
                                     if (validTime.contains("T")) {
                                         if (validTime.length() >= 19) {
-                                            String str = validTime.substring(0, 19).replace("T", " ");
-                                            validTimeText.setText(str);
+                                            validTimeText.setText(validTime.substring(0, 19).replace("T", " "));
                                         } else {
                                             validTimeText.setText(validTime);
                                         }
@@ -415,8 +414,7 @@ public class OrderClosedDetailActivity extends BaseActivity implements View.OnCl
                             // is set as received.
                             if (paytime != null && paytime.contains("T")) {
                                 if (paytime.length() >= 19) {
-                                    String str = paytime.substring(0, 19).replace("T", " ");
-                                    payTimeText.setText(str);
+                                    payTimeText.setText(paytime.substring(0, 19).replace("T", " "));
                                 } else {
                                     payTimeText.setText(paytime);
                                 }

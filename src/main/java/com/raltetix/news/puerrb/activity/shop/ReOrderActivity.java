@@ -73,7 +73,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
     private FrameLayout order_dingdan;
     private IWXAPI api;
     private String newsPaperGroupId;//子报id
-    private AheadNews2Application app5;
+    private AheadNews2Application application;
     private int addressId;//地址id
     private List<QueryAddressResult.Data.Redata> mAddressList = new ArrayList<QueryAddressResult.Data.Redata>();
     private List<QueryAddressResult.Data.Redata> qdataList = new ArrayList<QueryAddressResult.Data.Redata>();
@@ -81,7 +81,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
     private long SoldCount;//售出数量
     private long OnceMaxCount;//购买上限数量
     private long Balance;//可购买数量
-    private DingdanIdResult.Data data2;
+    private DingdanIdResult.Data promotionDetail;
     private TextView xiaoJi,orderNowView;
     private int ProductType;
     private boolean canIncrease = true;
@@ -91,7 +91,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_send);
 		initStatueBarColor(R.id.order_dingdan, themeColor,false);
-		 app5 = (AheadNews2Application) this.getApplication(); 	
+		 application = (AheadNews2Application) this.getApplication(); 	
 		 newsPaperGroupId = "3114";
 		 promotions_Idx = getIntent().getIntExtra("promotions_Idx", 1);
 		 loadPromotionDetail();
@@ -262,8 +262,8 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 		        			// the message toast.
 		        			if ((result.getCode() / 10000) == 4) {
 		        				ToastUtil.makeTextRes(ReOrderActivity.this, R.string.relogin).show();
-		        				Intent intent1024 = new Intent(ReOrderActivity.this,LoginActivity.class);
-		        				startActivityForResult(intent1024, 0);
+		        				Intent loginIntent = new Intent(ReOrderActivity.this,LoginActivity.class);
+		        				startActivityForResult(loginIntent, 0);
 		        				overridePendingTransition(R.anim.push_up_in, R.anim.push_up_out);
 		        			}else if (result.getCode() == 0&&result != null) {
 		        				if (result != null&&result.getData() != null) {
@@ -275,9 +275,9 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 		        					// this screen closes. Otherwise the server's pay ways decide
 		        					// the dialog content.
 		        					if (price==0.00||price==0.0||price==0) {
-		        						Intent intentu = new Intent(ReOrderActivity.this,RePayResAct.class);
-		        						intentu.putExtra("OrderID",orderId);
-		        						startActivity(intentu);
+		        						Intent resultIntent = new Intent(ReOrderActivity.this,RePayResAct.class);
+		        						resultIntent.putExtra("OrderID",orderId);
+		        						startActivity(resultIntent);
 		        						finish();
 		        					}else {
 		        						showPaymentDialog(result);
@@ -330,7 +330,7 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onSuccess(DingdanIdResult result) {
 				if (result!=null &&result.getCode() == 0) {
-					data2 = result.getData();
+					promotionDetail = result.getData();
 					ProductType = result.getData().getProductType();
 					// Type 1 orders need shipping, so they load addresses and show the receiver
 					// and freight rows. Type 0 hides all of them, and no address is sent on
@@ -348,9 +348,9 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 		        		line_novist.setVisibility(View.GONE);
 		        		yunfeitm_layout.setVisibility(View.GONE);
 					}
-					String string = result.getData().getMerchantsTitle()+"-"+result.getData().getTitle();
-					if (string != null&&string.length()>0) {
-						taborder_title.setText(string);
+					String orderTitle = result.getData().getMerchantsTitle()+"-"+result.getData().getTitle();
+					if (orderTitle != null&&orderTitle.length()>0) {
+						taborder_title.setText(orderTitle);
 					}
 					Presentprice = result.getData().getPresentPrice();
 					presentPrice_Order.setText(""+Presentprice);
@@ -552,11 +552,11 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 								minus_order.setColorFilter(Color.parseColor(themeColor));
 								minus_order.setClickable(true);
 							}
-							double order_one = Double.valueOf(count).doubleValue();	
+							double quantity = count;	
 							double presentPrice_Ordr = Presentprice;
 							// The total is count × unit price + freight, e.g. 3 × 9.9 + 10.0. The
 							// product is computed in double before add() is applied.
-							orderPrice = add((order_one*presentPrice_Ordr), Freight);
+							orderPrice = add((quantity*presentPrice_Ordr), Freight);
 							order_Presentprice.setText("￥"+orderPrice);
 							orderNowView.setText("￥"+orderPrice);
 						}
@@ -590,9 +590,9 @@ public class ReOrderActivity extends BaseActivity implements View.OnClickListene
 								minus_order.clearColorFilter();
 								minus_order.setClickable(false);
 							}
-							double order_one = Double.valueOf(count).doubleValue();					
+							double quantity = count;					
 			 				double presentPrice_Ordr = Presentprice;
-							orderPrice = add((order_one*presentPrice_Ordr), Freight);
+							orderPrice = add((quantity*presentPrice_Ordr), Freight);
 							order_Presentprice.setText("￥"+orderPrice);
 							orderNowView.setText("￥"+orderPrice);
 				}

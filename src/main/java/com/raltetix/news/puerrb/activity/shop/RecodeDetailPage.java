@@ -239,9 +239,8 @@ public class RecodeDetailPage extends BaseActivity {
                                     // Values with a T but shorter than 19 characters are shown
                                     // unchanged instead of being cut.
                                     if (validTime.length() >= 19) {
-                                        String time1 = validTime.substring(0, 19);
-                                        String time2=time1.replace("T"," ");
-                                        validTimeView.setText(time2);
+                                        String upToSeconds = validTime.substring(0, 19);
+                                        validTimeView.setText(upToSeconds.replace("T"," "));
                                     }else {
                                         validTimeView.setText(validTime);
                                     }
@@ -252,9 +251,8 @@ public class RecodeDetailPage extends BaseActivity {
                                 // Same trimming as the valid time above.
                                 if(createTime != null && createTime.contains("T")==true){
                                     if (createTime.length() >= 19) {
-                                        String time1 = createTime.substring(0, 19);
-                                        String time3=time1.replace("T"," ");
-                                        createTimeView.setText(time3);
+                                        String upToSeconds = createTime.substring(0, 19);
+                                        createTimeView.setText(upToSeconds.replace("T"," "));
                                     }else {
                                         createTimeView.setText(createTime);
                                     }

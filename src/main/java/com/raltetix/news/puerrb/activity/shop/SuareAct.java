@@ -252,7 +252,7 @@ public class SuareAct extends BaseActivity {
         // and 1.25 becomes 1.2.
         DecimalFormat decimalFormat = new DecimalFormat("0.0", DecimalFormatSymbols.getInstance(Locale.US));
         String temp = decimalFormat.format(data);
-        return Double.valueOf(Double.parseDouble(temp)).doubleValue();
+        return Double.parseDouble(temp);
     }
 
     @Override
@@ -721,13 +721,13 @@ public class SuareAct extends BaseActivity {
             // Other extensions load unchanged.
             ImageLoader.load(img.replace(".jpg", "_small" +
                     ".jpg"), holder.imageView, R.mipmap.default_image, 0, true);
-            double km = item.getDistance();
+            double meters = item.getDistance();
             // Values above 100 are divided by 1000 and shown with one decimal plus the qianmi
             // string. For example, 1530 gives 15.3 > 1, so the text is "1.5" followed by qianmi.
             // Exactly 100 gives 100/100 = 1, which is not > 1, so it falls to the "<" plus baimi
             // branch, as does 80.
-            if (km / 100 > 1) {
-                holder.distanceText.setText(changeDouble(km / 1000) + SuareAct.this.getResources().getString(R.string.qianmi));
+            if (meters / 100 > 1) {
+                holder.distanceText.setText(changeDouble(meters / 1000) + SuareAct.this.getResources().getString(R.string.qianmi));
             } else {
                 holder.distanceText.setText("<" + SuareAct.this.getResources().getString(R.string.baimi));
             }

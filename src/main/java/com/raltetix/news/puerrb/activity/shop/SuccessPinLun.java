@@ -73,7 +73,7 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
     private String merchantImage;
     private String merchantName;
     private boolean flagD,flagE,flagC;
-    private AheadNews2Application app6;
+    private AheadNews2Application application;
     private IWXAPI wxApi;
     private boolean isReady=false;
 
@@ -168,22 +168,22 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
             case R.id.naconf_layout:
                 // productUrl, productImage and orderName are null until the detail response
                 // arrives. A tap before then sends null extras and a GoodsID of "0".
-                Intent thirdintent = new Intent(SuccessPinLun.this, DianPuUrlActivity.class);
-                thirdintent.putExtra("INTENT_LINK_URL", productUrl);
-                thirdintent.putExtra("Image", productImage);
-                thirdintent.putExtra("Title", orderName);
-                thirdintent.putExtra("GoodsID", String.valueOf(salesIdx));
-                startActivity(thirdintent);
+                Intent productIntent = new Intent(SuccessPinLun.this, DianPuUrlActivity.class);
+                productIntent.putExtra("INTENT_LINK_URL", productUrl);
+                productIntent.putExtra("Image", productImage);
+                productIntent.putExtra("Title", orderName);
+                productIntent.putExtra("GoodsID", String.valueOf(salesIdx));
+                startActivity(productIntent);
                 break;
             case R.id.dpconf_layout:
                 // Same target activity as the product row. Only the URL, image and title switch to
                 // the merchant fields, and GoodsID stays the product's salesIdx.
-                Intent fourintent = new Intent(SuccessPinLun.this, DianPuUrlActivity.class);
-                fourintent.putExtra("GoodsID", String.valueOf(salesIdx));
-                fourintent.putExtra("INTENT_LINK_URL", merchantUrl);
-                fourintent.putExtra("Image", merchantImage);
-                fourintent.putExtra("Title", merchantName);
-                startActivity(fourintent);
+                Intent merchantIntent = new Intent(SuccessPinLun.this, DianPuUrlActivity.class);
+                merchantIntent.putExtra("GoodsID", String.valueOf(salesIdx));
+                merchantIntent.putExtra("INTENT_LINK_URL", merchantUrl);
+                merchantIntent.putExtra("Image", merchantImage);
+                merchantIntent.putExtra("Title", merchantName);
+                startActivity(merchantIntent);
                 break;
             case R.id.orser_back:
                 finish();
@@ -202,7 +202,7 @@ public class SuccessPinLun extends BaseActivity implements View.OnClickListener 
 
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        app6 = (AheadNews2Application)getApplication();
+        application = (AheadNews2Application)getApplication();
 
         initStatueBarColor(R.id.title_bg,themeColor,false);
         // Views must exist before loadData starts, because the callback touches them directly.

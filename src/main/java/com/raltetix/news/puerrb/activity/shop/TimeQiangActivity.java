@@ -250,10 +250,10 @@ public class TimeQiangActivity extends BaseActivity {
         this.hours = (int)timeStamp % 86400 / 3600;
         this.minutes = (int)timeStamp % 86400 % 3600 / 60;
         this.seconds = (int)timeStamp % 86400 % 3600 % 60;
-        this.dayLeft = (long)this.days;
-        this.hourLeft = (long)this.hours;
-        this.minuteLeft = (long)this.minutes;
-        this.secondLeft = (long)this.seconds;
+        this.dayLeft = this.days;
+        this.hourLeft = this.hours;
+        this.minuteLeft = this.minutes;
+        this.secondLeft = this.seconds;
     }
 
     private void switchTab(int tabId, boolean clear) {

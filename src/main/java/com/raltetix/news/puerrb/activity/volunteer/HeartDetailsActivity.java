@@ -119,15 +119,15 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url != null) {
-                    String tmp = url.toLowerCase();
-                    if (tmp.startsWith(loadImagesPrefix)) {
+                    String lowerUrl = url.toLowerCase();
+                    if (lowerUrl.startsWith(loadImagesPrefix)) {
                         // 获取所有图片地址
                         String urlstr = url.substring(
                                 loadImagesPrefix.length(), url.length());
-                        String[] unld = urlstr.split(",");
+                        String[] urlParts = urlstr.split(",");
                         imageUrls.clear();
-                        for (int i = 0; i < unld.length; i++) {
-                            imageUrls.add(unld[i]);
+                        for (int i = 0; i < urlParts.length; i++) {
+                            imageUrls.add(urlParts[i]);
                         }
                     } else if (url.startsWith(showImagePrefix)) {
                         // 查看大图
@@ -159,7 +159,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                             startActivity(intent1);
                         } catch (Exception e) {
                         }
-                    } else if (tmp.startsWith("newsapp://setpageshare")) {
+                    } else if (lowerUrl.startsWith("newsapp://setpageshare")) {
                         String t = "";
                         if (url.contains("?")) {
                             t = url.substring(url.indexOf("?") + 1, url.length());
@@ -264,10 +264,10 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void setVoteConfig() {
-        String un = UserManager.getUser().getUserName();
+        String userName = UserManager.getUser().getUserName();
         String token = UserManager.getUser().getSessionId();
         String uid = DeviceUtils.getUid(HeartDetailsActivity.this);
-        String jsmethod = "javascript:SetConfig(\"" + escapeJs(un) + "\",\"" + escapeJs(token)
+        String jsmethod = "javascript:SetConfig(\"" + escapeJs(userName) + "\",\"" + escapeJs(token)
                 + "\",\"" + escapeJs(uid) + "\")";
         webView.loadUrl(jsmethod);
     }

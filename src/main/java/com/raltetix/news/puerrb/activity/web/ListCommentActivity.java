@@ -63,7 +63,7 @@ public class ListCommentActivity extends BaseActivity {
         adapter.setOnLayerClickListener(new CommentAdapter2.OnLayerClickListener() {
             @Override
             public void onLayerClick(LayerComment layerComment) {
-                showCommentDialog(layerComment.getIdx(), 0);
+                showCommentDialog(layerComment.getIdx(), REPLY_TYPE);
             }
         });
         initRefresh();
@@ -126,14 +126,14 @@ public class ListCommentActivity extends BaseActivity {
         emptyView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showCommentDialog(articleId, 1);
+                showCommentDialog(articleId, ARTICLE_TYPE);
             }
         });
         pointsView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (isLogin()) {
-                    showCommentDialog(articleId, 1);
+                    showCommentDialog(articleId, ARTICLE_TYPE);
                 }
             }
         });
@@ -233,12 +233,12 @@ public class ListCommentActivity extends BaseActivity {
     }
 
     private void postComment(int articleId, int type) {
-        String ConVertType = "11";
-        if (1 == type) {
+        String convertedType = "11";
+        if (ARTICLE_TYPE == type) {
             if (typeValue == null || typeValue.length() <= 0 || "".equals(typeValue)) {
-                ConVertType = "";
+                convertedType = "";
             } else {
-                ConVertType = typeValue;
+                convertedType = typeValue;
             }
         }
 
@@ -252,7 +252,7 @@ public class ListCommentActivity extends BaseActivity {
         params.put("ArticleId", articleId);
         params.put("FlowIdx", 0);
         params.put("FloorIdx", 0);
-        params.put("TypeValue", ConVertType);
+        params.put("TypeValue", convertedType);
         ApiClient.getInstance(this).getService()
                 .submitComment("https://cms.newsportal.example/api/Article/Comment", params)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())

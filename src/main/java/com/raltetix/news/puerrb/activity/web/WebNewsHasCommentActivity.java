@@ -270,15 +270,14 @@ public class WebNewsHasCommentActivity extends BaseWebActivity {
 
         webviewBar = (RelativeLayout) this.findViewById(R.id.webview_bar);
         if (fine_Url.contains("?")) {
-            int one = fine_Url.indexOf("?");
-            articalUrl = fine_Url.substring(0, one);
+            int queryStart = fine_Url.indexOf("?");
+            articalUrl = fine_Url.substring(0, queryStart);
         } else {
             articalUrl = fine_Url;
         }
         if (fine_Url.contains("com")) {
-            int one = fine_Url.indexOf("com");
-            int two = fine_Url.length();
-            newurl2 = fine_Url.substring(one, two);
+            int comIndex = fine_Url.indexOf("com");
+            newurl2 = fine_Url.substring(comIndex, fine_Url.length());
         }
 
         tool_layout = (LinearLayout) this.findViewById(R.id.tool_rllayout);

@@ -35,9 +35,9 @@ public class WebServiceActivity extends BaseWebActivity {
     private int max;
     private int Id;
     private Button mReturn;
-    private Button mBack;
-    private Button mReflash;
-    private Button mMarch;
+    private Button mReloadButton;
+    private Button mGoBackButton;
+    private Button mForwardButton;
     private boolean isPay;
     private int IsTemp;
     private static final int WEBSERVICEREQUEST_PERMISSION_CAMERA = 0;
@@ -53,16 +53,16 @@ public class WebServiceActivity extends BaseWebActivity {
         mWebView = (DefineWebView) findViewById(R.id.web_service);
 
         mReturn = (Button) findViewById(R.id.web_return);
-        mBack = (Button) findViewById(R.id.web_back);
-        mReflash = (Button) findViewById(R.id.web_reflash);
-        mMarch = (Button) findViewById(R.id.web_march);
+        mReloadButton = (Button) findViewById(R.id.web_back);
+        mGoBackButton = (Button) findViewById(R.id.web_reflash);
+        mForwardButton = (Button) findViewById(R.id.web_march);
     }
 
     private void initViews() {
         mReturn.setOnClickListener(returns);
-        mBack.setOnClickListener(backs);
-        mReflash.setOnClickListener(reflashs);
-        mMarch.setOnClickListener(march);
+        mReloadButton.setOnClickListener(reloadListener);
+        mGoBackButton.setOnClickListener(goBackListener);
+        mForwardButton.setOnClickListener(forwardListener);
         mWebView.attach(this, "newsclient NewsPortal VideoCanFullScreen SetPageShare");
         mWebView.setDefaultWebViewClient(true);
         if (isConnectNet) {
@@ -115,24 +115,24 @@ public class WebServiceActivity extends BaseWebActivity {
 
     }
 
-    SingleClickListener march = new SingleClickListener() {
+    SingleClickListener forwardListener = new SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             mWebView.goForward();
-            mMarch.setBackgroundResource(R.mipmap.you);
+            mForwardButton.setBackgroundResource(R.mipmap.you);
             if (max >= 1) {
-                mMarch.setBackgroundResource(R.mipmap.youy);
+                mForwardButton.setBackgroundResource(R.mipmap.youy);
             }
         }
     };
-    SingleClickListener reflashs = new SingleClickListener() {
+    SingleClickListener goBackListener = new SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             mWebView.goBack();
             if (max == 0) {
-                mReflash.setBackgroundResource(R.mipmap.zuo);
+                mGoBackButton.setBackgroundResource(R.mipmap.zuo);
             } else {
-                mReflash.setBackgroundResource(R.mipmap.zuoz);
+                mGoBackButton.setBackgroundResource(R.mipmap.zuoz);
             }
         }
     };
@@ -147,7 +147,7 @@ public class WebServiceActivity extends BaseWebActivity {
             }
         }
     };
-    SingleClickListener backs = new SingleClickListener() {
+    SingleClickListener reloadListener = new SingleClickListener() {
         @Override
         public void onSingleClick(View v) {
             mWebView.reload();

@@ -35,7 +35,7 @@ public class WebviewNewspaper extends BaseActivity {
     private ImageButton shareButton;
     private String pageTitle;
     private String baseUrl;
-    private Dialog shareDialog6;
+    private Dialog shareDialog;
     private String paperSrc;
     private boolean isNightMode;
     private RelativeLayout titleLayout;
@@ -141,31 +141,31 @@ public class WebviewNewspaper extends BaseActivity {
                     showDialog();
                     break;
                 case R.id.hweixin_click:
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, null, pageTitle, baseUrl, paperSrc, 0, "0").shareToWechat();
                     break;
                 case R.id.hweixin_penyou: // Wechat Moments
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, pageTitle, pageTitle, baseUrl, paperSrc, 0, "0").shareToMoments();
                     break;
                 case R.id.hqq_haoyou: // QQ Friends
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, pageTitle, pageTitle, baseUrl, paperSrc, 0, "0").shareToQq();
                     break;
                 case R.id.hkongjian_qq:
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, pageTitle, pageTitle, baseUrl, paperSrc, 0, "0").shareToQzone();
                     break;
                 case R.id.hsina_weibo: // Sina Weibo
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, pageTitle, pageTitle, baseUrl, paperSrc, 0, "0").shareToWeibo();
                     break;
                 case R.id.hdingding:
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     new ShareHelper(WebviewNewspaper.this, pageTitle, pageTitle, baseUrl, paperSrc, 0, "0").shareToDingTalk();
                     break;
                 case R.id.shut_quit:
-                    shareDialog6.dismiss();
+                    shareDialog.dismiss();
                     break;
                 default:
                     break;
@@ -198,35 +198,35 @@ public class WebviewNewspaper extends BaseActivity {
     }
 
     public void showDialog() {
-        View cardView6 = this.getLayoutInflater().inflate(R.layout.fenxiang, null); // view of bottom pop-up layout ("shareDialog")
-        shareDialog6 = new Dialog(this, R.style.transparentFrameWindowStyle);
-        shareDialog6.setContentView(cardView6, new Gallery.LayoutParams(
+        View shareView = this.getLayoutInflater().inflate(R.layout.fenxiang, null); // view of bottom pop-up layout ("shareDialog")
+        shareDialog = new Dialog(this, R.style.transparentFrameWindowStyle);
+        shareDialog.setContentView(shareView, new Gallery.LayoutParams(
                 Gallery.LayoutParams.FILL_PARENT, Gallery.LayoutParams.WRAP_CONTENT));
-        Window window = shareDialog6.getWindow();
+        Window window = shareDialog.getWindow();
         window.setWindowAnimations(R.style.main_menu_animstyle); // add animation
         WindowManager.LayoutParams wl = window.getAttributes();
         wl.x = 0;
         wl.y = getWindowManager().getDefaultDisplay().getHeight(); // set y to bottom
         wl.width = Gallery.LayoutParams.FILL_PARENT;
         wl.height = Gallery.LayoutParams.WRAP_CONTENT;
-        shareDialog6.onWindowAttributesChanged(wl); //"shareDialog" attribute changed
-        shareDialog6.setCanceledOnTouchOutside(true); // Touch outside of the "shareDialog" to cancel
-        shareDialog6.show();
+        shareDialog.onWindowAttributesChanged(wl); //"shareDialog" attribute changed
+        shareDialog.setCanceledOnTouchOutside(true); // Touch outside of the "shareDialog" to cancel
+        shareDialog.show();
 
-        ImageView shutQuit = (ImageView) shareDialog6.findViewById(R.id.shut_quit);  // icon to close "shareDialog"
+        ImageView shutQuit = (ImageView) shareDialog.findViewById(R.id.shut_quit);  // icon to close "shareDialog"
         shutQuit.setOnClickListener(clickListener);
-        RelativeLayout hweixin_click6 = (RelativeLayout) shareDialog6.findViewById(R.id.hweixin_click);// wechat
-        hweixin_click6.setOnClickListener(clickListener);
-        RelativeLayout hweixin_penyou6 = (RelativeLayout) shareDialog6.findViewById(R.id.hweixin_penyou); // Wechat Moments
-        hweixin_penyou6.setOnClickListener(clickListener);
-        RelativeLayout hqq_haoyou6 = (RelativeLayout) shareDialog6.findViewById(R.id.hqq_haoyou);// QQ Friends
-        hqq_haoyou6.setOnClickListener(clickListener);
-        RelativeLayout hkongjian_qq6 = (RelativeLayout) shareDialog6.findViewById(R.id.hkongjian_qq);// QQ qzone
-        hkongjian_qq6.setOnClickListener(clickListener);
-        RelativeLayout hsina_weibo6 = (RelativeLayout) shareDialog6.findViewById(R.id.hsina_weibo);// Sina Weibo
-        hsina_weibo6.setOnClickListener(clickListener);
-        RelativeLayout hdingding6 = (RelativeLayout) shareDialog6.findViewById(R.id.hdingding);// DingDing
-        hdingding6.setOnClickListener(clickListener);
+        RelativeLayout wechatButton = (RelativeLayout) shareDialog.findViewById(R.id.hweixin_click);// wechat
+        wechatButton.setOnClickListener(clickListener);
+        RelativeLayout momentsButton = (RelativeLayout) shareDialog.findViewById(R.id.hweixin_penyou); // Wechat Moments
+        momentsButton.setOnClickListener(clickListener);
+        RelativeLayout qqButton = (RelativeLayout) shareDialog.findViewById(R.id.hqq_haoyou);// QQ Friends
+        qqButton.setOnClickListener(clickListener);
+        RelativeLayout qzoneButton = (RelativeLayout) shareDialog.findViewById(R.id.hkongjian_qq);// QQ qzone
+        qzoneButton.setOnClickListener(clickListener);
+        RelativeLayout weiboButton = (RelativeLayout) shareDialog.findViewById(R.id.hsina_weibo);// Sina Weibo
+        weiboButton.setOnClickListener(clickListener);
+        RelativeLayout dingdingButton = (RelativeLayout) shareDialog.findViewById(R.id.hdingding);// DingDing
+        dingdingButton.setOnClickListener(clickListener);
     }
 
 }
