@@ -37,7 +37,7 @@ public class GTPushMsgIntentService extends GTIntentService {
     private Context context;
 
     @SuppressLint("NewApi")
-    private void showNotification(AheadNews2Application application, String title, String desc, Article mNotifyArticle){
+    private void showNotification(AheadNews2Application application, String title, String desc, Article article){
         Random random = new Random();
         NotificationManager manager = application.getNotificationManager();
         NotificationCompat.Builder builder;
@@ -60,7 +60,7 @@ public class GTPushMsgIntentService extends GTIntentService {
         Intent clickIntent = new Intent(context, PushActivity.class);
         clickIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         Bundle bundle = new Bundle();
-        bundle.putSerializable("NEWS_DATA_LIST", mNotifyArticle);
+        bundle.putSerializable("NEWS_DATA_LIST", article);
         clickIntent.putExtras(bundle);
         PendingIntent pendingIntent = PendingIntent.getActivity(application,
                 random.nextInt(), clickIntent,0
@@ -97,8 +97,8 @@ public class GTPushMsgIntentService extends GTIntentService {
             String data = new String(payload);
             LogUtil.info(TAG, "receiver payload = " + data);
             //组装这个对象
-              Article mNotifyArticle=new Article();
-              mNotifyArticle.setTypeValue(4);
+              Article article=new Article();
+              article.setTypeValue(4);
             if(UserManager.getInstance().isPullService()) {
                 try {
                     JSONObject jsonObj = new JSONObject(data);
@@ -112,29 +112,29 @@ public class GTPushMsgIntentService extends GTIntentService {
                     }
                     if (!jsonObj.isNull("Url")) {
                         String value = jsonObj.getString("Url");
-                        mNotifyArticle.setUrl(value);
+                        article.setUrl(value);
                     }
                     //Type
                     if (!jsonObj.isNull("Type")) {
                         int value = jsonObj.getInt("Type");
-                        mNotifyArticle.setType(value);
+                        article.setType(value);
                     }
                     //TypeValue
                     if (!jsonObj.isNull("TypeValue")) {
                         int value = jsonObj.getInt("TypeValue");
-                        mNotifyArticle.setTypeValue(value);
+                        article.setTypeValue(value);
                     }
                     //Title
                     if (!jsonObj.isNull("Title")) {
                         String value = jsonObj.getString("Title");
-                        mNotifyArticle.setTitle(value);
+                        article.setTitle(value);
                     }
                     //Id
                     if (!jsonObj.isNull("Id")) {
                         String value = jsonObj.getString("Id");
                         try {
-                            long mArticleID = Long.parseLong(value);
-                            mNotifyArticle.setId(mArticleID);
+                            long articleId = Long.parseLong(value);
+                            article.setId(articleId);
                         } catch (NumberFormatException ex) {
                             ex.printStackTrace();
                         }
@@ -142,31 +142,31 @@ public class GTPushMsgIntentService extends GTIntentService {
                     }
 
 
-                    showNotification(application, title, desc, mNotifyArticle);
+                    showNotification(application, title, desc, article);
                 }catch (JSONException e){
                     //非Json格式：地址#Type=..&Title=..&Id=..
                     e.printStackTrace();
                     if (data.indexOf("http://")!=-1&&data.indexOf("Title")!=-1) {
                         try {
                         String[] params = data.split("#");
-                        String  Url = params[0];
-                        mNotifyArticle.setUrl(Url);
-                        String[] changpi = params[1].split("&");
-                        String Type = changpi[0].substring(5);
-                        mNotifyArticle.setType(Integer.parseInt(Type));
-                        int indexOfTitle = changpi[1].indexOf("Title");
-                        String Title = changpi[1].substring(indexOfTitle + 6);
-                        int indexOfId = changpi[2].indexOf("Id");
-                        String Id = changpi[2].substring(indexOfId + 3);
-                        mNotifyArticle.setTitle(Title);
-                        mNotifyArticle.setId(Long.parseLong(Id));
-                        showNotification(application, Title, Title, mNotifyArticle);
+                        String  url = params[0];
+                        article.setUrl(url);
+                        String[] fields = params[1].split("&");
+                        String type = fields[0].substring(5);
+                        article.setType(Integer.parseInt(type));
+                        int indexOfTitle = fields[1].indexOf("Title");
+                        String title = fields[1].substring(indexOfTitle + 6);
+                        int indexOfId = fields[2].indexOf("Id");
+                        String id = fields[2].substring(indexOfId + 3);
+                        article.setTitle(title);
+                        article.setId(Long.parseLong(id));
+                        showNotification(application, title, title, article);
                         } catch (IndexOutOfBoundsException | NumberFormatException ex) {
                             ex.printStackTrace();
-                            showNotification(application, data, data, mNotifyArticle);
+                            showNotification(application, data, data, article);
                         }
                     }else {
-                        showNotification(application, data, data, mNotifyArticle);
+                        showNotification(application, data, data, article);
                     }
                 }
             }

@@ -353,7 +353,7 @@ public class HongheMainActivity extends AppBaseFragment
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.title_zhenq: {
-				// The page is handed over through the static AppConstants.baseFragment, not
+				// The page is handed over through the static AppConstants.pendingFragment, not
 				// through the intent, so it must be set before startActivity.
 				AppConstants.pendingFragment = new PolicyFragment();
 				Bundle bundle = new Bundle();
@@ -619,9 +619,9 @@ public class HongheMainActivity extends AppBaseFragment
 		getView().findViewById(R.id.text_zhengqi).setOnClickListener(this);
 
 		searchNews = (TextView) getView().findViewById(R.id.search_news);
-		Drawable drawablel = getResources().getDrawable(R.mipmap.icon_search);
-		drawablel.setBounds(0, 0, 60, 60);
-		searchNews.setCompoundDrawables(drawablel, null, null, null);
+		Drawable searchDrawable = getResources().getDrawable(R.mipmap.icon_search);
+		searchDrawable.setBounds(0, 0, 60, 60);
+		searchNews.setCompoundDrawables(searchDrawable, null, null, null);
 		searchNews.setOnClickListener(this);
 
 		homeBottomLayout = (LinearLayout) getActivity().findViewById(R.id.home_bottom);
@@ -661,7 +661,7 @@ public class HongheMainActivity extends AppBaseFragment
 		});
 
 		// Needs the tab strip and viewPager found above.
-		setupTabs(0);
+		setupTabs(FIRST_TAB);
 		regionLayout = (RelativeLayout) getView().findViewById(R.id.rl_region);
 		regionLayout.setOnClickListener(this);
 		citiesText = (TextView) getView().findViewById(R.id.tv_cities);
@@ -1038,10 +1038,10 @@ public class HongheMainActivity extends AppBaseFragment
 
 		for (int i = 0; i < classifyNames.size(); i++) {
 
-			LinearLayout.LayoutParams paraml = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+			LinearLayout.LayoutParams tabParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 					ViewGroup.LayoutParams.WRAP_CONTENT);
-			paraml.leftMargin = 30;
-			paraml.rightMargin = 30;
+			tabParams.leftMargin = 30;
+			tabParams.rightMargin = 30;
 			currentTabText = new TextView(getActivity());
 			currentTabText.setTextAppearance(getActivity(), R.style.common_view_item);
 			currentTabText.setGravity(Gravity.CENTER);
@@ -1083,7 +1083,7 @@ public class HongheMainActivity extends AppBaseFragment
 					}
 				}
 			});
-			radioGroupContent.addView(currentTabText, i, paraml);
+			radioGroupContent.addView(currentTabText, i, tabParams);
 		}
     }
 
@@ -1099,8 +1099,8 @@ public class HongheMainActivity extends AppBaseFragment
 
 		int width = currentTabText.getMeasuredWidth();
 		int left = currentTabText.getLeft();
-		int l = left + width / 2 - screenWidth / 2;
-		columnScrollView.smoothScrollTo(l, 0);
+		int scrollX = left + width / 2 - screenWidth / 2;
+		columnScrollView.smoothScrollTo(scrollX, 0);
 		for (int j = 0; j < radioGroupContent.getChildCount(); j++) {
 			currentTabText = (TextView) radioGroupContent.getChildAt(j);
 			if (j == position) {
@@ -1294,9 +1294,9 @@ public class HongheMainActivity extends AppBaseFragment
 			classifyDao.createOrUpdate(classifyInfo);
 			classifyRelationDao.create(new ClassifyRelation(classifyInfo, 4L, -1L));
 			if (classifyInfo.getHomepageStyle() == 1) {
-				for (SecondClassifyInfo classifyInfo1 : classifyInfo.getChildListArray()) {
-					classifyInfo1.setFid(classifyInfo.getId());
-					secondClassifyDao.createOrUpdate(classifyInfo1);
+				for (SecondClassifyInfo childInfo : classifyInfo.getChildListArray()) {
+					childInfo.setFid(classifyInfo.getId());
+					secondClassifyDao.createOrUpdate(childInfo);
 				}
 			}
 		}
@@ -1312,9 +1312,7 @@ public class HongheMainActivity extends AppBaseFragment
 	 */
 	public static boolean isGpsEnabled(Context context) {
 		LocationManager locationManager = ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
-		boolean isOk = false;
-		isOk = locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
-		return isOk;
+		return locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
 	}
 
 	/**

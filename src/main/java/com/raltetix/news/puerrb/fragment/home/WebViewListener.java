@@ -25,8 +25,8 @@ class WebViewListener implements HzSDKListener {
         } else {
             // A non-zero "IsTemp" value shows the bind dialog and refuses the opening.
             if (activity.tempUnit != 0) {
-                    BindUidDialog buidDialog=new BindUidDialog(activity.getActivity());
-                    buidDialog.showDialog();
+                    BindUidDialog bindDialog=new BindUidDialog(activity.getActivity());
+                    bindDialog.showDialog();
                 return false;
             }
         }

@@ -806,10 +806,10 @@ public class YanbianMainActivity extends AppBaseFragment implements
         selectedIndex = position;
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             currentTabView = (TextView) tabContainer.getChildAt(position);
-            int l = currentTabView.getMeasuredWidth();
+            int width = currentTabView.getMeasuredWidth();
             // Offset that centres the tab, e.g. left 900, width 120, screen 1080 → 900 + 60 − 540
             // = 420.
-            int x = currentTabView.getLeft() + l / 2 - screenWidth / 2;
+            int x = currentTabView.getLeft() + width / 2 - screenWidth / 2;
             columnScroll.smoothScrollTo(x, 0);
         }
         for (int j = 0; j < tabContainer.getChildCount(); j++) {
@@ -888,7 +888,7 @@ public class YanbianMainActivity extends AppBaseFragment implements
             }
         }
         // The anonymous callback needs a final copy of the city name.
-        final String city1 = city;
+        final String cityName = city;
         ApiClient.getInstance(getActivity()).getService().getWeather("https://cmsapi.example/api/Region/GetWeather?Id=" + weatherCode, map)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -900,47 +900,47 @@ public class YanbianMainActivity extends AppBaseFragment implements
                         if (result != null && result.getCode() == 0) {
                             currentWeather = result;
                             weatherIcon.setVisibility(View.VISIBLE);
-                            String index = result.getData().getType();
+                            String weatherType = result.getData().getType();
                             String tempLow = result.getData().getTempLow();
                             String tempHigh = result.getData().getTempHigh();
-                            weatherCityText.setText(city1);
+                            weatherCityText.setText(cityName);
                             // Shown as low and high, e.g. "12℃~20℃".
                             tempText.setText(tempLow + "℃~" + tempHigh + "℃");
                             // The weather type is matched against localised strings, and unmatched
                             // types show the sunny icon. A null or empty type leaves the previous
                             // icon in place.
-                            if (index != null && index.length() > 0) {
-                                if (index.equals(getResources().getString(R.string.baoyu))) {
+                            if (weatherType != null && weatherType.length() > 0) {
+                                if (weatherType.equals(getResources().getString(R.string.baoyu))) {
                                     weatherIcon.setImageResource(R.mipmap.heavy_rain_icon_big);
-                                } else if (index.equals(getResources().getString(R.string.dayu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.dayu))) {
                                     weatherIcon.setImageResource(R.mipmap.heavy_rain_icon);
-                                } else if (index.equals(getResources().getString(R.string.zhongyu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.zhongyu))) {
                                     weatherIcon.setImageResource(R.mipmap.moderate_rain_icon);
-                                } else if (index.equals(getResources().getString(R.string.leizhengyu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.leizhengyu))) {
                                     weatherIcon.setImageResource(R.mipmap.thunder_shower_icon);
-                                } else if (index.equals(getResources().getString(R.string.zhyu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.zhyu))) {
                                     weatherIcon.setImageResource(R.mipmap.showers);
-                                } else if (index.equals(getResources().getString(R.string.xiaoyu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.xiaoyu))) {
                                     weatherIcon.setImageResource(R.mipmap.light_rain_icon);
-                                } else if (index.equals(getResources().getString(R.string.yujiaxue))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.yujiaxue))) {
                                     weatherIcon.setImageResource(R.mipmap.sleet_icon);
-                                } else if (index.equals(getResources().getString(R.string.yuyu))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.yuyu))) {
                                     weatherIcon.setImageResource(R.mipmap.moderate_rain_icon);
-                                } else if (index.equals(getResources().getString(R.string.baoxue))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.baoxue))) {
                                     weatherIcon.setImageResource(R.mipmap.heavy_snow_big);
-                                } else if (index.equals(getResources().getString(R.string.daxue))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.daxue))) {
                                     weatherIcon.setImageResource(R.mipmap.heavy_snow);
-                                } else if (index.equals(getResources().getString(R.string.zhongxue))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.zhongxue))) {
                                     weatherIcon.setImageResource(R.mipmap.moderate_snow);
-                                } else if (index.equals(getResources().getString(R.string.xiaoxuey))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.xiaoxuey))) {
                                     weatherIcon.setImageResource(R.mipmap.light_snow);
-                                } else if (index.equals(getResources().getString(R.string.xuey))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.xuey))) {
                                     weatherIcon.setImageResource(R.mipmap.moderate_snow);
-                                } else if (index.equals(getResources().getString(R.string.taifen))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.taifen))) {
                                     weatherIcon.setImageResource(R.mipmap.typhoon_icon);
-                                } else if (index.equals(getResources().getString(R.string.duoyun))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.duoyun))) {
                                     weatherIcon.setImageResource(R.mipmap.cloudy_icon2);
-                                } else if (index.equals(getResources().getString(R.string.yiny))) {
+                                } else if (weatherType.equals(getResources().getString(R.string.yiny))) {
                                     weatherIcon.setImageResource(R.mipmap.cloudy_icon2);
                                 } else {
                                     weatherIcon.setImageResource(R.mipmap.sunny_icon);

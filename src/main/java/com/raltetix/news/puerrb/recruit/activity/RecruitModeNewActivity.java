@@ -95,7 +95,7 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
 
     private String title;
 
-    private volatile DatabaseHelper databaseHelper4 = null;
+    private volatile DatabaseHelper databaseHelper = null;
 
     private ClassifyDao classifyDao;
     private ClassifyRelationDao classifyRelationDao;
@@ -210,10 +210,10 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
     @Override
     public DatabaseHelper getHelper() {
         // The helper is created on the first call and the same instance is returned afterwards.
-        if (databaseHelper4 == null) {
-            databaseHelper4 = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
-        return databaseHelper4;
+        return databaseHelper;
     }
 
     /**
@@ -336,29 +336,29 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
         }
         for (int i = 0; i < titles.size(); i++) {
             //得到url、title
-            String mUrl = urls.get(i);
+            String url = urls.get(i);
             //如果拿到url为空，采用栏目列表
             Bundle data = new Bundle();
             data.putLong("columngetId", columnIds.get(i));
             data.putString("titlename", titles.get(i));
-            data.putString("mUrls", mUrl);
+            data.putString("mUrls", url);
             // An empty url means a plain column list. "flag" falls back to 7 when the intent has
             // none.
-            if (("").equals(mUrl)) {
+            if (("").equals(url)) {
                 currentFragment = new ColumnListFragment();
                 data.putInt("flag", getIntent().getIntExtra("flag", 7));
-            } else if (mUrl.toLowerCase().startsWith(subjectUrlPrefix) && parseSubjectId(mUrl) != null) {
+            } else if (url.toLowerCase().startsWith(subjectUrlPrefix) && parseSubjectId(url) != null) {
                 // 如果url是专题，采用专题fragment
-                int subId = parseSubjectId(mUrl);
+                int subId = parseSubjectId(url);
                 currentFragment = new TaoCitySubjectFragment();
                 data.putString("qTitle", titles.get(i));
                 data.putInt("Idx", subId);
-            } else if (mUrl.toLowerCase().startsWith(volunteerUrl)) {
+            } else if (url.toLowerCase().startsWith(volunteerUrl)) {
                 // 如果url是志愿服务，采用自定义fragment
                 currentFragment = new VolunteerFragment();
             } else {
                 currentFragment = new WebFragment();
-                data.putString("INTENT_LINK_URL", mUrl);
+                data.putString("INTENT_LINK_URL", url);
             }
             currentFragment.setArguments(data);
             fragments.add(currentFragment);
@@ -409,27 +409,27 @@ public class RecruitModeNewActivity extends BaseActivity implements View.OnClick
     /**
      * 选中此位置的 tab标签
      *
-     * @param tab_postion
+     * @param position
      */
-    private void selectTab(int tab_postion) {
+    private void selectTab(int position) {
         // The tab is scrolled toward the screen centre. Example: tab left 700, width 100, screen
         // 1080 gives 700 + 50 - 540 = 210. getLeft and getMeasuredWidth are 0 before the tab has
         // been laid out.
-        currentIndex = tab_postion;
+        currentIndex = position;
         for (int i = 0; i < tabContainer.getChildCount(); i++) {
             LogUtil.i(TAG, "selectTab: " + tabContainer.getChildCount());
-            TextView checkView = (TextView) tabContainer.getChildAt(tab_postion);
-            int k = checkView.getMeasuredWidth();
-            int l = checkView.getLeft();
-            int i2 = l + k / 2 - screenWidth / 2;
-            columnScrollView.smoothScrollTo(i2, 0);
+            TextView checkView = (TextView) tabContainer.getChildAt(position);
+            int width = checkView.getMeasuredWidth();
+            int left = checkView.getLeft();
+            int scrollX = left + width / 2 - screenWidth / 2;
+            columnScrollView.smoothScrollTo(scrollX, 0);
         }
         // The selected tab gets the theme colour, size 18 and is used as the page title. Every
         // other tab ends up grey at size 16.
         for (int j = 0; j < tabContainer.getChildCount(); j++) {
             TextView checkView = (TextView) tabContainer.getChildAt(j);
             tabView = checkView;
-            if (j == tab_postion) {
+            if (j == position) {
                 checkView.setTextColor(Color.parseColor(themeColor));
                 tabView.setTextSize(18);
                 titleView.setText(tabView.getText().toString());

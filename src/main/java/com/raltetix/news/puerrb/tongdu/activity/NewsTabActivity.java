@@ -58,10 +58,10 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
         loadingDialog = new LoadingDialog.Builder(this).create(this);
         // Each RecyclerView gets its own layout manager, because a LayoutManager can be attached
         // to only one RecyclerView at a time.
-        ChipsLayoutManager chipsLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
-        ChipsLayoutManager chipsLayoutManager1 = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
-        topRecycler.setLayoutManager(chipsLayoutManager);
-        bottomRecycler.setLayoutManager(chipsLayoutManager1);
+        ChipsLayoutManager topLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
+        ChipsLayoutManager bottomLayoutManager = ChipsLayoutManager.newBuilder(this).setOrientation(ChipsLayoutManager.HORIZONTAL).build();
+        topRecycler.setLayoutManager(topLayoutManager);
+        bottomRecycler.setLayoutManager(bottomLayoutManager);
         // Both adapters report touches back to onTagTouch. The boolean matches the field comments:
         // true for the selected list, false for the unselected one.
         selectedAdapter = new TagAdapter(this, true, this);

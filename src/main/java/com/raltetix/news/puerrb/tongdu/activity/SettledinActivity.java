@@ -114,11 +114,11 @@ public class SettledinActivity extends BaseActivity implements View.OnClickListe
         } else if (id == R.id.tv_title_back) {
             finish();
         } else if (id == R.id.tv_next) {
-            String Name = nameEdit.getText().toString().trim();
+            String name = nameEdit.getText().toString().trim();
             String introduction = briefEdit.getText().toString().trim();
             // Checks run in order: name, introduction, logo. The first empty one shows a toast and
             // returns before the loading dialog appears.
-            if (TextUtils.isEmpty(Name)) {
+            if (TextUtils.isEmpty(name)) {
                 Toast.makeText(this, "请填写鹰潭号名字", Toast.LENGTH_SHORT).show();
                 return;
             }

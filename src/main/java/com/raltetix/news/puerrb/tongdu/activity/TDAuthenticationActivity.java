@@ -334,10 +334,10 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
     };
 
     private void uploadPersonalFile() {
-        com.qiniu.android.common.Zone z2 = ApiClient.qiniuZone();
+        com.qiniu.android.common.Zone zone = ApiClient.qiniuZone();
         Configuration config = new Configuration.Builder()
 
-                .zone(z2)
+                .zone(zone)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
 
@@ -365,10 +365,10 @@ public class TDAuthenticationActivity extends BaseActivity implements View.OnCli
     }
 
     private void uploadEnterpriseFile() {
-        com.qiniu.android.common.Zone z2 = ApiClient.qiniuZone();
+        com.qiniu.android.common.Zone zone = ApiClient.qiniuZone();
         Configuration config = new Configuration.Builder()
 
-                .zone(z2)
+                .zone(zone)
                 .build();
         UploadManager uploadManager = new UploadManager(config);
 

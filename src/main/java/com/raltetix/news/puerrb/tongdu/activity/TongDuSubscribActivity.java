@@ -315,13 +315,13 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
 
     }
     //获取窗口分类下栏目
-    private void loadChildList(long Id){
+    private void loadChildList(long parentId){
         final int index = selectedIndex;
         Map<String,Object> param = new HashMap<>();
         param.put("Nid","3114");
         // Pid is the id of the parent category whose children are requested. Token is the session
         // id, so the follow state in the response matches the current user.
-        param.put("Pid",Id);
+        param.put("Pid",parentId);
         param.put("TypeValue","32");
         param.put("Token",UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getRightSubscribeList("https://api.news.example//api/GovWindowLinkApi/GetClassifyNew",param)
@@ -371,10 +371,10 @@ public class TongDuSubscribActivity extends BaseActivity implements View.OnClick
      * The final index is captured so the result is stored under the category that was asked for,
      * not the one selected when the response arrives.
      */
-    private void loadChildListAt(long Id, final int index){
+    private void loadChildListAt(long parentId, final int index){
         Map<String,Object> param = new HashMap<>();
         param.put("Nid","3114");
-        param.put("Pid",Id);
+        param.put("Pid",parentId);
         param.put("TypeValue","32");
         param.put("Token",UserManager.getInstance().getSessionId());
         ApiClient.getInstance(this).getService().getRightSubscribeList("https://api.news.example//api/GovWindowLinkApi/GetClassifyNew",param)

@@ -375,13 +375,13 @@ public class YingtanFollwDetialActivity extends BaseActivity {
             }
         });
         detailText.setText(classifyResult.getDescription());
-        String str = classifyResult.getImageurl();
+        String imageUrl = classifyResult.getImageurl();
         // A relative image path gets the static host prepended; a value already starting with
         // "http" is used as is.
-        if (!str.startsWith("http")) {
-            str = "https://cms-static.example" + str;
+        if (!imageUrl.startsWith("http")) {
+            imageUrl = "https://cms-static.example" + imageUrl;
         }
-        ImageLoader.load(str, image, R.mipmap.default_image, 1, true);
+        ImageLoader.load(imageUrl, image, R.mipmap.default_image, 1, true);
         // A new drawable is built on every bind, and the follow calls later change only its
         // stroke. A radius of 90 px rounds the ends fully for any button up to 180 px tall.
         followDrawable = new GradientDrawable();

@@ -101,13 +101,13 @@ public class DefineWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String s) {
-        super.loadUrl(s);
-        if (!TextUtils.isEmpty(s)) {
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+        if (!TextUtils.isEmpty(url)) {
             // Keeps only the first http or https URL. Later loads, including the javascript: calls
             // from injectScripts, leave it unchanged.
-            if (s.startsWith("http") && TextUtils.isEmpty(loadedUrl))
-                this.loadedUrl = s;
+            if (url.startsWith("http") && TextUtils.isEmpty(loadedUrl))
+                this.loadedUrl = url;
         }
     }
 
@@ -244,11 +244,11 @@ public class DefineWebView extends WebView {
     }
 
     @Override
-    public void loadUrl(String s, Map<String, String> map) {
-        super.loadUrl(s, map);
-        if (!TextUtils.isEmpty(s)) {
-            if (s.startsWith("http") && TextUtils.isEmpty(loadedUrl))
-                this.loadedUrl = s;
+    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
+        super.loadUrl(url, additionalHttpHeaders);
+        if (!TextUtils.isEmpty(url)) {
+            if (url.startsWith("http") && TextUtils.isEmpty(loadedUrl))
+                this.loadedUrl = url;
         }
     }
     /**
@@ -388,7 +388,7 @@ public class DefineWebView extends WebView {
         // 处理下载事件的内部实现事件
         this.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
                 // Downloads are handed to another app through a view intent; this needs attach()
                 // to have set the activity.
                 Uri uri = Uri.parse(url);
@@ -419,12 +419,12 @@ public class DefineWebView extends WebView {
         super(context, attrs, defStyleAttr);
     }
 
-    public DefineWebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> map, boolean b) {
-        super(context, attrs, defStyleAttr, map, b);
+    public DefineWebView(Context context, AttributeSet attrs, int defStyleAttr, Map<String, Object> javaScriptInterfaces, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, javaScriptInterfaces, privateBrowsing);
     }
 
-    public DefineWebView(Context context, AttributeSet attrs, int defStyleAttr, boolean defStyleRes) {
-        super(context, attrs, defStyleAttr, defStyleRes);
+    public DefineWebView(Context context, AttributeSet attrs, int defStyleAttr, boolean privateBrowsing) {
+        super(context, attrs, defStyleAttr, privateBrowsing);
     }
 
     private void injectScripts(WebView view, String url) {
@@ -542,10 +542,10 @@ public class DefineWebView extends WebView {
         /**
          * On file chooser.
          *
-         * @param param1 the param 1
-         * @param param2 the param 2
-         * @param param3 the param 3
+         * @param uriCallback  the single-file callback
+         * @param urisCallback the multi-file callback
+         * @param acceptType   the accepted type
          */
-        public void onFileChooser(final ValueCallback<Uri> param1, final ValueCallback<Uri[]> param2, final String param3);
+        public void onFileChooser(final ValueCallback<Uri> uriCallback, final ValueCallback<Uri[]> urisCallback, final String acceptType);
     }
 }

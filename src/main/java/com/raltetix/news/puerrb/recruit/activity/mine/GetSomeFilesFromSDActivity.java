@@ -226,18 +226,17 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                                     handler.sendMessage(message);
                                 }
                             } else {
-                                FileBaseMsgBean fileBaseMsgBean1 = new FileBaseMsgBean();
-                                fileBaseMsgBean1.setFileName(tempFile.getName());
-                                fileBaseMsgBean1.setFilePath(tempFile.getPath());
+                                FileBaseMsgBean fileBaseMsgBean = new FileBaseMsgBean();
+                                fileBaseMsgBean.setFileName(tempFile.getName());
+                                fileBaseMsgBean.setFilePath(tempFile.getPath());
                                 Message message = handler.obtainMessage();
-                                message.obj = fileBaseMsgBean1;
+                                message.obj = fileBaseMsgBean;
                                 message.what = 0;
                                 handler.sendMessage(message);
                             }
                         }
                     } else if (tempFile.isDirectory()) {
-                        String filePath1 = tempFile.getAbsolutePath();
-                        getSuffixFile(filePath1, key);
+                        getSuffixFile(tempFile.getAbsolutePath(), key);
 
                     }
                 }

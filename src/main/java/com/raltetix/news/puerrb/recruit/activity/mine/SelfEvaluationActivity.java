@@ -144,8 +144,8 @@ public class SelfEvaluationActivity extends BaseCommonActivity implements View.O
         }catch (JSONException e){
             e.printStackTrace();
         }
-        String jsonJubao = objSend.toString();
-        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonJubao);
+        String json = objSend.toString();
+        RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         ApiClient.getInstance(this).getApi()
                 .post(url, body)
