@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
 import android.text.TextUtils;
@@ -53,6 +54,15 @@ public class DeviceUtils {
     }
 
     /** The value of a parameter in a URL or a query string, decoded; "" when it is absent. */
+    /** True when both urls are given and name the same host, ignoring case. */
+    public static boolean isSameHost(String url, String otherUrl) {
+        if (url == null || otherUrl == null) {
+            return false;
+        }
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(otherUrl).getHost());
+    }
+
     public static String getUrlParam(String url, String name) {
         if (url == null) {
             return "";

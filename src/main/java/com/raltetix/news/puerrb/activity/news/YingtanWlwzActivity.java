@@ -143,7 +143,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.toLowerCase().contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                if (url.toLowerCase().contains("isfullscreen=true") && DeviceUtils.isSameHost(url, linkUrl)) {
                     Intent intent = new Intent(YingtanWlwzActivity.this, WlwzWebActivity.class);
                     Bundle cbundle = new Bundle();
                     cbundle.putString("WLWZ_URL", url);
@@ -163,8 +163,7 @@ public class YingtanWlwzActivity extends BaseNewActivity {
             @Override
             public void onPageFinished(WebView webView, String s) {
                 super.onPageFinished(webView, s);
-                String pageHost = Uri.parse(String.valueOf(s)).getHost();
-                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                if (DeviceUtils.isSameHost(s, linkUrl)) {
                     setVoteConfig();
                 }
             }

@@ -162,7 +162,7 @@ public class ZhiboWebActivity extends BaseWebActivity {
                 DeviceUtils.openPageShare(ZhiboWebActivity.this, url, shareDescription, shareName, shareUrl, shareImageurl,
                         result.getTypeValue(), String.valueOf(result.getId()));
                 return true;
-            } else if (url.contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkURL)).getHost())) {
+            } else if (url.contains("isfullscreen=true") && DeviceUtils.isSameHost(url, linkURL)) {
                 Intent intent = new Intent(ZhiboWebActivity.this, WlwzWebActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("WLWZ_URL", url);

@@ -86,8 +86,7 @@ public class DianPuIntroduceActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                String pageHost = Uri.parse(String.valueOf(url)).getHost();
-                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(DianPuIntroduceActivity.this.url)).getHost())) {
+                if (DeviceUtils.isSameHost(url, DianPuIntroduceActivity.this.url)) {
                     setVoteConfig();
                 }
             }

@@ -182,8 +182,7 @@ public class DianPuUrlActivity extends BaseActivity {
             @Override
             public void onPageFinished(WebView webView, String url) {
                 super.onPageFinished(webView, url);
-                String pageHost = Uri.parse(String.valueOf(url)).getHost();
-                if (pageHost != null && pageHost.equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                if (DeviceUtils.isSameHost(url, linkUrl)) {
                     setVoteConfig();
                 }
             }

@@ -143,7 +143,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                         if (ReLogin()) {
                             setVoteConfig();
                         }
-                    } else if (url.contains("isfullscreen=true") && String.valueOf(Uri.parse(url).getHost()).equalsIgnoreCase(Uri.parse(String.valueOf(linkUrl)).getHost())) {
+                    } else if (url.contains("isfullscreen=true") && isOwnPageHost(url)) {
                         Intent intent = new Intent(HeartDetailsActivity.this, WlwzWebActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("WLWZ_URL", url);
@@ -274,12 +274,7 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
 
     // True when the url is on the same host as the page this activity was opened with
     private boolean isOwnPageHost(String url) {
-        if (url == null || linkUrl == null) {
-            return false;
-        }
-        String host = Uri.parse(url).getHost();
-        String ownHost = Uri.parse(linkUrl).getHost();
-        return host != null && host.equalsIgnoreCase(ownHost);
+        return DeviceUtils.isSameHost(url, linkUrl);
     }
 
     // Escapes a value for use inside a double-quoted JavaScript string literal

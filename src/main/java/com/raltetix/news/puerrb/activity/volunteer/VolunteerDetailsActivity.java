@@ -375,9 +375,7 @@ public class VolunteerDetailsActivity extends BaseActivity implements View.OnCli
     }
 
     private boolean isStartHost(String pageUrl) {
-        String pageHost = Uri.parse(String.valueOf(pageUrl)).getHost();
-        String startHost = Uri.parse(String.valueOf(getIntent().getStringExtra("mLinkUrl"))).getHost();
-        return pageHost != null && pageHost.equalsIgnoreCase(startHost);
+        return DeviceUtils.isSameHost(pageUrl, getIntent().getStringExtra("mLinkUrl"));
     }
 
     /**

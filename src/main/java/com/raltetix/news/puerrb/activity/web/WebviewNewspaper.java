@@ -77,12 +77,7 @@ public class WebviewNewspaper extends BaseActivity {
     }
 
     private boolean isStartHost(String pageUrl) {
-        if (baseUrl == null || pageUrl == null) {
-            return false;
-        }
-        String startHost = Uri.parse(baseUrl).getHost();
-        String pageHost = Uri.parse(pageUrl).getHost();
-        return startHost != null && startHost.equalsIgnoreCase(pageHost);
+        return DeviceUtils.isSameHost(pageUrl, baseUrl);
     }
 
     @SuppressLint({"JavascriptInterface", "SetJavaScriptEnabled"})

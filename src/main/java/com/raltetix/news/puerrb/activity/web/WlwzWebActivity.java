@@ -43,12 +43,7 @@ public class WlwzWebActivity extends BaseActivity {
     }
 
     private boolean isStartHost(String pageUrl) {
-        if (startUrl == null || pageUrl == null) {
-            return false;
-        }
-        String startHost = Uri.parse(startUrl).getHost();
-        String pageHost = Uri.parse(pageUrl).getHost();
-        return startHost != null && startHost.equalsIgnoreCase(pageHost);
+        return DeviceUtils.isSameHost(pageUrl, startUrl);
     }
 
     public void initView() {
