@@ -3,6 +3,7 @@ package com.raltetix.news.puerrb.image;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.support.v4.content.FileProvider;
 
@@ -15,7 +16,8 @@ import java.security.NoSuchAlgorithmException;
 /**
  * Starts the camera to take a picture into a given file (launch; openCamera, startCamera and
  * takePhoto are aliases), handing the camera app a content Uri from the app's FileProvider
- * (authority "&lt;package&gt;.fileprovider"). Also the password digest the login requests send
+ * (authority "&lt;package&gt;.fileprovider"), and opens a video file in a player app the same
+ * way (viewVideo). Also the password digest the login requests send
  * (encrypt; hash is an alias) and the network check.
  */
 public class CameraLauncher {
@@ -32,6 +34,18 @@ public class CameraLauncher {
         intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         activity.startActivityForResult(intent, requestCode);
+    }
+
+    /** Opens the video file at path in a player app, through the FileProvider from Android 7 on. */
+    public static void viewVideo(Activity activity, String path) {
+        File file = new File(path);
+        Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
+                : Uri.fromFile(file);
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(uri, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        activity.startActivity(intent);
     }
 
     public static void openCamera(Activity activity, String path, int requestCode) {

@@ -50,6 +50,7 @@ import com.raltetix.news.puerrb.ui.user.NewsFragment;
 import com.raltetix.news.puerrb.image.ImageCompressor;
 import com.raltetix.news.puerrb.image.ImageLoader;
 import com.raltetix.news.puerrb.image.AudioPlayer;
+import com.raltetix.news.puerrb.image.CameraLauncher;
 import com.raltetix.news.puerrb.image.BitmapUtils;
 import com.raltetix.news.puerrb.image.DensityUtil;
 import com.raltetix.news.puerrb.image.DeviceUtils;
@@ -866,15 +867,9 @@ public class WantInteractionActivity extends BaseActivity implements View.OnClic
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (isVideo) {
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    // The video path is parsed as a URI for the external player. Audio playback
-                    // uses the same field.
-                    Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                            ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(videoPath))
-                            : Uri.fromFile(new File(videoPath));
-                    intent.setDataAndType(uri, "video/*");
-                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    startActivity(intent);
+                    // The video file goes to the external player. Audio playback uses the same
+                    // field.
+                    CameraLauncher.viewVideo(WantInteractionActivity.this, videoPath);
                     dialog.dismiss();
                 } else if (isAudio) {
                     if (videoPath != null && !"".equals(videoPath)) {

@@ -47,6 +47,7 @@ import com.raltetix.news.puerrb.bean.mine.WantInteractionBean;
 import com.raltetix.news.puerrb.ui.user.NewsFragment;
 import com.raltetix.news.puerrb.image.AudioPlayer;
 import com.raltetix.news.puerrb.image.BitmapUtils;
+import com.raltetix.news.puerrb.image.CameraLauncher;
 import com.raltetix.news.puerrb.image.DensityUtil;
 import com.raltetix.news.puerrb.image.DeviceUtils;
 import com.raltetix.news.puerrb.image.ImageCompressor;
@@ -724,12 +725,7 @@ public class WantReportMainActivity extends BaseActivity implements View.OnClick
                     public void onClick(DialogInterface dialogInterface, int i) {
                         if (isVideo) {
 
-                            Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                    ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(videoPath))
-                                    : Uri.fromFile(new File(videoPath)), "video/*");
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            startActivity(intent);
+                            CameraLauncher.viewVideo(WantReportMainActivity.this, videoPath);
 
                             dialogInterface.dismiss();
                         } else if (isAudio) {

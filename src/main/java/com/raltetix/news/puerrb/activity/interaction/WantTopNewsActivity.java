@@ -14,7 +14,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -618,13 +617,7 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                         public void onClick(DialogInterface dialog, int which) {
                             //查看视频和音频
                             if(isVideo){
-                                Intent intent = new Intent(Intent.ACTION_VIEW);
-                                Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                        ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaPath))
-                                        : Uri.fromFile(new File(mediaPath));
-                                intent.setDataAndType(data, "video/*");
-                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                startActivity(intent);
+                                CameraLauncher.viewVideo(WantTopNewsActivity.this, mediaPath);
                                 dialog.dismiss();
                             }else if(isAudio){
                                 if(mediaPath!=null&&!"".equals(mediaPath)){

@@ -1342,12 +1342,7 @@ public class InteractiveActivity extends BaseActivity implements OnFocusChangeLi
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
                                     if(isVideoMode){
-                                        Intent intent = new Intent("android.intent.action.VIEW");
-                                        intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-                                                ? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaFilePath))
-                                                : Uri.fromFile(new File(mediaFilePath)), "video/*");
-                                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                        startActivity(intent);
+                                        CameraLauncher.viewVideo(InteractiveActivity.this, mediaFilePath);
                                         dialog.dismiss();
                                     }else if (isAudioMode) {
 

@@ -15,7 +15,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
@@ -384,13 +383,7 @@ public class DiaryOfActivity extends BaseActivity implements View.OnClickListene
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						if (isVideo) {
-							Intent intent = new Intent(Intent.ACTION_VIEW);
-							Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
-									? FileProvider.getUriForFile(getApplicationContext(), "com.raltetix.news.puerrb.fileprovider", new File(mediaPath))
-									: Uri.fromFile(new File(mediaPath));
-							intent.setDataAndType(uri, "video/*");
-							intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-							startActivity(intent);
+							CameraLauncher.viewVideo(DiaryOfActivity.this, mediaPath);
 							dialogInterface.dismiss();
 						} else if (isAudio) {
 							// Audio plays only when a non-empty mediaPath was set.
