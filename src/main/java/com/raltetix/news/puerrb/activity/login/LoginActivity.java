@@ -387,26 +387,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                     finish();
                                 }
                             } else {
-                                if ("qq".equals(platForm)) {
-                                    shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.QQ, deleteAuthListener);
-                                }
-                                if ("wechat".equals(platForm)) {
-                                    shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, deleteAuthListener);
-                                }
-                                if ("weibo".equals(platForm)) {
-                                    shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.SINA, deleteAuthListener);
-                                }
+                                deleteOauth(platForm);
                             }
                         } else {
-                            if ("qq".equals(platForm)) {
-                                shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.QQ, deleteAuthListener);
-                            }
-                            if ("wechat".equals(platForm)) {
-                                shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, deleteAuthListener);
-                            }
-                            if ("weibo".equals(platForm)) {
-                                shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.SINA, deleteAuthListener);
-                            }
+                            deleteOauth(platForm);
                             if (popupWindow != null) {
                                 popupWindow.dismiss();
                             }
@@ -418,17 +402,22 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         if (popupWindow != null) {
                             popupWindow.dismiss();
                         }
-                        if ("qq".equals(platForm)) {
-                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.QQ, deleteAuthListener);
-                        }
-                        if ("wechat".equals(platForm)) {
-                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, deleteAuthListener);
-                        }
-                        if ("weibo".equals(platForm)) {
-                            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.SINA, deleteAuthListener);
-                        }
+                        deleteOauth(platForm);
                     }
                 }));
+    }
+
+    // Revokes the sign-in of the platform ("qq", "wechat" or "weibo") whose login was refused.
+    private void deleteOauth(String platForm) {
+        if ("qq".equals(platForm)) {
+            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.QQ, deleteAuthListener);
+        }
+        if ("wechat".equals(platForm)) {
+            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.WEIXIN, deleteAuthListener);
+        }
+        if ("weibo".equals(platForm)) {
+            shareApi.deleteOauth(LoginActivity.this, SHARE_MEDIA.SINA, deleteAuthListener);
+        }
     }
 
     private void fetchUserInfo(String token) {
