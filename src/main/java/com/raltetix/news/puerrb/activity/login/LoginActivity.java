@@ -336,7 +336,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SharedPreferences prefs = getSharedPreferences("PrefsFile", 0);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString("dataname", name);
-        editor.putString("datapwd", pwd);
+        editor.putString("datapwd", CameraLauncher.encrypt(pwd));
         editor.commit();
     }
 

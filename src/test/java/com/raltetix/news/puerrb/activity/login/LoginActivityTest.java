@@ -28,6 +28,8 @@ public class LoginActivityTest extends AppTestBase {
         login("13800000001", "abc123");
         assertTrue(UserManager.getInstance().getSessionId().length() > 0);
         assertEquals("13800000001", UserManager.getInstance().getTel());
+        // the typed password is kept nowhere on the phone as typed
+        assertFalse(RuntimeEnvironment.getApplication().getSharedPreferences("PrefsFile", 0).getAll().containsValue("abc123"));
     }
 
     @Test
