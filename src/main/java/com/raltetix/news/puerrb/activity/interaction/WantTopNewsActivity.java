@@ -823,9 +823,9 @@ public class WantTopNewsActivity extends BaseActivity implements View.OnClickLis
                 .subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
                     @Override
                     public void onSuccess(ApplyResult result) {
-                        // A null result shows the failure message and closes the dialog but keeps
-                        // every input, so the user can send again.
-                        if (result != null) {
+                        // A null or refused result shows the failure message and closes the dialog
+                        // but keeps every input, so the user can send again.
+                        if (result != null && "true".equals(result.getResult())) {
                             loadingDialog.dismiss();
                             //存入数据库
                             try {

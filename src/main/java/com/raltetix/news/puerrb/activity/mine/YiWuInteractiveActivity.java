@@ -401,7 +401,7 @@ else if (contentInput.getText().length() == 0 || contentInput.getText() == null)
         ApiClient.getInstance(this).getApi().applyArticle(url, multiparts).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<ApplyResult>() {
             @Override
             public void onResult(ApplyResult result) {
-                if (result != null) {
+                if (result != null && "true".equals(result.getResult())) {
                     progressDialog.dismiss();
                     try {
                         Dao disposeNewsDao = new DisposeNewsDao(getHelper());
