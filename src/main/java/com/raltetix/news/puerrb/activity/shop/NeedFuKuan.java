@@ -267,23 +267,23 @@ public class NeedFuKuan extends BaseActivity implements View.OnClickListener {
 							}
 							int count = result.getData().getCount();
 							countView.setText(count + "");
-						}
-						// Same formatting as freight: a unit price of 20 shows "20.0".
-						double unitPrice = result.getData().getUnitPrice();
-						unitPriceView.setText(unitPrice + "");
-						double price = result.getData().getPrice();
-						priceView.setText(price + "");
-						// Kept in a field because showOrderNumberDialog displays it.
-						orderNo = result.getData().getOrderNo();
-						if (orderNo != null && orderNo.length() > 0) {
-							orderNoView.setText(orderNo);
-						}
-						// Always shows the unpaid status, since this screen shows orders awaiting
-						// payment.
-						statusView.setText(getResources().getString(R.string.shop_unpaid));
-						String notice = result.getData().getNotice();
-						if (notice != null && notice.length() > 0) {
-							noticeView.setText(notice);
+							// Same formatting as freight: a unit price of 20 shows "20.0".
+							double unitPrice = result.getData().getUnitPrice();
+							unitPriceView.setText(unitPrice + "");
+							double price = result.getData().getPrice();
+							priceView.setText(price + "");
+							// Kept in a field because showOrderNumberDialog displays it.
+							orderNo = result.getData().getOrderNo();
+							if (orderNo != null && orderNo.length() > 0) {
+								orderNoView.setText(orderNo);
+							}
+							// Always shows the unpaid status, since this screen shows orders awaiting
+							// payment.
+							statusView.setText(getResources().getString(R.string.shop_unpaid));
+							String notice = result.getData().getNotice();
+							if (notice != null && notice.length() > 0) {
+								noticeView.setText(notice);
+							}
 						}
 
 					}

@@ -309,9 +309,9 @@ public class OrderTest extends AppTestBase {
         assertEquals("278.0", text(screen, R.id.pay_zfje));
     }
 
-    // Another user's order is unknown to the server (non-zero code, no Data): the closed-order screen stays up, unfilled.
+    // Another user's order is unknown to the server (non-zero code, no Data): the closed-order and unpaid-order screens stay up, unfilled.
     @Test
-    public void someoneElsesClosedOrderShowsNothing() throws Exception {
+    public void someoneElsesOrderShowsNothing() throws Exception {
         logIn("13800000001", "abc123");
         String orderId = placeOrder(701, 1);
         logIn("13800000002", "pass888");
@@ -324,6 +324,9 @@ public class OrderTest extends AppTestBase {
         assertFalse(screen.isFinishing());
         assertEquals("", text(screen, R.id.dan_state));
         assertEquals("", text(screen, R.id.pay_zfje));
+        NeedFuKuan unpaid = open(NeedFuKuan.class, orderId);
+        assertEquals("[]", crashes.toString());
+        assertEquals("", text(unpaid, R.id.pay_zfje));
     }
 
     // J96, J98, S16: a paid order awaiting a comment; the comment is sent and the order reads as commented.
