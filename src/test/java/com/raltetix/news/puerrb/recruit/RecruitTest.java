@@ -272,6 +272,16 @@ public class RecruitTest extends AppTestBase {
         assertEquals(new File(root, "docs/old/cv.docx").getPath(), shadowOf(screen).getResultIntent().getStringExtra("filePath"));
     }
 
+    // J135 without storage: the search ends with nothing listed
+    @Test
+    public void withoutStorageTheFileSearchEndsEmpty() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        GetSomeFilesFromSDActivity screen = start(GetSomeFilesFromSDActivity.class);
+        click(screen, R.id.txt_search);
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, ((RecyclerView) screen.findViewById(R.id.rc)).getAdapter().getItemCount());
+    }
+
     // J136: one work-history entry as the caller hands it
     @Test
     public void workHistoryEntryIsShown() {

@@ -118,7 +118,10 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                                 // An empty query lists every matching document.
                                 String edit = searchEdit.getText().toString();
                                 fileList.clear();
-                                getSuffixFile(getSDPath(), edit);
+                                synchronized (GetSomeFilesFromSDActivity.this) {
+                                    activeSearches = 0;
+                                    getSuffixFile(getSDPath(), edit);
+                                }
                                 String count = "" + fileList.size();
                             }
                         });
@@ -159,7 +162,10 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                                     public void run() {
                                         String edit = searchEdit.getText().toString();
                                         fileList.clear();
-                                        getSuffixFile(getSDPath(), edit);
+                                        synchronized (GetSomeFilesFromSDActivity.this) {
+                                            activeSearches = 0;
+                                            getSuffixFile(getSDPath(), edit);
+                                        }
                                         String count = "" + fileList.size();
                                     }
                                 });
@@ -184,7 +190,7 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取根目录
         } else sdDir = null;
-        return sdDir.toString();
+        return sdDir == null ? "" : sdDir.toString();
     }
 
     // Counts recursive calls; only the outermost call (0) reports completion
@@ -192,8 +198,8 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
 
     public void getSuffixFile(String filePath, String key) {
         // The first call of a search takes id 0 from the counter. Nested calls take 1, 2 and so
-        // on. The handler resets the counter on completion, so the next search's outer call gets 0
-        // again.
+        // on. Each search resets the counter before its first call, and an interrupted search
+        // ends before the next one starts.
         int searchId = activeSearches++;
         File file = new File(filePath);
         if (file.exists()) {
@@ -202,7 +208,7 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                 for (File tempFile : files) {
                     // Stops scanning this directory once the thread is interrupted by a newer
                     // search or onDestroy.
-                    if (Thread.interrupted()) {
+                    if (Thread.currentThread().isInterrupted()) {
                         break;
                     }
                     // Accepts names ending in "pdf" (no dot required), ".doc" or ".docx".
@@ -241,11 +247,12 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                     }
                 }
             }
-            // Only the outermost call reports completion, after the whole tree is walked. Nested
-            // calls returning do not end the search.
-            if (searchId == 0) {
-                handler.sendEmptyMessage(200);
-            }
+        }
+        // Only the outermost call reports completion, after the whole tree is walked (or when
+        // there is no tree to walk). Nested calls returning do not end the search, nor does a
+        // search that a newer one interrupted.
+        if (searchId == 0 && !Thread.currentThread().isInterrupted()) {
+            handler.sendEmptyMessage(200);
         }
     }
 
