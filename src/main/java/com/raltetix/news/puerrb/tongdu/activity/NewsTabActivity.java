@@ -211,10 +211,10 @@ public class NewsTabActivity extends BaseActivity implements View.OnClickListene
                 .subscribe(new RequestObserver(this, new ResultCallback<NewsTagBean>() {
                     @Override
                     public void onSuccess(NewsTagBean newsTagBean) {
+                        loadingDialog.dismiss();
                         // This endpoint reports success with code 0, not the 200 checked by the
                         // other screens.
                         if (newsTagBean != null && newsTagBean.getCode() == 0) {
-                            loadingDialog.dismiss();
                             // Both lists are rebuilt from the isChecked flags and replace the
                             // adapters' contents entirely.
                             List<NewsTagBean.DataBean> selectedList = new ArrayList<>();
