@@ -49,7 +49,7 @@ public class DefineWebView extends WebView {
     private String articleUrl;
     private int articleId = 0;
     private int typeValue = 0;
-    private Article article = new Article();
+    private Article article;
     private String userAgent = "";
     private String loadedUrl = "";
 
@@ -257,6 +257,7 @@ public class DefineWebView extends WebView {
      */
     public void attach(Activity activity, String userAgent){
         this.activity = activity;
+        this.urlHandler = null;
         this.interceptors.clear();
         this.userAgent = userAgent;
         applySettings(userAgent);
@@ -308,8 +309,7 @@ public class DefineWebView extends WebView {
                 }
             }
 
-            // Created once, with whatever activity is current at the first link click; a later
-            // attach() does not replace it.
+            // Created at the first link click after attach(), with the activity it was given.
             if (urlHandler == null) {
                 urlHandler = new ChromeClientListener(activity);
             }
