@@ -199,7 +199,7 @@ public class BaseWebActivity extends BaseCommonActivity {
 
 			// The session id goes in the query string, so this request is only made when the id is
 			// non-empty.
-			ApiClient.getInstance(this).getService().get("https://api.news.example/api/User/GetUserinfoByToken?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(new RequestObserver(this, new ResultCallback<GetUserInfoResult>() {
+			ApiClient.getInstance(this).getService().get("https://api.news.example/api/User/GetUserinfoByToken?Token=" + UserManager.getInstance().getSessionId(), map).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new RequestObserver(this, new ResultCallback<GetUserInfoResult>() {
 				@Override
 				public void onSuccess(GetUserInfoResult getUserInfoResult) {
 					if (getUserInfoResult != null) {
