@@ -50,11 +50,15 @@ public abstract class AppTestBase {
     }
 
     @After
-    public void resetSchedulers() {
+    public void resetSchedulers() throws Exception {
         RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
         // Screens a test leaves open still hold the one ORMLite helper: the next test opens its own database.
         com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+        // FileProvider keeps the folders of the first test that shared a file; each test has its own.
+        java.lang.reflect.Field folders = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        folders.setAccessible(true);
+        ((java.util.Map<?, ?>) folders.get(null)).clear();
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -3,6 +3,7 @@ package com.raltetix.news.puerrb.activity.volunteer;
 import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -18,6 +19,7 @@ import com.raltetix.news.puerrb.image.DeviceUtils;
 import com.raltetix.news.puerrb.image.FileChooserHelper;
 import com.raltetix.news.puerrb.image.LogUtil;
 import com.raltetix.news.puerrb.image.PermissionHelper;
+import com.raltetix.news.puerrb.weiget.ToastUtil;
 import com.raltetix.news.puerrb.weiget.listener.BindUidDialog;
 import com.tencent.smtt.sdk.DownloadListener;
 import com.tencent.smtt.sdk.ValueCallback;
@@ -261,6 +263,33 @@ public class HeartDetailsActivity extends BaseActivity implements View.OnClickLi
                 fileChooser.open(uploadMsg, uploadMsgs);
             }
         });
+    }
+
+    // The camera permission the file chooser asked for (request code 0): then the picker opens
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        if (requestCode == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (fileAcceptType.equals("video/*")) {
+                    fileChooser.openVideo();
+                } else {
+                    fileChooser.openImage();
+                }
+            } else {
+                ToastUtil.makeText(this, R.string.permission_camera_unusable).show();
+            }
+        } else {
+            super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    // The picked or taken file goes back to the page's upload field
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (fileChooser != null) {
+            fileChooser.handleActivityResult(requestCode, resultCode, data);
+        }
     }
 
     private void setVoteConfig() {

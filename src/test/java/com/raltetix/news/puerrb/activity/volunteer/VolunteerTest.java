@@ -182,6 +182,28 @@ public class VolunteerTest extends AppTestBase {
         assertEquals(server.url() + "/volunteer/7002.html", open.getStringExtra("mLinkUrl"));
     }
 
+    // J118: a file field on a diary page gets the picture the user picks, once the camera is allowed
+    @Test
+    public void aDiaryPageFileFieldGetsThePickedPicture() {
+        HeartDetailsActivity diary = start(HeartDetailsActivity.class, new Intent(RuntimeEnvironment.getApplication(), HeartDetailsActivity.class)
+                .putExtra("INTENT_LINK_URL", server.url() + "/volunteer/7001.html"));
+        android.webkit.WebView inner = (android.webkit.WebView) ((WebView) diary.findViewById(R.id.web_view)).getChildAt(0);
+        Uri[][] given = new Uri[1][];
+        shadowOf(inner).getWebChromeClient().onShowFileChooser(inner, uris -> given[0] = uris, new android.webkit.WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(diary).getLastRequestedPermission();
+        diary.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[ask.requestedPermissions.length]);
+        Uri picture = Uri.parse("content://media/external/images/media/5");
+        shadowOf(diary).receiveResult(shadowOf(diary).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(picture));
+        assertEquals(picture, given[0][0]);
+    }
+
     // J119, J120: ask for help (a wrong ID number refused), then find the request in My volunteering and open it
     @Test
     public void asksForHelpAndSeesTheRequest() {
