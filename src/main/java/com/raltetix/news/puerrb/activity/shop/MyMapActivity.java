@@ -3,6 +3,7 @@ package com.raltetix.news.puerrb.activity.shop;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.raltetix.news.puerrb.AheadNews2Application;
 import com.raltetix.news.puerrb.R;
 import com.raltetix.news.puerrb.activity.base.BaseActivity;
 import com.raltetix.news.puerrb.weiget.ToastUtil;
@@ -29,7 +31,6 @@ import com.amap.api.maps2d.model.CameraPosition;
 import com.amap.api.maps2d.model.LatLng;
 import com.amap.api.maps2d.model.MarkerOptions;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 /**
@@ -127,8 +128,13 @@ public class MyMapActivity extends BaseActivity {
 	 * @return true已安装 false未安装
 	 */
 	public static boolean isInstallByread(String packageName) {
-	    // Treats an app as installed when its data directory path is visible to this process.
-	    return new File("/data/data/" + packageName).exists();
+	    // Asks the package manager: other apps' data folders are not visible to this one.
+	    try {
+	        AheadNews2Application.getInstance().getPackageManager().getPackageInfo(packageName, 0);
+	        return true;
+	    } catch (PackageManager.NameNotFoundException e) {
+	        return false;
+	    }
 	}
 	
 	@SuppressLint("NewApi")

@@ -222,5 +222,13 @@ public class ShopPageTest extends AppTestBase {
         assertEquals("景迈古树茶庄", text(map, R.id.titlebar));
         click(map, R.id.daohang);
         assertEquals("请安装高德地图或百度地图", lastToast());
+
+        android.content.pm.PackageInfo amap = new android.content.pm.PackageInfo();
+        amap.packageName = MyMapActivity.AMAP_PACKAGENAME;
+        shadowOf(map.getPackageManager()).installPackage(amap);
+        click(map, R.id.daohang);
+        Intent navigate = nextStarted(map);
+        assertEquals(MyMapActivity.AMAP_PACKAGENAME, navigate.getPackage());
+        assertTrue(navigate.getDataString().startsWith("androidamap://navi?"));
     }
 }
