@@ -33,7 +33,16 @@ public class LocationSelectActivity extends BaseNewActivity {
         latitude = getIntent().getDoubleExtra("latitude", 0);
         longitude = getIntent().getDoubleExtra("longitude", 0);
         addressEdit = findViewById(R.id.et_address);
-        addressEdit.setText(lookUpAddress());
+        // The geocoder may ask the network, so it answers off the main thread; an address the
+        // user has begun to type stays.
+        io.reactivex.Observable.fromCallable(this::lookUpAddress)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(address -> {
+                    if (addressEdit.length() == 0) {
+                        addressEdit.setText(address);
+                    }
+                });
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
