@@ -158,6 +158,24 @@ public class TransactionMainTabActTest extends AppTestBase {
     }
 
     @Test
+    public void anUpdateDownloadThatGetsNoAnswerStopsAndLetsGoOfItsProgress() throws Exception {
+        TransactionMainTabAct tabs = Start.mainTabs();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent download = shadowOf(tabs).getNextStartedService();
+        // nothing listens on port 1 of this machine: the phone has no connection
+        System.setProperty("puerrb.server", "http://localhost:1");
+        try {
+            DownLoadService service = Robolectric.buildService(DownLoadService.class, download).create().startCommand(0, 1).get();
+            await(() -> shadowOf(service).isStoppedBySelf());
+        } finally {
+            System.setProperty("puerrb.server", server.url());
+        }
+        assertFalse(org.greenrobot.eventbus.EventBus.getDefault().hasSubscriberForEvent(
+                com.raltetix.news.puerrb.requestnet.download.ProgressResponseBody.Progress.class));
+    }
+
+    @Test
     public void theSameVersionIsNotOffered() {
         server.publishVersion(RuntimeEnvironment.getApplication().getString(R.string.version_name));
         try {

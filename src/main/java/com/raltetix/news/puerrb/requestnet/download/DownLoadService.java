@@ -38,6 +38,7 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import org.greenrobot.eventbus.EventBus;
 
 public class DownLoadService extends Service {
 
@@ -162,6 +163,10 @@ public class DownLoadService extends Service {
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 LogUtil.debug("retrofit-down", "down_fail:" + t.getMessage() + t.getLocalizedMessage());
+                // A request that got no answer never reached onResponse, which lets go of the progress events
+                if (EventBus.getDefault().isRegistered(this)) {
+                    EventBus.getDefault().unregister(this);
+                }
                 removeForeground(); // 取消通知
                 stopSelf(lastStartId);
             }
