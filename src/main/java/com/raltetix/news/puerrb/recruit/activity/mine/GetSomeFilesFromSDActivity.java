@@ -283,9 +283,6 @@ public class GetSomeFilesFromSDActivity extends BaseCommonActivity {
                     }
                     adapter.notifyDataSetChanged();
                     searchFinished = true;
-                    // Resets the recursion counter so the next search's first call gets id 0 and
-                    // can report completion.
-                    activeSearches = 0;
                 }
             }
         }
